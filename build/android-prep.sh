@@ -3,15 +3,15 @@
 #  1. copy the app's sources that build/sources.txt names into TARGET/app-src
 #  2. expand the AARs that maven-dependency-plugin copied (Maven cannot unpack type "aar" itself)
 #  3. run Debian's aapt: R.java for the app + every AAR package, and a resource APK for Robolectric
-# usage: android-prep.sh TARGET_DIR MANIFEST APP_RES_DIR FRAMEWORK_RES_APK
+# usage: android-prep.sh TARGET_DIR MANIFEST APP_RES_DIR FRAMEWORK_RES_APK SOURCES_LIST
 set -euo pipefail
-target=$1 manifest=$2 app_res=$3 framework=$4
+target=$1 manifest=$2 app_res=$3 framework=$4 list=$5
 root=$(cd "$(dirname "$0")/.." && pwd)
 
-# build/sources.txt: one glob a line, relative to src/main/java; "!glob" leaves matching files out
+# SOURCES_LIST (build/sources.txt): one glob a line, relative to src/main/java; "!glob" leaves matching files out
 src="$target/app-src"
 rm -rf "$src"; mkdir -p "$src"
-mapfile -t rules < <(grep -v '^\s*\(#\|$\)' "$root/build/sources.txt")
+mapfile -t rules < <(grep -v '^\s*\(#\|$\)' "$list")
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
   keep=0
   for r in "${rules[@]}"; do

@@ -13,10 +13,10 @@ class UrlUtils {
     /**
      * 根路径
      */
-    val APIHTTP: String = "https://app.service-host.example"
+    val APIHTTP: String = System.getProperty("sanchuang.api", "https://app.service-host.example")
 
     //首页网络请求URL
-    val indexGoods: String = "http://video.service-host.example/Api/IndexApi/indexGoods"
+    val indexGoods: String = System.getProperty("sanchuang.video", "http://video.service-host.example") + "/Api/IndexApi/indexGoods"
 
 
     /**
