@@ -17,11 +17,11 @@ class ForgetPassPresent : ForgetPassContract.Present(){
         // The request always carries type 2, whatever value the caller passes in.
         Net.post(
             mContext,
-            UrlUtils().getSend_code(),
+            UrlUtils().send_code,
             mapOf(
                 "user_phone" to user_phone,
                 "type" to 2
-            ), object : Net.Callback<Any>(mContext, true) {
+            ), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     // The view is nullable, so a reply that arrives after it detaches is dropped.
                     mView?.send_code()
@@ -56,7 +56,7 @@ class ForgetPassPresent : ForgetPassContract.Present(){
     ) {
         Net.post(
             mContext,
-            UrlUtils().getUserFogot(),
+            UrlUtils().UserFogot,
             mapOf(
                 "user_name" to user_name,
                 "idcard" to idcard,
@@ -69,7 +69,7 @@ class ForgetPassPresent : ForgetPassContract.Present(){
                 "area" to area,
                 "new_phone" to new_phone,
                 "code" to code
-            ), object : Net.Callback<Any>(mContext, true) {
+            ), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     mView?.UserFogot()
 

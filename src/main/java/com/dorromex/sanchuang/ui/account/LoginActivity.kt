@@ -95,11 +95,11 @@ class LoginActivity : BaseActivity<LoginContract.Present>(), LoginContract.View 
         }
 
         tv_pro.setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement(), "title" to "三创用户协议")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement, "title" to "三创用户协议")
         }
 
         tv_pro2.setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement42(), "title" to "三创隐私政策")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement42, "title" to "三创隐私政策")
         }
 
         tv_login.setOnClickListener {

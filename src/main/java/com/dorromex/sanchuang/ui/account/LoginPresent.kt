@@ -25,7 +25,7 @@ class LoginPresent : LoginContract.Present() {
         params.put("type", type)
         // The dialog opened in onStart is closed in onFinish, which runs after both success and
         // failure, so the two stay paired.
-        OkGo.post<BaseBean<Any>>(UrlUtils().getUserLogin())
+        OkGo.post<BaseBean<Any>>(UrlUtils().UserLogin)
                 .params(params)
                 .execute(object : OkGoCallback<BaseBean<Any>>() {
                     override fun onStart(request: Request<BaseBean<Any>, out Request<*, *>>?) {
@@ -70,7 +70,7 @@ class LoginPresent : LoginContract.Present() {
         if (TextUtils.isEmpty(user_phone)) {
             ToastUtils.showShort("请输入手机号")
         } else {
-            Net.post(mContext, UrlUtils().send_code, mapOf("user_phone" to user_phone, "type" to 1), object : Net.Callback<Any>(mContext, true) {
+            Net.post(mContext, UrlUtils().send_code, mapOf("user_phone" to user_phone, "type" to 1), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     mView?.send_code()
                 }
@@ -93,7 +93,7 @@ class LoginPresent : LoginContract.Present() {
         val params = HttpParams()
         params.put("open_id", open_id)
         params.put("type", type)
-        OkGo.post<BaseBean<Any>>(UrlUtils().getLoginThirdParty())
+        OkGo.post<BaseBean<Any>>(UrlUtils().loginThirdParty)
             .params(params)
             .execute(object : OkGoCallback<BaseBean<Any>>() {
                 override fun onStart(request: Request<BaseBean<Any>, out Request<*, *>>?) {

@@ -31,7 +31,7 @@ class PerfectInfoPresent : PerfectInfoContract.Present() {
         // earlier one, so each is sent once.
         Net.post(
             mContext,
-            UrlUtils().userInformation,
+            UrlUtils().UserInformation,
             mapOf(
                 "token" to token,
                 "user_nick_name" to user_nick_name,

@@ -62,8 +62,8 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
     }
 
     // 每次访问都会新建并绑定一个 Presenter
-    override val mPresenter: CouponContract.Presenter
-        get() = CouponPresenter().apply { this.attachView(this@CouponFragment) }
+    override fun getMPresenter(): CouponContract.Presenter =
+        CouponPresenter().apply { this.attachView(this@CouponFragment) }
 
     /**
      * Shows the last saved district, or "定位中" until the location callback writes one.
@@ -630,7 +630,7 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
         val map = mapOf(
                 "parent_id" to ""
         )
-        Net.post(mContext, UrlUtils().getGetDataByParentId(), map, object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().getDataByParentId, map, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 var list: List<RegionListBean> = arrayListOf()
                 try {

@@ -14,7 +14,7 @@ import com.dorromex.sanchuang.util.toJson
 class CouponPresenter : CouponContract.Presenter() {
     override fun OtherPlatformList() {
         Net.post(
-            mContext, UrlUtils().otherPlatformList, emptyMap<String, Any>(),
+            mContext, UrlUtils().OtherPlatformList, emptyMap<String, Any>(),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     // The result is serialised and parsed back as List<PlatformBean> through a

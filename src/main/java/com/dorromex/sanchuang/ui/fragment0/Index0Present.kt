@@ -10,7 +10,7 @@ import com.dorromex.sanchuang.ui.fragmentplus.BannerBean
  */
 class Index0Present : Index0Contract.Present() {
     override fun IndustryList() {
-        Net.post(mContext, UrlUtils().getIndustryList(), mapOf(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().IndustryList, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The response is re-serialized to JSON and parsed again, so any shape the network
                 // layer returns becomes a list of IndustrysBean.
@@ -27,7 +27,7 @@ class Index0Present : Index0Contract.Present() {
 
     override fun indexCarousel(show_position: Int) {
         // show_position is passed through unchanged as the only request parameter.
-        Net.post(mContext, UrlUtils().getIndexCarousel(), mapOf("show_position" to show_position), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().indexCarousel, mapOf("show_position" to show_position), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.indexCarousel(JSON.parseArray(JSON.toJSONString(t), BannerBean::class.java))
             }

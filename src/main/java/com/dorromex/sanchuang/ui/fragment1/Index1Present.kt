@@ -32,7 +32,7 @@ class Index1Present : Index1Contract.Present() {
      */
     override fun IndustryList() {
         // No parameters are needed, so an empty map is posted.
-        Net.post(mContext, UrlUtils().industryList, emptyMap(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().IndustryList, emptyMap(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.IndustryList(JSON.parseArray(JSON.toJSONString(t), IndustrysBean::class.java))
             }

@@ -60,8 +60,8 @@ class Index3Fragment : BaseFragment<Index3Contract.Present>(), Index3Contract.Vi
     }
 
     var identityPriceBean: identityPriceBean? = null
-    override val mPresenter: Index3Contract.Present
-        get() = Index3Present().let {
+    override fun getMPresenter(): Index3Contract.Present =
+        Index3Present().let {
             it.attachView(this)
             it
         }

@@ -67,7 +67,7 @@ class Index3Present : Index3Contract.Present() {
     override fun MyNotice() {
         // Also skipped silently when logged out, so the notice view keeps its previous state.
         if (MyApplication.getInstance().hasToken()) {
-            Net.post(mContext, UrlUtils().myNotice, mapOf(), object : Net.Callback(mContext, false) {
+            Net.post(mContext, UrlUtils().MyNotice, mapOf(), object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     // Declared non-null, so a null parse result would throw here.
                     var parseObject:MyNoticeBean = JSON.parseObject(JSON.toJSONString(t), MyNoticeBean::class.java)

@@ -163,7 +163,7 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
                     // "http", which includes "https", are used as-is, and empty values are left
                     // empty.
                     if (!TextUtils.isEmpty(ad_img) && !ad_img.contains("http")) {
-                        ad_img = UrlUtils().getAPIHTTP() + ad_img
+                        ad_img = UrlUtils().APIHTTP + ad_img
                     }
                     Glide.with(getContext())
                             .load(ad_img)
@@ -184,7 +184,7 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
                         // The task is fetched first so a deleted task shows a toast instead of
                         // opening an empty page. An empty title is taken to mean the task does not
                         // exist.
-                        Net.post(getMContext(), UrlUtils().getGetTaskOneInfo(), mapOf<String, String>("task_id" to item.content_id), object : Net.Callback<Any>(getMContext(), true) {
+                        Net.post(getMContext(), UrlUtils().getTaskOneInfo, mapOf<String, String>("task_id" to item.content_id), object : Net.Callback(getMContext(), true) {
                             override fun onError(apiException: Throwable?) {
                             }
 
@@ -202,7 +202,7 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
                     }
                 //问答
                     3 -> {
-                        Net.post(getMContext(), UrlUtils().getQuestionDetail(), mapOf<String, String>("id" to item.content_id), object : Net.Callback<Any>(getMContext(), true) {
+                        Net.post(getMContext(), UrlUtils().QuestionDetail, mapOf<String, String>("id" to item.content_id), object : Net.Callback(getMContext(), true) {
                             override fun onError(apiException: Throwable?) {
                             }
 
@@ -223,7 +223,7 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
                     }
                 //调查
                     4 -> {
-                        Net.post(getMContext(), UrlUtils().getSurveyDetail(), mapOf<String, String>("id" to item.content_id), object : Net.Callback<Any>(getMContext(), true) {
+                        Net.post(getMContext(), UrlUtils().SurveyDetail, mapOf<String, String>("id" to item.content_id), object : Net.Callback(getMContext(), true) {
                             override fun onError(apiException: Throwable?) {
                             }
 
@@ -265,7 +265,7 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
                     }
                 //协议页面
                     7 -> {
-                        startActivity<WebViewActivity3>("url" to UrlUtils().getAgreement49(), "title" to "");
+                        startActivity<WebViewActivity3>("url" to UrlUtils().agreement49, "title" to "");
                     }
                 }
             }

@@ -11,7 +11,7 @@ class GoldCoinMallPresenter: GoldCoinMallContract.Present() {
         // Without a token no request is sent, so the view gets no callback and a refresh started
         // by the list does not finish.
         if (MyApplication.getInstance().hasToken())
-            Net.post(getMContext(),UrlUtils().getGetGoodsList(),
+            Net.post(getMContext(),UrlUtils().getGoodsList,
                     mapOf("p" to p),
                     object :Net.Callback(getMContext(),false){
                 override fun onSuccess(t: Any?) {

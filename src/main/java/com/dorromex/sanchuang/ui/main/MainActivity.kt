@@ -335,7 +335,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
     fun getBanben() {
         Net.post(
             mContext,
-            UrlUtils().getGetBanBen(),
+            UrlUtils().getBanBen,
             mapOf(),
             object : Net.Callback() {
                 override fun onError(apiException: Throwable?) {

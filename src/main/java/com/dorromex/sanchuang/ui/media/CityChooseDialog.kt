@@ -99,7 +99,7 @@ class CityChooseDialog(context: Context,
     // Each call clears and refills the shared city list when the reply arrives. If several replies
     // arrive out of order, the last one to arrive decides the list.
     private fun getCityData(parentId:String){
-        val url = UrlUtils().getGetDataByParentId()
+        val url = UrlUtils().getDataByParentId
         val para = mapOf(
                 "parent_id" to parentId
         )

@@ -14,7 +14,7 @@ import com.dorromex.sanchuang.util.toJson
 class SelfMediaPresenter : SelfMediaContract.Presenter() {
 
     override fun getIndustryList() {
-        Net.post(mContext, UrlUtils().getIndustryList, emptyMap(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().GetIndustryList, emptyMap(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
 
                 // The response is serialized back to JSON and parsed as a list, because

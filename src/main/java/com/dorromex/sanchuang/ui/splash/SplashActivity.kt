@@ -18,14 +18,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import org.jetbrains.anko.startActivity
 
 class SplashActivity : BaseActivity<SplashContract.Present>(), SplashContract.View {
-    override val layoutRes: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutRes(): Int =
+        R.layout.activity_splash
 
     /**
      * This getter builds a new SplashPresent and attaches this view on every read.
      */
-    override val mPresenter: SplashContract.Present
-        get() = SplashPresent().apply { attachView(this@SplashActivity) }
+    override fun getMPresenter(): SplashContract.Present =
+        SplashPresent().apply { attachView(this@SplashActivity) }
 
     override fun onError() {
 

@@ -10,7 +10,7 @@ class CouponDetailPresenter : CouponDetailContract.Presenter() {
         val params = mutableMapOf<String, String>()
         params["coupon_id"] = couponId
         // The callback's boolean is passed as true here, as in the exchange request.
-        Net.post(mContext, UrlUtils().getGetCouponDetail(), params, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().getCouponDetail, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The raw response is re-serialized to JSON and parsed again, so any map-shaped
                 // payload becomes a CouponDetailBean.

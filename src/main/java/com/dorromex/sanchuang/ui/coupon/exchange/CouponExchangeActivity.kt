@@ -34,8 +34,7 @@ class CouponExchangeActivity : BaseActivity<CouponExchangeContract.Presenter>(),
      * Each access builds a new presenter and attaches this view, so calls through mPresenter never
      * share presenter state.
      */
-    override val mPresenter: CouponExchangeContract.Presenter
-        get() {
+    override fun getMPresenter(): CouponExchangeContract.Presenter {
             val presenter = CouponExchangePresenter()
             presenter.attachView(this)
             return presenter

@@ -11,7 +11,7 @@ class CouponExchangePresenter : CouponExchangeContract.Presenter() {
         params["user_pay_pwd"] = pwd
         // Sends coupon id, quantity and payment password; the view is told of success only through
         // couponReceive, and failures go to onError.
-        Net.post(mContext, UrlUtils().getCouponReceive(), params, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().couponReceive, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.couponReceive()
             }

@@ -52,8 +52,8 @@ class CouponItemFragment : BaseFragment<CouponItemContract.Presenter>(), CouponI
 
     // Each access builds a new presenter and attaches this view, so the refresh and load-more
     // calls each go through a separate instance.
-    override val mPresenter: CouponItemContract.Presenter
-        get() = CouponItemPresenter().apply { attachView(this@CouponItemFragment) }
+    override fun getMPresenter(): CouponItemContract.Presenter =
+        CouponItemPresenter().apply { attachView(this@CouponItemFragment) }
 
 
 

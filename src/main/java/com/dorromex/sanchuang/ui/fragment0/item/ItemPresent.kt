@@ -35,7 +35,7 @@ class ItemPresent : ItemContract.Present(){
         map["area"] = district
 
 
-        Net.post(getMContext(), UrlUtils().getTranspondTask(),map,object : Net.Callback(getMContext(),false){
+        Net.post(getMContext(), UrlUtils().TranspondTask,map,object : Net.Callback(getMContext(),false){
             override fun onSuccess(t: Any?) {
                 // The response is serialized back to JSON and parsed as a list of ItemBean,
                 // whatever shape Net delivered.

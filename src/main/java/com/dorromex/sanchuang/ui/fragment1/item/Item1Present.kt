@@ -32,7 +32,7 @@ class Item1Present : Item1Contract.Present() {
         hashMap["area"] = area
 
 
-        Net.post(mContext, UrlUtils().getGetQuestionTaskList(), hashMap, object : Net.Callback<Any>(mContext, showLoading = false) {
+        Net.post(mContext, UrlUtils().getQuestionTaskList, hashMap, object : Net.Callback(mContext, showLoading = false) {
 
             override fun onSuccess(t: Any?) {
                 // Round-trips the untyped result through JSON text to get a typed Item1Bean list.

@@ -12,7 +12,7 @@ class TaskPresent : TaskContract.Present() {
         val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         Net.post(
-                mContext, UrlUtils().questionDetail, params, object : Net.Callback(mContext, true) {
+                mContext, UrlUtils().QuestionDetail, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The response is re-serialized with fastjson and parsed again so an untyped map
                 // becomes AnswerQuestionsBean.
@@ -35,7 +35,7 @@ class TaskPresent : TaskContract.Present() {
         val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         Net.post(
-                mContext, UrlUtils().checkQuestion, params, object : Net.Callback(mContext, true) {
+                mContext, UrlUtils().CheckQuestion, params, object : Net.Callback(mContext, true) {
             // Success is left empty on purpose: the outcome reaches the view through onMessage
             // instead.
             override fun onSuccess(t: Any?) {
@@ -59,7 +59,7 @@ class TaskPresent : TaskContract.Present() {
         val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         Net.post(
-                mContext, UrlUtils().surveyDetail, params, object : Net.Callback(mContext, true) {
+                mContext, UrlUtils().SurveyDetail, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // Same round trip as the question detail, parsed into AnswerInvestigationsBean.
                 val parseObject = com.alibaba.fastjson.JSON.parseObject(

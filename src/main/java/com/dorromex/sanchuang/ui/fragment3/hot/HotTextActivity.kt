@@ -11,7 +11,7 @@ import com.dorromex.sanchuang.ui.fragment3.hot.HotTextBean.HotTextListItem
 import kotlinx.android.synthetic.main.activity_hot_text.*
 
 class HotTextActivity : BaseActivity<HotTextContract.Presenter>(), HotTextContract.View {
-    override val layoutRes: Int = R.layout.activity_hot_text
+    override fun getLayoutRes(): Int = R.layout.activity_hot_text
     private val data = ArrayList<HotTextListItem>()
     // The adapter holds this same list, so clearing or appending to data changes what it shows
     // once notified.
@@ -21,8 +21,8 @@ class HotTextActivity : BaseActivity<HotTextContract.Presenter>(), HotTextContra
 
     // Each read builds a new presenter attached to this view, so refresh and load-more calls do
     // not share one instance.
-    override val mPresenter: HotTextContract.Presenter
-        get() = HotTextPresenter().apply { attachView(this@HotTextActivity) }
+    override fun getMPresenter(): HotTextContract.Presenter =
+        HotTextPresenter().apply { attachView(this@HotTextActivity) }
 
     override fun initAll() {
         iv_left.setOnClickListener { finish() }

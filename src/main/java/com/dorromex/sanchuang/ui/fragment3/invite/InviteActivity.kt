@@ -17,8 +17,8 @@ import org.jetbrains.anko.startActivity
  * the wallet and the invited-people list.
  */
 class InviteActivity : BaseActivity<InviteContract.Present>(),InviteContract.View {
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =
+        mContext
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_invite
@@ -42,7 +42,7 @@ class InviteActivity : BaseActivity<InviteContract.Present>(),InviteContract.Vie
                 finish()
             }
         })
-        tv_right.setOnClickListener { startActivity<WebViewActivity>("url" to UrlUtils().getAgreement48(),"title" to "活动规则") }
+        tv_right.setOnClickListener { startActivity<WebViewActivity>("url" to UrlUtils().agreement48,"title" to "活动规则") }
         // The share dialog is opened with empty strings and mode 1; the trailing lambda does
         // nothing on completion.
         iv_share.setOnClickListener { DialogCustomShare(mContext ,"","","",1){}.show() }

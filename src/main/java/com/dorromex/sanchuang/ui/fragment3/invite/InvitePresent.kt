@@ -9,7 +9,7 @@ class InvitePresent : InviteContract.Present(){
     override fun aBonus() {
         // The request has no parameters; the callback's false flag is passed to Net.Callback
         // unchanged.
-        Net.post(mContext,UrlUtils().getABonus(), emptyMap(),object:Net.Callback(mContext,false) {
+        Net.post(mContext,UrlUtils().aBonus, emptyMap(),object:Net.Callback(mContext,false) {
             override fun onSuccess(t: Any?) {
              // The response is turned back into JSON with fastjson and parsed with Gson, so
              // ABonusBean field names must match the response keys.

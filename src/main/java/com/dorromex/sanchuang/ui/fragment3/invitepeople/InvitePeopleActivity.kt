@@ -9,8 +9,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_invite_people.*
 
 class InvitePeopleActivity : BaseActivity<InvitePeopleContract.Present>(),InvitePeopleContract.View {
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =
+        mContext
     var adapter: InvitePeopleAdapter? = null
     override fun getLayoutRes(): Int {
         return R.layout.activity_invite_people

@@ -8,7 +8,7 @@ class InvitePeoplePresent : InvitePeopleContract.Present() {
     override fun getList(p: Int) {
         // Sends the page number as "p"; the response is parsed as a JSON array of
         // InvitePeopleBean.
-        Net.post(mContext, UrlUtils().getInvitation(), mapOf("p" to p), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().invitation, mapOf("p" to p), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getList(JSON.parseArray(JSON.toJSONString(t), InvitePeopleBean::class.java))
             }

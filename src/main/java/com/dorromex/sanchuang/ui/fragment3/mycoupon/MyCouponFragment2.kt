@@ -33,15 +33,14 @@ class MyCouponFragment2 : BaseFragment<MyCouponContract.Present>(), MyCouponCont
      * Each read builds a new presenter and attaches this view, so every call site gets a fresh
      * instance with no state kept between calls.
      */
-    override val mPresenter: MyCouponContract.Present
-        get() {
+    override fun getMPresenter(): MyCouponContract.Present {
             val p = MyCouponPresent()
             p.attachView(this)
             return p
         }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_unuse
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_unuse
     var type: Int = 0
 
     var p = 1

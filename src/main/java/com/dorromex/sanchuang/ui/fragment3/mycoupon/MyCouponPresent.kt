@@ -13,7 +13,7 @@ class MyCouponPresent : MyCouponContract.Present() {
     override fun getUserCouponList(type: Int, p: Int) {
         // The server response is serialised back to JSON and parsed as a list of this package's
         // CouponBean.
-        Net.post(mContext, UrlUtils().getGetUserCouponList(), mutableMapOf("type" to type, "p" to p), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getUserCouponList, mutableMapOf("type" to type, "p" to p), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getUserCouponList(JSON.parseArray(JSON.toJSONString(t), CouponBean::class.java))
             }
@@ -30,7 +30,7 @@ class MyCouponPresent : MyCouponContract.Present() {
         // the fragment's getCouponList ignores.
         Net.post(
                 mContext,
-                UrlUtils().getGetCouponList(),
+                UrlUtils().getCouponList,
                 mutableMapOf(
                         "p" to p
                 ),
@@ -52,7 +52,7 @@ class MyCouponPresent : MyCouponContract.Present() {
         // The true flag passed to Net.Callback differs from the list calls, which pass false.
         Net.post(
                 mContext,
-                UrlUtils().getDeleteCoupon(),
+                UrlUtils().deleteCoupon,
                 mutableMapOf(
                         "id" to id
                 ),

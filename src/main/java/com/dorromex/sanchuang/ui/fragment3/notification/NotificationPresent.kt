@@ -7,7 +7,7 @@ import com.dorromex.sanchuang.net.UrlUtils
 class NotificationPresent : NotificationContract.Present() {
 
     override fun NoticeList(p : Int) {
-        Net.post(mContext, UrlUtils().noticeList, mapOf("p" to p),
+        Net.post(mContext, UrlUtils().NoticeList, mapOf("p" to p),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
                         // The raw result is rebuilt as JSON and parsed into NotificationBean

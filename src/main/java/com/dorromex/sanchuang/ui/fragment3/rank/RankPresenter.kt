@@ -14,7 +14,7 @@ class RankPresenter : RankContract.Presenter() {
     override fun getInviteRankingList(p: Int) {
         Net.post(mContext, UrlUtils().getInviteRankingList,
             mapOf("page" to p),
-            object : Net.Callback<Any>(mContext, false) {
+            object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     mView?.getInviteRankingList(GsonUtils.INSTANCE.fromJson(
                         t.toJson(),
@@ -34,7 +34,7 @@ class RankPresenter : RankContract.Presenter() {
     override fun getExposureRankingList(p: Int) {
         Net.post(mContext, UrlUtils().getExposureRankingList,
             mapOf("page" to p),
-            object : Net.Callback<Any>(mContext, false) {
+            object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     mView?.getExposureRankingList(GsonUtils.INSTANCE.fromJson(
                         t.toJson(),

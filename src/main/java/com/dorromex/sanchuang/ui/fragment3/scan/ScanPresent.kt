@@ -9,7 +9,7 @@ class ScanPresent : ScanContract.Present() {
     override fun shopFollowAdd(follow_user_id: String) {
         Net.post(mContext, UrlUtils().shopFollowAdd,
             mapOf("follow_user_id" to follow_user_id),
-            object : Net.Callback<Any>(mContext, true) {
+            object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     mView?.shopFollowAdd()
                 }

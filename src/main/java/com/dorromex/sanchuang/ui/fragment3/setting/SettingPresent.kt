@@ -12,7 +12,7 @@ class SettingPresent : SettingContract.Present() {
     override fun myInfo() {
         // With no token the request is never sent, so the view gets neither myInfo nor onError.
         if (MyApplication.getInstance().hasToken()) {
-            Net.post(mContext, UrlUtils().getMyInfo(), emptyMap(), object : Net.Callback(mContext, false) {
+            Net.post(mContext, UrlUtils().myInfo, emptyMap(), object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     // The response is serialized back to JSON with fastjson and then parsed by
                     // Gson into UserBean, so whatever object type Net hands over ends up as a
@@ -30,7 +30,7 @@ class SettingPresent : SettingContract.Present() {
     }
 
     override fun biding(type: Int, openid: String) {
-        Net.post(mContext, UrlUtils().getBiding(), mapOf("type" to type, "openid" to openid), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().biding, mapOf("type" to type, "openid" to openid), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The bound type is passed back so the view knows which binding succeeded; onError
                 // carries no type.
@@ -44,7 +44,7 @@ class SettingPresent : SettingContract.Present() {
     }
 
     override fun delBiding(type: Int) {
-        Net.post(mContext, UrlUtils().getDelBiding(), mapOf("type" to type), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().delBiding, mapOf("type" to type), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.delBiding()
             }

@@ -8,7 +8,7 @@ class ShopCodePresent : ShopCodeContract.Present()
     override fun getShopCode()
     {
         // Sends no parameters, so the shop is identified by the session alone.
-        Net.post(mContext, UrlUtils().getGetShopCode(), emptyMap(), object : Net.Callback(mContext, true)
+        Net.post(mContext, UrlUtils().getShopCode, emptyMap(), object : Net.Callback(mContext, true)
         {
             override fun onSuccess(response: Any?)
             {

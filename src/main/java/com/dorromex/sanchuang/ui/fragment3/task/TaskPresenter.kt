@@ -17,7 +17,7 @@ class TaskPresenter : TaskContract.Presenter() {
         map["status"] = status
         // Deletes pass true to Net.Callback while list fetches pass false, so the two kinds of
         // call differ only in that flag.
-        Net.post(mContext, UrlUtils().delAllQuestionAnswer, map, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().DelAllQuestionAnswer, map, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.delAllQuestionAnswer()
             }
@@ -33,7 +33,7 @@ class TaskPresenter : TaskContract.Presenter() {
     override fun delAllTaskCensus(status: Int) {
         val map = LinkedHashMap<String, Any>();
         map["status"] = status
-        Net.post(mContext, UrlUtils().delAllTaskCensus, map, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().DelAllTaskCensus, map, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.delAllTaskCensus()
             }
@@ -47,7 +47,7 @@ class TaskPresenter : TaskContract.Presenter() {
     override fun delAllSurveyAnswer() {
         // Clearing survey answers takes no status, unlike the other two clears, so it sends an
         // empty map.
-        Net.post(mContext, UrlUtils().delAllSurveyAnswer, mapOf(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().DelAllSurveyAnswer, mapOf(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.delAllSurveyAnswer()
             }
@@ -103,7 +103,7 @@ class TaskPresenter : TaskContract.Presenter() {
         val map = LinkedHashMap<String, Any>();
         map["page"] = p
         map["status"] = status
-        Net.post(mContext, UrlUtils().taskList, map, object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().TaskList, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 if (mView != null) {
                     val list: List<ForwardBean> = GsonUtils.INSTANCE.fromJson(t.toJson(), ParameterizedTypeImpl(ForwardBean::class.java))

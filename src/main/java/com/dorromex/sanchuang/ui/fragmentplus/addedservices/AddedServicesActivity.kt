@@ -56,7 +56,7 @@ class AddedServicesActivity : BaseActivity<AddedServicesContract.Present>(),
 
         // The explanation is loaded straight from the server page here; serviceExplain, which adds
         // a second WebView from fetched HTML, is never called in this screen.
-        webView.loadUrl(UrlUtils().apihttp + "/Home/index/serviceExplain")
+        webView.loadUrl(UrlUtils().APIHTTP + "/Home/index/serviceExplain")
 
         findViewById<LinearLayout>(R.id.tv_service_explain).addView(webView)
     }

@@ -123,7 +123,7 @@ class ArticleDetailActivity : BaseActivity<ArticleDetailContract.Present>(), Art
                         // A relative photo path gets the API host from UrlUtils put in front;
                         // paths that already hold "http" are used as they are.
                         if (!imagePath!!.contains("http")) {
-                            val url = UrlUtils().getAPIHTTP()
+                            val url = UrlUtils().APIHTTP
                             imagePath = url + imagePath
 
                         }

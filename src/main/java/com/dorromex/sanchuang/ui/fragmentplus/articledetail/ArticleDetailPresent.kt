@@ -20,7 +20,7 @@ class ArticleDetailPresent:ArticleDetailContract.Present() {
         if (content.length != 0) {
             map["content"] = content
         }
-        Net.post(mContext,UrlUtils().addImplantAdvertisment,map, object : Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().AddImplantAdvertisment,map, object : Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 // The untyped result is serialized back to JSON and parsed again to turn it into a
                 // PublishArticleBean.

@@ -99,7 +99,7 @@ class InstructionsActivity : BaseActivity<InstructionsContract.Present>(), Instr
      */
     override fun onResume() {
         super.onResume()
-        Net.post(mContext, UrlUtils().getMyInfo(), mapOf(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().myInfo, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The parsed response is re-serialized with fastjson and then read by Gson into
                 // UserBean.

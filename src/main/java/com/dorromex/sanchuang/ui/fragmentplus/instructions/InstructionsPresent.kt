@@ -8,7 +8,7 @@ class InstructionsPresent : InstructionsContract.Present() {
     override fun thawDeposit() {
         // The callback is created with true, unlike the silent user refresh in
         // InstructionsActivity. Server messages are shown as a short toast.
-        Net.post(mContext, UrlUtils().getThawDeposit(), mapOf(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().thawDeposit, mapOf(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // mView is null-checked because the activity may already be gone when the response
                 // arrives.

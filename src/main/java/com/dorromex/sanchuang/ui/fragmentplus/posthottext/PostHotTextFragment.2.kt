@@ -368,13 +368,13 @@ class PostHotTextFragment : BaseFragment<PostHotTextContract.Present>(), PostHot
         }
         tv_pro.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getAgreement31(),
+                "url" to UrlUtils().agreement31,
                 "title" to "发布协议"
             )
         }
         tv_pro2.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getAgreement43(),
+                "url" to UrlUtils().agreement43,
                 "title" to "发布规则"
             )
         }
@@ -660,7 +660,7 @@ class PostHotTextFragment : BaseFragment<PostHotTextContract.Present>(), PostHot
     fun regionList() {
         // An empty parent_id is sent to fetch the top-level regions, and the parsed list is passed
         // to the location screen under request code 4.
-        Net.post(mContext, UrlUtils().getGetDataByParentId(), mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 var been: MutableList<RegionListBean>
                 // Round-tripping through a JSON string turns the untyped reply into beans; if that

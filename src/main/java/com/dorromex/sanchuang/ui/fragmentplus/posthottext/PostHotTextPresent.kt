@@ -191,8 +191,8 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                 if (age_end.isNotEmpty()) map["age_end"] = age_end
                 map["type"] = type
                 map["implant_advertisment_id"] = implant_advertisment_id
-                Net.post(mContext, UrlUtils().addTranspondTask, map, object :
-                    Net.Callback<Any?>(mContext, true) {
+                Net.post(mContext, UrlUtils().AddTranspondTask, map, object :
+                    Net.Callback(mContext, true) {
                         override fun onError(apiException: Throwable?) {
 
                         }
@@ -217,7 +217,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
 
         override fun priceTask() {
                 Net.post(mContext, UrlUtils().priceTask, mapOf(), object :
-                    Net.Callback<Any?>(mContext, false) {
+                    Net.Callback(mContext, false) {
                         override fun onError(apiException: Throwable?) {
 
                         }
@@ -233,7 +233,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
 
         override fun getTaskOneInfo(task_id: String) {
                 Net.post(mContext, UrlUtils().getTaskOneInfo, mapOf("task_id" to task_id), object :
-                    Net.Callback<Any?>(mContext, true) {
+                    Net.Callback(mContext, true) {
                         override fun onSuccess(t: Any?) {
                                 getMView()?.getTaskOneInfo(if (t != null) JSON.parseObject(
                                     JSON.toJSONString(t),

@@ -114,7 +114,7 @@ class PostSelfMediumPresent : PostSelfMediumContract.Present() {
             array.add(it)
         }
         map["self_media_id"] = array
-        Net.post(mContext, UrlUtils().addTranspondTask, map, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().AddTranspondTask, map, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.AddTranspondTask(if (t != null) JSON.parseObject(JSON.toJSONString(t), PostTaskResultBean::class.java) else null)
             }

@@ -105,8 +105,8 @@ class TicketPresent : TicketContract.Present() {
         }
 
         Net.post(
-            mContext, UrlUtils().getCouponAdd(), map,
-            object : Net.Callback<Any>(mContext, true) {
+            mContext, UrlUtils().couponAdd, map,
+            object : Net.Callback(mContext, true) {
                 override fun onError(apiException: Throwable?) {
                     mView?.onError()
                 }
@@ -184,8 +184,8 @@ class TicketPresent : TicketContract.Present() {
         }
 
         Net.post(
-            mContext, UrlUtils().getCouponAdd2(), map,
-            object : Net.Callback<Any>(mContext, true) {
+            mContext, UrlUtils().couponAdd2, map,
+            object : Net.Callback(mContext, true) {
                 override fun onError(apiException: Throwable?) {
                     mView?.onError()
                 }
@@ -335,8 +335,8 @@ class TicketPresent : TicketContract.Present() {
             put("coupon_id", couponId)
         }
         Net.post(
-            mContext, UrlUtils().getGetCouponDetail(), params,
-            object : Net.Callback<Any>(mContext, true) {
+            mContext, UrlUtils().getCouponDetail, params,
+            object : Net.Callback(mContext, true) {
                 override fun onError(apiException: Throwable?) {
                     mView?.onError()
                 }

@@ -42,7 +42,7 @@ class ConfirmOrderPresenter : ConfirmOrderContract.Presenter() {
         map["user_pay_pwd"] = pwd
 
         Net.post(mContext,
-            UrlUtils().getExchange_goods(),
+            UrlUtils().exchange_goods,
             map,
             object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
@@ -56,7 +56,7 @@ class ConfirmOrderPresenter : ConfirmOrderContract.Presenter() {
     }
 
     override fun getGold() {
-        Net.post(mContext, UrlUtils().getGetMyWallet(), mapOf(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getMyWallet, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // Only the first wallet entry is used; an empty list from the server makes [0]
                 // throw instead of reaching onError.
@@ -77,7 +77,7 @@ class ConfirmOrderPresenter : ConfirmOrderContract.Presenter() {
     override fun getAddressList() {
         Net.post(
             mContext,
-            UrlUtils().getGetMyAddress(),
+            UrlUtils().getMyAddress,
             mapOf(),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(data: Any?) {

@@ -27,12 +27,12 @@ class OrderCompleteFragment : BaseFragment<OrderContract.Presenter>(), OrderCont
      */
     var p = 1
     private val adapter= OrderAdapter(arrayListOf())
-    override val mPresenter: OrderContract.Presenter
-        get() = OrderPresenter().apply {
+    override fun getMPresenter(): OrderContract.Presenter =
+        OrderPresenter().apply {
             attachView(this@OrderCompleteFragment)
         }
-    override val layoutRes: Int
-        get() = R.layout.fragment_order
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_order
     override fun initAll() {
         recyclerView.layoutManager= LinearLayoutManager(context)
         adapter?.bindToRecyclerView(recyclerView)

@@ -28,12 +28,12 @@ class OrderFragment : BaseFragment<OrderContract.Presenter>(), OrderContract.Vie
     var p = 1
     private val adapter= OrderAdapter(arrayListOf())
 
-    override val mPresenter: OrderContract.Presenter
-        get() = OrderPresenter().apply {
+    override fun getMPresenter(): OrderContract.Presenter =
+        OrderPresenter().apply {
             attachView(this@OrderFragment)
         }
-    override val layoutRes: Int
-        get() = R.layout.fragment_order
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_order
 
     override fun initAll() {
         recyclerView.layoutManager=LinearLayoutManager(context)

@@ -21,8 +21,7 @@ class OrderWaitFragment : BaseFragment<OrderContract.Presenter>(), OrderContract
      * Each read builds a new presenter and attaches this view, so every mPresenter call uses a
      * fresh instance.
      */
-    override val mPresenter: OrderContract.Presenter
-        get() {
+    override fun getMPresenter(): OrderContract.Presenter {
             val presenter = OrderPresenter()
             presenter.attachView(this)
             return presenter

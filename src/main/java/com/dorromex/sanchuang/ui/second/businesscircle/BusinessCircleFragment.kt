@@ -349,7 +349,7 @@ class BusinessCircleFragment : BaseFragment2() {
     }
 
     fun regionList() {
-        Net.post(mContext, UrlUtils().getGetDataByParentId(), mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
             override fun onError(apiException: Throwable?) {
 
             }
@@ -404,7 +404,7 @@ class BusinessCircleFragment : BaseFragment2() {
                 }
             }
         }
-        Net.post(mContext, UrlUtils().getShopFollowUnread(), mapOf(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().shopFollowUnread, mapOf(), object : Net.Callback(mContext, false) {
             override fun onError(apiException: Throwable?) {
 
             }

@@ -211,7 +211,7 @@ class AnswerInvestigationsActivity : BaseActivity<AnswerInvestigationsContract.P
     fun startAnswerInvestigationsActivityForResult(context: Context, id: String, requestCode: Int) {
         // The survey is checked on the server first. The screen opens only on success, and a
         // failure is silently ignored.
-        Net.post(context, UrlUtils().getCheckSurvey(), mapOf("id" to id), object : Net.Callback(context, true) {
+        Net.post(context, UrlUtils().CheckSurvey, mapOf("id" to id), object : Net.Callback(context, true) {
             override fun onSuccess(t: Any?) {
                 (context as Activity).startActivityForResult<AnswerInvestigationsActivity>(requestCode, "id" to id)
             }

@@ -12,7 +12,7 @@ class AnswerInvestigationsPresent : AnswerInvestigationsContract.Present() {
    * 调查详情
    */
   override fun SurveyDetail(id: String) {
-    Net.post(mContext, UrlUtils().getSurveyDetail(), mapOf("id" to id), object : Net.Callback(mContext, true) {
+    Net.post(mContext, UrlUtils().SurveyDetail, mapOf("id" to id), object : Net.Callback(mContext, true) {
       override fun onSuccess(responseBody: Any?) {
         // The untyped response body is re-serialised to JSON and parsed again to get the typed
         // bean.
@@ -32,7 +32,7 @@ class AnswerInvestigationsPresent : AnswerInvestigationsContract.Present() {
         "question_answer_user" to question_answer_user, //答案id
         "answer_num" to question_answer_user.size //答案数量
     )
-    Net.post(mContext, UrlUtils().getDoSurveyTask(), param, object : Net.Callback(mContext, true) {
+    Net.post(mContext, UrlUtils().doSurveyTask, param, object : Net.Callback(mContext, true) {
       override fun onSuccess(responseBody: Any?) {
         mView?.doSurveyTask(JSON.parseObject(JSON.toJSONString(responseBody), AnswerQuestionsResultBean::class.java))
       }

@@ -32,7 +32,7 @@ class AnswerQuestionsActivity : BaseActivity<AnswerQuestionsContract.Present>(),
      * with the id. A status of 0 shows the share dialog instead.
      */
     fun startAnswerQuestionActivityForResult(context: Context, id: String, requestCode: Int, title: String, url: String, imgUrl: String) {
-        Net.post(context, UrlUtils().getCheckQuestion(), mapOf("id" to id),object : Net.Callback<Any>(context,true) {
+        Net.post(context, UrlUtils().CheckQuestion, mapOf("id" to id),object : Net.Callback(context,true) {
             override fun onSuccess(t: Any?) {
                 (context as Activity).startActivityForResult<AnswerQuestionsActivity>(requestCode, "id" to id)
             }

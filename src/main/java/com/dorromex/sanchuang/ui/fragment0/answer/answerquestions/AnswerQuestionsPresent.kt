@@ -7,7 +7,7 @@ import com.dorromex.sanchuang.net.UrlUtils
 
 class AnswerQuestionsPresent : AnswerQuestionsContract.Present() {
     override fun QuestionDetail(id: String) {
-        Net.post(mContext, UrlUtils().questionDetail, mapOf(
+        Net.post(mContext, UrlUtils().QuestionDetail, mapOf(
                 "id" to id
         ), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {

@@ -10,7 +10,7 @@ class MyCouponDetailPresent : MyCouponDetailContract.Present() {
         var map = mutableMapOf<String, Any>("id" to coupon_id)
         Net.post(
             mContext,
-            UrlUtils().getUserCouponUse(),map,
+            UrlUtils().userCouponUse,map,
             object : Net.Callback(mContext,true) {
                 override fun onSuccess(t: Any?) {
                     // The response is serialised back to JSON and parsed into MyCouponDetailBean,

@@ -138,7 +138,7 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
       return
     }
 
-    Net.post(mContext, UrlUtils().getEvaluateAdd(),
+    Net.post(mContext, UrlUtils().evaluateAdd,
       mutableMapOf(
         "coupon_id" to coupon_id,
         "score" to score,

@@ -12,7 +12,7 @@ class ShopReceivePresent : ShopReceiveContract.Present() {
         "star_time" to star_time,
         "end_time" to end_time,
         "p" to p),
-      object : Net.Callback<Any?>(mContext,false){
+      object : Net.Callback(mContext,false){
         override fun onSuccess(t: Any?) {
           // Round-trips the untyped payload through JSON text so fastjson can map it onto
           // ShopReceiveBean.

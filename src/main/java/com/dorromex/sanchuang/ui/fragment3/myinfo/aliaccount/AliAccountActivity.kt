@@ -97,8 +97,8 @@ class AliAccountActivity : BaseActivity<AliAccountContract.Present>(), AliAccoun
      * The getter builds a new presenter and attaches this view on every access, so each call uses
      * a separate instance.
      */
-    override val mPresenter: AliAccountContract.Present
-        get() = AliAccountPresent().apply { attachView(this@AliAccountActivity) }
+    override fun getMPresenter(): AliAccountContract.Present =
+        AliAccountPresent().apply { attachView(this@AliAccountActivity) }
 
 
     override fun onResume() {

@@ -19,7 +19,7 @@ class AliAccountPresent : AliAccountContract.Present() {
                 "user_phone" to user_phone,
                 "type" to type
         )
-        Net.post(mContext, UrlUtils().send_code, map, object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().send_code, map, object : Net.Callback(mContext, true) {
             // Every server message is shown as a toast, whether the call then succeeds or fails.
             override fun onMessage(status: Int, msg: String) {
                 super.onMessage(status, msg)
@@ -47,7 +47,7 @@ class AliAccountPresent : AliAccountContract.Present() {
                 "account" to account,
                 "phone" to phone,
                 "code" to code)
-        Net.post(mContext, UrlUtils().bind_account, map, object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().bind_account, map, object : Net.Callback(mContext, true) {
             override fun onMessage(status: Int, msg: String) {
                 super.onMessage(status, msg)
                 ToastUtils.showShort(msg)

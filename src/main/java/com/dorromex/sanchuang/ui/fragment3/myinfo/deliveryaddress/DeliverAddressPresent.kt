@@ -8,7 +8,7 @@ class DeliverAddressPresent : DeliverAddressContract.Present() {
     override fun getMyAddress(p: Int) {
         // The loading dialog is turned off here, presumably because the refresh layout already
         // shows progress; the two edit calls below turn it on.
-        Net.post(mContext, UrlUtils().getGetMyAddress(),
+        Net.post(mContext, UrlUtils().getMyAddress,
                 mapOf("p" to p),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
@@ -28,7 +28,7 @@ class DeliverAddressPresent : DeliverAddressContract.Present() {
     }
 
     override fun setDefaultAddr(address_id: String) {
-        Net.post(mContext, UrlUtils().getSetDefaultAddr(),
+        Net.post(mContext, UrlUtils().setDefaultAddr,
                 mapOf("address_id" to address_id),
                 object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {
@@ -43,7 +43,7 @@ class DeliverAddressPresent : DeliverAddressContract.Present() {
     }
 
     override fun delAddr(address_id: String) {
-        Net.post(mContext, UrlUtils().getDelAddr(),
+        Net.post(mContext, UrlUtils().delAddr,
                 mapOf("address_id" to address_id),
                 object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {

@@ -11,7 +11,7 @@ class MorePresent:MoreContract.Present() {
      */
     override fun profile() {
         Net.post(mContext, UrlUtils().myInfo, mapOf(),
-                object : Net.Callback<Any>(mContext, true) {
+                object : Net.Callback(mContext, true) {
                     override fun onSuccess(result: Any?) {
                         // The callback is typed Any, so the result is turned back into JSON text
                         // and parsed again to get a UserBean.
@@ -35,7 +35,7 @@ class MorePresent:MoreContract.Present() {
             "女" -> s_sex = "2"
         }
         Net.post(mContext, UrlUtils().setSex, mutableMapOf("user_sex" to s_sex),
-                object : Net.Callback<Any>(mContext, true) {
+                object : Net.Callback(mContext, true) {
                     override fun onSuccess(result: Any?) {
                         mView?.setSex()
                     }
@@ -48,7 +48,7 @@ class MorePresent:MoreContract.Present() {
 
     override fun setAge(user_age: String) {
         Net.post(mContext, UrlUtils().setAge, mutableMapOf("user_age" to user_age),
-                object : Net.Callback<Any>(mContext, true) {
+                object : Net.Callback(mContext, true) {
                     override fun onSuccess(result: Any?) {
                         mView?.setAge()
                     }

@@ -6,7 +6,7 @@ import com.dorromex.sanchuang.net.UrlUtils
 
 class InvestigationPresent : InvestigationContract.Present() {
     override fun getList(id: String, p: Int) {
-        Net.post(mContext, UrlUtils().getTaskDetails(), mutableMapOf("id" to id, "p" to p),
+        Net.post(mContext, UrlUtils().taskDetails, mutableMapOf("id" to id, "p" to p),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
                         // A null result reaches the view as null rather than an empty list; the
@@ -23,7 +23,7 @@ class InvestigationPresent : InvestigationContract.Present() {
     }
 
     override fun surveyExport(id: String) {
-        Net.post(mContext, UrlUtils().getSurveyExport(), mutableMapOf("id" to id),
+        Net.post(mContext, UrlUtils().surveyExport, mutableMapOf("id" to id),
                 object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {
                         mView?.surveyExport(t?.toString())

@@ -11,7 +11,7 @@ class InvestigationDetailPresent :InvestigationDetailContract.Present(){
         params["p"] = p
         // Loading flag false, so this paged statistics request runs without the blocking dialog
         // that the export call shows.
-        Net.post(mContext, UrlUtils().getSurveyStatistics(), params, object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().surveyStatistics, params, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     if (t!=null){
@@ -36,7 +36,7 @@ class InvestigationDetailPresent :InvestigationDetailContract.Present(){
     override fun surveyExport(id: String) {
         val params = mutableMapOf<String,Any>()
         params["id"] = id
-        Net.post(mContext,UrlUtils().getSurveyExport(),params,object :Net.Callback(mContext,true){
+        Net.post(mContext,UrlUtils().surveyExport,params,object :Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     // Passes the raw result as a string, or null when the server returns nothing.

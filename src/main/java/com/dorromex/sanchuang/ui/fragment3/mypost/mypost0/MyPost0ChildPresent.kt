@@ -8,7 +8,7 @@ class MyPost0ChildPresent :MyPost0ChildContract.Present() {
     override fun myRelease(type: Int, state: Int, p: Int) {
         // Paged query filtered by type and state; no loading dialog, unlike the single-item
         // actions below.
-        Net.post(mContext,UrlUtils().getMyRelease(),mapOf("type" to type,"state" to state,"p" to p),object :Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().myRelease,mapOf("type" to type,"state" to state,"p" to p),object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     // Always parses as an array; a null result serialises to "null", which
@@ -29,7 +29,7 @@ class MyPost0ChildPresent :MyPost0ChildContract.Present() {
     override fun delTaskTask(id: String, position: Int) {
         // Shows a loading dialog; the row position is returned to the view only after the server
         // confirms deletion.
-        Net.post(mContext,UrlUtils().getDelTaskTask(),mapOf("id" to id),object :Net.Callback(mContext,true){
+        Net.post(mContext,UrlUtils().delTaskTask,mapOf("id" to id),object :Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     delTaskTask(position)
@@ -49,7 +49,7 @@ class MyPost0ChildPresent :MyPost0ChildContract.Present() {
     override fun delTaskUserQuestion(id: String, position: Int) {
         // Same as delTaskTask but against the question endpoint, so the caller must pick the call
         // matching the item's type.
-        Net.post(mContext,UrlUtils().getDelTaskUserQuestion(),mapOf("id" to id),object :Net.Callback(mContext,true){
+        Net.post(mContext,UrlUtils().delTaskUserQuestion,mapOf("id" to id),object :Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     delTaskUserQuestion(position)
@@ -67,7 +67,7 @@ class MyPost0ChildPresent :MyPost0ChildContract.Present() {
 
     override fun lowerShelfTask(id: String) {
         // Success reports no position, so the view has to refresh to show the new status.
-        Net.post(mContext,UrlUtils().getLowerShelfTask(),mapOf("id" to id),object :Net.Callback(mContext,true){
+        Net.post(mContext,UrlUtils().lowerShelfTask,mapOf("id" to id),object :Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     lowerShelfTask()
@@ -84,7 +84,7 @@ class MyPost0ChildPresent :MyPost0ChildContract.Present() {
     }
 
     override fun lowerShelfUserQuestion(id: String) {
-        Net.post(mContext,UrlUtils().getLowerShelfUserQuestion(),mapOf("id" to id),object :Net.Callback(mContext,true){
+        Net.post(mContext,UrlUtils().lowerShelfUserQuestion,mapOf("id" to id),object :Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
                 mView?.apply {
                     lowerShelfUserQuestion()

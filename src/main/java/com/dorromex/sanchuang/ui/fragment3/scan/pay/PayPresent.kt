@@ -7,7 +7,7 @@ import com.dorromex.sanchuang.util.utilcode.ToastUtils
 class PayPresent : PayContract.Present() {
     override fun payment_money(payment_password: String, code: String, noney: String) {
         // Form keys must match what the payment endpoint expects; the amount goes as "money".
-        Net.post(mContext, UrlUtils().getPayment_money(), mapOf(
+        Net.post(mContext, UrlUtils().payment_money, mapOf(
                 "payment_password" to payment_password,
                 "code" to code,
                 "money" to noney

@@ -7,7 +7,7 @@ import com.dorromex.sanchuang.util.utilcode.ToastUtils
 class PaymentPresent : PaymentContract.Present() {
     override fun Call_receive(payment_trade: String, receive_trade: String, money: String, receive_user: String, payment_password: String) {
         // Form keys must match what the endpoint expects; every value is sent as a string.
-        Net.post(mContext, UrlUtils().getCall_receive(), mapOf(
+        Net.post(mContext, UrlUtils().Call_receive, mapOf(
                 "payment_trade" to payment_trade,
                 "receive_trade" to receive_trade,
                 "money" to money,

@@ -47,7 +47,7 @@ class AboutUsActivity : BaseActivity2() {
          */
         ll_agreement.setOnClickListener {
             startActivity<WebViewActivity>(
-                    "url" to UrlUtils().getAgreement(),
+                    "url" to UrlUtils().agreement,
                     "title" to "用户协议")
         }
         /**
@@ -55,7 +55,7 @@ class AboutUsActivity : BaseActivity2() {
          */
         ll_terms_of_service.setOnClickListener {
             startActivity<WebViewActivity>(
-                    "url" to UrlUtils().getAgreement42(),
+                    "url" to UrlUtils().agreement42,
                     "title" to "隐私政策")
         }
 
@@ -63,7 +63,7 @@ class AboutUsActivity : BaseActivity2() {
          * 检查更新
          */
         ll_check_version.setOnClickListener {
-            Net.post(mContext, UrlUtils().getGetBanBen(), emptyMap(), object : Net.Callback() {
+            Net.post(mContext, UrlUtils().getBanBen, emptyMap(), object : Net.Callback() {
                 override fun onSuccess(t: Any?) {
                     // The result is handled in runOnUiThread because it shows a dialog or a toast.
                     runOnUiThread {

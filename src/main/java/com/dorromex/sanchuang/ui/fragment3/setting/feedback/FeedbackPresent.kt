@@ -125,7 +125,7 @@ class FeedbackPresent : FeedbackContract.Present() {
             Pair("video", video),
             Pair("content", content)
         )
-        Net.post(mContext, UrlUtils().getFeedback(), params, object : Net.Callback<Any>() {
+        Net.post(mContext, UrlUtils().feedback, params, object : Net.Callback() {
             override fun onMessage(status: Int, msg: String) {
                 // The server message is shown whatever the status, and the view decides what the
                 // status means.

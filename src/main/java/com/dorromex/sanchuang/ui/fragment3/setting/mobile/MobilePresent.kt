@@ -26,7 +26,7 @@ class MobilePresent : MobileContract.Present() {
         if (new_code.isNotEmpty()) {
             params["new_code"] = new_code
         }
-        Net.post(mContext, UrlUtils().getUpdatePhone(), params, object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().UpdatePhone, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
 
             }
@@ -51,7 +51,7 @@ class MobilePresent : MobileContract.Present() {
             ToastUtils.showShort("请输入手机号")
             return
         }
-        Net.post(mContext, UrlUtils().getSend_code(), mapOf("user_phone" to user_phone, "type" to type), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().send_code, mapOf("user_phone" to user_phone, "type" to type), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The view is notified only on success, so a countdown starts only after the
                 // server accepted the request.

@@ -42,8 +42,7 @@ class StoreManage0ChildFragment : BaseFragment<StoreManage0ChildContract.Present
     }
 
     // Every access creates a new presenter attached to this view
-    override val mPresenter: StoreManage0ChildContract.Present
-        get() {
+    override fun getMPresenter(): StoreManage0ChildContract.Present {
             val present = StoreManage0ChildPresent()
             present.attachView(this)
             return present

@@ -11,7 +11,7 @@ class StoreManage0ChildPresent : StoreManage0ChildContract.Present() {
      * reloading the list.
      */
     override fun myShopGoodsDel(id: String,position: Int) {
-        Net.post(mContext, UrlUtils().getMyShopGoodsDel(), mapOf("id" to id), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().myShopGoodsDel, mapOf("id" to id), object : Net.Callback(mContext, true) {
             override fun onSuccess(data: Any?) {
                 mView?.myShopGoodsDel(position)
             }
@@ -30,7 +30,7 @@ class StoreManage0ChildPresent : StoreManage0ChildContract.Present() {
     }
 
     override fun shopGoodsOperation(type: Int, id: String) {
-        Net.post(mContext, UrlUtils().getShopGoodsOperation(), mapOf("type" to type, "id" to id), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().shopGoodsOperation, mapOf("type" to type, "id" to id), object : Net.Callback(mContext, true) {
             override fun onSuccess(data: Any?) {
                 mView?.shopGoodsOperation()
             }
@@ -52,7 +52,7 @@ class StoreManage0ChildPresent : StoreManage0ChildContract.Present() {
     override fun myShopGoodsList(type: Int,  p: Int) {
         // The list load passes false to the callback, unlike the delete and operation calls which
         // pass true.
-        Net.post(mContext, UrlUtils().getMyShopGoodsList(), mapOf("type" to type, "p" to p), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().myShopGoodsList, mapOf("type" to type, "p" to p), object : Net.Callback(mContext, false) {
             override fun onSuccess(data: Any?) {
                 // The response is re-serialized and parsed as a list of ShopGoodsBean, since the
                 // callback only hands over an untyped value.

@@ -23,15 +23,15 @@ private const val ARG_PARAM2 = "param2"
  * rolled back when a request yields nothing.
  */
 class StoreManage1ChildFragment : BaseFragment<StoreManage1ChildContract.Present>(), StoreManage1ChildContract.View {
-    override val layoutRes: Int
-        get() = R.layout.fragment_my_post0_child
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_my_post0_child
 
     /**
      * The getter builds and attaches a new presenter on every access, so each mPresenter call goes
      * to a fresh instance.
      */
-    override val mPresenter: StoreManage1ChildContract.Present
-        get() = StoreManage1ChildPresent().apply {
+    override fun getMPresenter(): StoreManage1ChildContract.Present =
+        StoreManage1ChildPresent().apply {
             attachView(this@StoreManage1ChildFragment)
         }
 
@@ -126,8 +126,8 @@ class StoreManage1ChildFragment : BaseFragment<StoreManage1ChildContract.Present
 
 
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context =
+        mContext
 
     override fun onEmpty() {
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()

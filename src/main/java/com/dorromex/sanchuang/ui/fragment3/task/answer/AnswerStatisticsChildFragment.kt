@@ -33,7 +33,7 @@ class AnswerStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), Ta
 
     }
 
-    override val layoutRes: Int = R.layout.fragment_refresh_layout
+    override fun getLayoutRes(): Int = R.layout.fragment_refresh_layout
 
     override fun getMPresenter(): TaskContract.Presenter {
         val taskPresenter = TaskPresenter()
@@ -61,7 +61,7 @@ class AnswerStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), Ta
         adapter.emptyView = emptyView
         adapter.setOnItemClickListener { _, view, position ->
             val item = adapter.getItem(position) as AnswerBean?
-            Net.post(mContext, UrlUtils().questionDetail, mapOf("id" to item?.id), object : Net.Callback(mContext, true) {
+            Net.post(mContext, UrlUtils().QuestionDetail, mapOf("id" to item?.id), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     // The detail reply is re-serialized and parsed into AnswerQuestionsBean; an
                     // empty title is taken as a task that no longer exists, so no screen opens.

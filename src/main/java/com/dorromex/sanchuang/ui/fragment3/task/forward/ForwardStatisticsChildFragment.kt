@@ -26,15 +26,15 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 class ForwardStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), TaskContract.View {
 
-    override val layoutRes: Int = R.layout.fragment_refresh_layout
+    override fun getLayoutRes(): Int = R.layout.fragment_refresh_layout
     private val data = ArrayList<ForwardBean>()
     private val adapter: ForwardTaskAdapter by lazy { ForwardTaskAdapter(data) }
     /**
      * The getter runs on every access, so each call builds and attaches a fresh TaskPresenter
      * rather than reusing one.
      */
-    override val mPresenter: TaskContract.Presenter
-        get() = TaskPresenter().apply { attachView(this@ForwardStatisticsChildFragment) }
+    override fun getMPresenter(): TaskContract.Presenter =
+        TaskPresenter().apply { attachView(this@ForwardStatisticsChildFragment) }
 
 
     /**

@@ -127,11 +127,11 @@ class BusinessFragment : BaseFragment<BuyContract.Present>(), BuyContract.View {
             iv_vip_logo.setImageResource(R.drawable.dls)
             btn_rebate.text = "代理商返利政策>"
             btn_rebate.setOnClickListener {
-                startActivity<WebViewActivity>("url" to UrlUtils().getAgreement34(), "title" to "代理商返利政策")
+                startActivity<WebViewActivity>("url" to UrlUtils().agreement34, "title" to "代理商返利政策")
             }
             tv_pro.text = "《代理协议》"
             tv_pro.setOnClickListener {
-                startActivity<WebViewActivity>("url" to UrlUtils().getAgreement44(), "title" to "代理协议")
+                startActivity<WebViewActivity>("url" to UrlUtils().agreement44, "title" to "代理协议")
             }
             // Four columns with three items leaves the last cell empty. The adapter is recreated
             // on each call because vipItem() runs again after every myInfo response.
@@ -162,11 +162,11 @@ class BusinessFragment : BaseFragment<BuyContract.Present>(), BuyContract.View {
             iv_vip_logo.setImageResource(R.drawable.jms)
             btn_rebate.text = "加盟商返利政策>"
             btn_rebate.setOnClickListener {
-                startActivity<WebViewActivity>("url" to UrlUtils().getAgreement35(), "title" to "加盟商返利政策")
+                startActivity<WebViewActivity>("url" to UrlUtils().agreement35, "title" to "加盟商返利政策")
             }
             tv_pro.text = "《加盟协议》"
             tv_pro.setOnClickListener {
-                startActivity<WebViewActivity>("url" to UrlUtils().getAgreement45(), "title" to "加盟协议")
+                startActivity<WebViewActivity>("url" to UrlUtils().agreement45, "title" to "加盟协议")
             }
             // For franchisees the pay button is always disabled here, even after the myInfo branch
             // restyles it.

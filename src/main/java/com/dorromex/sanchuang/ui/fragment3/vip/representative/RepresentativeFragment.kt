@@ -101,7 +101,7 @@ class RepresentativeFragment : BaseFragment<BuyContract.Present>(), BuyContract.
 
     override fun setListener() {
         requireView().findViewById<Button>(R.id.btn_rebate).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement33(), "title" to "销售代表返利政策")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement33, "title" to "销售代表返利政策")
         }
     }
 
@@ -203,7 +203,7 @@ class RepresentativeFragment : BaseFragment<BuyContract.Present>(), BuyContract.
             requireView().findViewById<ImageView>(R.id.rb_b).setImageResource(R.drawable.radio_s)
         }
         requireView().findViewById<TextView>(R.id.tv_pro).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement46(), "title" to "销售代表协议")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement46, "title" to "销售代表协议")
         }
 
         requireView().findViewById<Button>(R.id.btn_pay).setOnClickListener {

@@ -6,14 +6,14 @@ import com.dorromex.sanchuang.net.UrlUtils
 
 class BillPresent : BillContract.Present() {
     override fun getMyBillList(p: Int, deal_type: Int, deal_time: String, type: Int, isShow: Boolean, isSearch: Boolean) {
-        val url = UrlUtils().getGetMyBillList()
+        val url = UrlUtils().getMyBillList
         val map = mapOf(
             "p" to p,
             "deal_type" to deal_type,
             "deal_time" to deal_time,
             "type" to type
         )
-        Net.post(mContext, url, map, object : Net.Callback<Any>(mContext, isShow) {
+        Net.post(mContext, url, map, object : Net.Callback(mContext, isShow) {
 
             override fun onSuccess(t: Any?) {
                 // The response is converted to a JSON string and then parsed again, because it

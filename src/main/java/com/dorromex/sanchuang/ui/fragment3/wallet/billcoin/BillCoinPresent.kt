@@ -8,7 +8,7 @@ class BillCoinPresent : BillCoinContract.Present() {
     override fun goldCoinList(type: Int, star_time: String, p: Int) {
         // Keys must match the server's field names, including "star_time".
         val params = mapOf("type" to type, "star_time" to star_time, "p" to p)
-        Net.post(mContext, UrlUtils().getGoldCoinList(), params, object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().goldCoinList, params, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // Round-trips the untyped response through JSON to get typed beans; a null result
                 // passes null, which the view treats as an empty page.

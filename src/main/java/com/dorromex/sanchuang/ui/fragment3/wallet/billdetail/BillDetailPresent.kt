@@ -11,7 +11,7 @@ class BillDetailPresent : BillDetailContract.Present() {
 
         val map= mapOf("id" to id,"bill_type" to bill_type)
         // The true passed to Net.Callback is a flag of Net.Callback.
-        Net.post(mContext, UrlUtils().getGetMyBillDetail(), map,object : Net.Callback(mContext,true){
+        Net.post(mContext, UrlUtils().getMyBillDetail, map,object : Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
 
                 // Re-serializes the untyped result and parses it into BillDetailBean, so only the

@@ -8,7 +8,7 @@ import com.dorromex.sanchuang.util.pay.WxPayInfo
 
 class TopUpPresent:TopUpContract.Present() {
     override fun doPay(order_amount:String,type:Int) {
-        Net.post(getMContext(), UrlUtils().getDoPay(),
+        Net.post(getMContext(), UrlUtils().doPay,
                 mapOf(
                         "order_amount" to order_amount,
                        "type" to type
@@ -29,7 +29,7 @@ class TopUpPresent:TopUpContract.Present() {
     }
 
     override fun doAliPay(order_amount:String,type:Int) {
-        Net.post(getMContext(), UrlUtils().getDoAliPay(),
+        Net.post(getMContext(), UrlUtils().doAliPay,
                 mapOf(
                         "order_amount" to order_amount,
                         "type" to type

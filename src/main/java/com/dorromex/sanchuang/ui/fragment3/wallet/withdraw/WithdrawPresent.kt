@@ -19,7 +19,7 @@ class WithdrawPresent : WithdrawContract.Present() {
                 "withdraw_amount" to money,
                 "pay_password" to pay_password
                 ),
-            object : Net.Callback<Any>(mContext, true) {
+            object : Net.Callback(mContext, true) {
 
                 override fun onSuccess(t: Any?) {
                     mView?.wxCash()
@@ -53,7 +53,7 @@ class WithdrawPresent : WithdrawContract.Present() {
                 "account_name" to account_name,
                 "pay_password" to pay_password
                 ),
-            object : Net.Callback<Any>(mContext, true) {
+            object : Net.Callback(mContext, true) {
 
                 override fun onSuccess(t: Any?) {
                     mView?.balanceWithdraw()

@@ -51,7 +51,7 @@ class DialogWeMediaLike(var mContext: Context, var mActionListener: (String, Str
         )
         // An empty keyword requests the whole industry list. The grid and submit button are wired
         // only on success, so after an error submit does nothing.
-        Net.post(mContext, UrlUtils().getIndustryList, map, object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().GetIndustryList, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 var list = JSON.parseArray(JSON.toJSONString(t), IndustryBean::class.java)
 

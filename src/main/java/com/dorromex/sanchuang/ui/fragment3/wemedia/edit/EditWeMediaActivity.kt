@@ -18,8 +18,8 @@ class EditWeMediaActivity : BaseActivity<ApplyForContract.Present>(), ApplyForCo
 
     // The getter builds a new presenter and attaches this view on every read, so each mPresenter
     // call goes to a fresh instance.
-    override val mPresenter: ApplyForContract.Present
-        get() = ApplyForPresent().apply { this.attachView(this@EditWeMediaActivity) }
+    override fun getMPresenter(): ApplyForContract.Present =
+        ApplyForPresent().apply { this.attachView(this@EditWeMediaActivity) }
 
     override fun getContext(): Context {
         return mContext

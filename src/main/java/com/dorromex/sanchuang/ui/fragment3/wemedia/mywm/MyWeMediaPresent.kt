@@ -9,7 +9,7 @@ class MyWeMediaPresent : MyWeMediaContract.Present() {
         val map = mutableMapOf<String, Any>()
         // The server pages results by "p", counted from 1.
         map["p"] = p
-        Net.post(mContext, UrlUtils().getTaskSelfMedia(), map, object :
+        Net.post(mContext, UrlUtils().taskSelfMedia, map, object :
                 Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The untyped result is turned back into JSON text and parsed again to get a typed

@@ -54,8 +54,8 @@ class SettledCirclesActivity : BaseActivity<SettledCirclesContract.Present>(), S
      * The getter builds a new presenter and attaches this view on every access, so repeated calls
      * never share presenter state.
      */
-    override val mPresenter: SettledCirclesContract.Present
-        get() = SettledCirclesPresent().apply { attachView(this@SettledCirclesActivity) }
+    override fun getMPresenter(): SettledCirclesContract.Present =
+        SettledCirclesPresent().apply { attachView(this@SettledCirclesActivity) }
 
     override fun getLayoutRes(): Int = R.layout.activity_settled_circles
 

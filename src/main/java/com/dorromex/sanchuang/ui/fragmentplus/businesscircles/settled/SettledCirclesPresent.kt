@@ -14,7 +14,7 @@ import com.dorromex.sanchuang.util.utilcode.ToastUtils
  */
 class SettledCirclesPresent : SettledCirclesContract.Present() {
     override fun circlesWxshopFee(order_no: String) {
-        Net.post(mContext, UrlUtils().getCirclesWxshopFee(), mapOf("order_no" to order_no), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().circlesWxshopFee, mapOf("order_no" to order_no), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The response body is serialized to JSON with fastjson and then parsed with Gson,
                 // because the callback hands over an untyped value rather than a WxPayInfo.
@@ -29,7 +29,7 @@ class SettledCirclesPresent : SettledCirclesContract.Present() {
     }
 
     override fun circlesAlipayshopFee(order_no: String) {
-        Net.post(mContext, UrlUtils().getCirclesAlipayshopFee(), mapOf("order_no" to order_no), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().circlesAlipayshopFee, mapOf("order_no" to order_no), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The Alipay result is passed on as a plain string made by toString(), with no
                 // parsing step; a null body gives the text "null".
@@ -43,7 +43,7 @@ class SettledCirclesPresent : SettledCirclesContract.Present() {
     }
 
     override fun circlesBalance(order_no: String, user_pay_pwd: String) {
-        Net.post(mContext, UrlUtils().getCirclesBalance(), mapOf("order_no" to order_no, "user_pay_pwd" to user_pay_pwd), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().circlesBalance, mapOf("order_no" to order_no, "user_pay_pwd" to user_pay_pwd), object : Net.Callback(mContext, true) {
             // Only success is reported to the view; the response body is ignored.
             override fun onSuccess(t: Any?) {
                 mView?.circlesBalance()
@@ -64,7 +64,7 @@ class SettledCirclesPresent : SettledCirclesContract.Present() {
 
     override fun firstYear() {
         // No parameters are sent; the request carries an empty map.
-        Net.post(mContext, UrlUtils().getFirstYear(), emptyMap(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().firstYear, emptyMap(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.firstYear()
             }
@@ -76,7 +76,7 @@ class SettledCirclesPresent : SettledCirclesContract.Present() {
     }
 
     override fun circlesFeeOrder() {
-        Net.post(mContext, UrlUtils().getCirclesFeeOrder(), emptyMap(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().circlesFeeOrder, emptyMap(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // Same round trip as the WeChat fee: fastjson to a string, then Gson into
                 // BusinessCirclesBean.
@@ -92,7 +92,7 @@ class SettledCirclesPresent : SettledCirclesContract.Present() {
     }
 
     override fun shopPrice() {
-        Net.post(mContext, UrlUtils().getShopPrice(), emptyMap(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().shopPrice, emptyMap(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 val data = Gson().fromJson(JSON.toJSONString(t), StoreInfoBean::class.java)
                 mView?.shopPrice(data)

@@ -200,7 +200,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
         for (i: Int in sp.indices) {
             industryListInt.add(sp[i].toInt())
         }
-        Net.post(getMContext()!!, UrlUtils().getGetIndustryList(), mapOf(), object : Net.Callback(getMContext()!!, true) {
+        Net.post(getMContext()!!, UrlUtils().GetIndustryList, mapOf(), object : Net.Callback(getMContext()!!, true) {
             override fun onSuccess(data: Any?) {
                 val list = JSON.parseArray(JSON.toJSONString(data), IndustryBean::class.java)
                 for (i: Int in industryListInt.indices) {
@@ -290,7 +290,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
     }
 
     private fun regionList() {
-        Net.post(getMContext()!!, UrlUtils().getGetDataByParentId(), mapOf("parent_id" to ""), object : Net.Callback(getMContext()!!, true) {
+        Net.post(getMContext()!!, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(getMContext()!!, true) {
             override fun onSuccess(data: Any?) {
                 val list: MutableList<RegionListBean> =
                     try {

@@ -26,7 +26,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
     override fun shopDetail() {
         // The untyped response is serialized back to JSON and parsed as StoreInfoBean, which maps
         // whatever shape Net returns onto the bean.
-        Net.post(mContext, UrlUtils().getShopDetail(), mapOf(), object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().shopDetail, mapOf(), object : Net.Callback(mContext, true) {
             override fun onSuccess(bean: Any?) {
                 mView?.shopDetail(JSON.parseObject(JSON.toJSONString(bean), StoreInfoBean::class.java))
 
@@ -62,7 +62,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
         params["content"] = brief
         params["brief"] = content
 
-        Net.post(mContext, UrlUtils().getShopModify(), params, object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().shopModify, params, object : Net.Callback(mContext, true) {
             override fun onSuccess(bean: Any?) {
                 mView?.shopModify()
 

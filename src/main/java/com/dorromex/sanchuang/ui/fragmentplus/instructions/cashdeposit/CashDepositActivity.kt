@@ -90,10 +90,10 @@ class CashDepositActivity : BaseActivity<CashDepositContract.Present>(), CashDep
             findViewById<ImageView>(R.id.rb_b).setImageResource(R.drawable.radio_s)
         }
         findViewById<TextView>(R.id.tv_pro).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement31(),"title" to "发布协议")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement31,"title" to "发布协议")
         }
         findViewById<TextView>(R.id.tv_pro2).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement43(),"title" to "发布规则")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement43,"title" to "发布规则")
         }
         findViewById<Button>(R.id.btn_pay).setOnClickListener {
             // Payment only proceeds once the agreement box is checked.
@@ -195,7 +195,7 @@ class CashDepositActivity : BaseActivity<CashDepositContract.Present>(), CashDep
     }
 
     fun identityPrice() {
-        Net.post(mContext, UrlUtils().getIdentityPrice(), mapOf(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().identityPrice, mapOf(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 var bean = Gson().fromJson(JSON.toJSONString(t), identityPriceBean::class.java)
                 // The deposit amount is shown in both the hint and the price; a null coupon prints

@@ -87,7 +87,7 @@ class PersonPresent : PersonContract.Present() {
     }
 
     override fun authentication(real_name: String, id_card: String, id_card_front: String, id_card_back: String, id_card_img: String) {
-        Net.post(mContext, UrlUtils().getAuthentication(), mapOf("real_name" to real_name, "id_card" to id_card
+        Net.post(mContext, UrlUtils().authentication, mapOf("real_name" to real_name, "id_card" to id_card
                 , "id_card_front" to id_card_front, "id_card_back" to id_card_back, "id_card_img" to id_card_img), object : Net.Callback(mContext, false) {
             override fun onError(apiException: Throwable?) {
                 mView?.onError()

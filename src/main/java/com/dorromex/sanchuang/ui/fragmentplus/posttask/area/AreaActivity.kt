@@ -167,9 +167,9 @@ class AreaActivity : BaseActivity<AreaContract.Present>(), AreaContract.View {
     fun regionList(){
         // An empty parent_id asks for the top-level regions; the parsed list seeds the region
         // picker started with request code 1.
-        Net.post(getMContext(),UrlUtils().getGetDataByParentId(),
+        Net.post(getMContext(),UrlUtils().getDataByParentId,
                 mapOf("parent_id" to ""),
-                object : Net.Callback(getMContext(),isShowProgress = true){
+                object : Net.Callback(getMContext(),isShow = true){
                     override fun onSuccess(data: Any?) {
                         var beenList: MutableList<RegionListBean> = arrayListOf()
                         // If parsing fails the empty list is still passed on, so the picker opens

@@ -10,8 +10,8 @@ class IndustryPresent : IndustryContract.Present() {
             "keyword" to keyword
         )
 
-        Net.post(mContext, UrlUtils().getGetIndustryList(), map, object :
-                Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().GetIndustryList, map, object :
+                Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
 
                 // The untyped response is written back to JSON and parsed into IndustryBean so it

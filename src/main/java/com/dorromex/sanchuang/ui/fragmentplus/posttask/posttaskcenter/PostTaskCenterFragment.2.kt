@@ -254,10 +254,10 @@ class PostTaskCenterFragment : BaseFragment<PostTaskCenterContract.Present>(), P
                     et_direct_url.text.toString())
         }
         tv_pro.setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement31(), "title" to "发布协议")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement31, "title" to "发布协议")
         }
         tv_pro2.setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement43(), "title" to "发布规则")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement43, "title" to "发布规则")
         }
     }
 
@@ -570,7 +570,7 @@ class PostTaskCenterFragment : BaseFragment<PostTaskCenterContract.Present>(), P
         // RegionListBean objects, and on a parse failure an empty list is still passed to
         // LocationActivity.
         map.put("parent_id", "")
-        Net.post(mContext, UrlUtils().getGetDataByParentId(), map, object : Net.Callback<List<RegionListBean>>(mContext, true) {
+        Net.post(mContext, UrlUtils().getDataByParentId, map, object : Net.Callback<List<RegionListBean>>(mContext, true) {
             override fun onSuccess(t: List<RegionListBean>?) {
                 var bean: List<RegionListBean> = ArrayList()
                 try {

@@ -120,7 +120,7 @@ class PostTaskLeftPresent : PostTaskLeftContract.Present() {
         // The type field is always sent.
         params["type"] = type
 
-        Net.post(mContext, UrlUtils().addTranspondTask, params, object : Net.Callback((mContext), true) {
+        Net.post(mContext, UrlUtils().AddTranspondTask, params, object : Net.Callback((mContext), true) {
             override fun onSuccess(t: Any?) {
                 mView?.AddTranspondTask(if (t != null) JSON.parseObject(JSON.toJSONString(t), PostTaskResultBean::class.java) else null)
             }

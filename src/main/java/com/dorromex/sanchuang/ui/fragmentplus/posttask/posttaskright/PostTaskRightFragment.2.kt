@@ -337,13 +337,13 @@ class PostTaskRightFragment : BaseFragment<PostTaskRightContrct.Present>(), Post
         }
         tv_pro.setOnClickListener {
             startActivity<WebViewActivity>(
-                    "url" to UrlUtils().getAgreement31(),
+                    "url" to UrlUtils().agreement31,
                     "title" to "发布协议"
             )
         }
         tv_pro2.setOnClickListener {
             startActivity<WebViewActivity>(
-                    "url" to UrlUtils().getAgreement31(),
+                    "url" to UrlUtils().agreement31,
                     "title" to "发布规则"
             )
         }
@@ -670,7 +670,7 @@ class PostTaskRightFragment : BaseFragment<PostTaskRightContrct.Present>(), Post
     fun regionList() {
         Net.post(
                 getMContext(),
-                UrlUtils().getGetDataByParentId(),
+                UrlUtils().getDataByParentId,
                 mapOf(Pair("parent_id", "")),
                 object : Net.Callback(getMContext(), true) {
                     override fun onSuccess(data: Any?) {

@@ -26,7 +26,7 @@ class EnteringBrandPresent :EnteringBrandContract.Present() {
         val map : MutableMap<String,String> = mutableMapOf()
         if (industry_id.isNotEmpty())map["industry_id"]=industry_id
         if (search.isNotEmpty())map["search"]=search
-        Net.post(mContext, UrlUtils().otherPlatformList, map,object : Net.Callback(mContext,false){
+        Net.post(mContext, UrlUtils().OtherPlatformList, map,object : Net.Callback(mContext,false){
             override fun onError(apiException: Throwable?) {
                 mView?.onError()
             }

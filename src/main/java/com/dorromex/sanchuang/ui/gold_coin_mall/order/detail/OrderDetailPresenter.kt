@@ -12,7 +12,7 @@ class OrderDetailPresenter: OrderDetailContract.Presenter() {
         // view.
         if (MyApplication.getInstance().hasToken()) {
             // mView is nullable, so a result arriving after the view detaches is dropped.
-            Net.post(mContext, UrlUtils().getDelOrder(), mapOf("order_id" to orderId), object : Net.Callback(mContext, false) {
+            Net.post(mContext, UrlUtils().delOrder, mapOf("order_id" to orderId), object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     mView?.delOrder()
                 }
@@ -26,7 +26,7 @@ class OrderDetailPresenter: OrderDetailContract.Presenter() {
 
     override fun getOrderDetail(orderId: String) {
         if (MyApplication.getInstance().hasToken()) {
-            Net.post(mContext, UrlUtils().getGetOrderDetail(), mapOf("order_id" to orderId), object : Net.Callback(mContext, false) {
+            Net.post(mContext, UrlUtils().getOrderDetail, mapOf("order_id" to orderId), object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     // The already-parsed response is serialized back to JSON and reparsed, so Gson
                     // can map it onto OrderDetailBean by the field names.

@@ -270,7 +270,7 @@ class GoodDetailActivity :BaseActivity<GoodDetailContract.Present>(),GoodDetailC
             var image = EncodeUtils.htmlDecode(bean.imageUrl).toString()
             if (!TextUtils.isEmpty(image)
                     && !image.contains("http"))
-                image = UrlUtils().getAPIHTTP() + image
+                image = UrlUtils().APIHTTP + image
 
             Glide.with(this@GoodDetailActivity).load(image).into(imageView)
 

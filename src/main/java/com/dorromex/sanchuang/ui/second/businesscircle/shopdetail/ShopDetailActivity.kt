@@ -318,7 +318,7 @@ class ShopDetailActivity : BaseActivity<ShopDetailContract.Present>(), ShopDetai
      * only when the request succeeds.
      */
     fun readShopFollow(){
-        Net.post(mContext,UrlUtils().getReadShopFollow(), mapOf(
+        Net.post(mContext,UrlUtils().readShopFollow, mapOf(
                 "follow_user_id" to user_id
         ),object :Net.Callback(mContext,false){
             override fun onSuccess(bean: Any?) {

@@ -180,7 +180,7 @@ class AddDeliverAddressActivity : BaseActivity<AddDeliverAddressContract.Present
     fun regionList() {
         // An empty parent_id asks for the top level of regions; the list is passed to the picker
         // as "been".
-        Net.post(mContext, UrlUtils().getGetDataByParentId(), mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 var list: MutableList<RegionListBean> = mutableListOf()
                 try {

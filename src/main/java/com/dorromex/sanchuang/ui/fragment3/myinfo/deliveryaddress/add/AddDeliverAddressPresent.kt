@@ -11,7 +11,7 @@ class AddDeliverAddressPresent:AddDeliverAddressContract.Present() {
      * not empty.
      */
     override fun addUserAddress(consignee: String, phone: String, province_id: String, province: String, city_id: String, city: String, district_id: String, district: String, address: String, is_default: Int) {
-        Net.post(mContext,UrlUtils().getAddUserAddress(), mapOf("consignee" to consignee,
+        Net.post(mContext,UrlUtils().addUserAddress, mapOf("consignee" to consignee,
                 "phone" to phone,
                 "province_id" to province_id,
                 "province" to province,
@@ -35,7 +35,7 @@ class AddDeliverAddressPresent:AddDeliverAddressContract.Present() {
     }
 
     override fun addressDetail(address_id: String) {
-        Net.post(mContext,UrlUtils().getAddressDetail(),
+        Net.post(mContext,UrlUtils().addressDetail,
                 mapOf("address_id" to address_id),
                 object :Net.Callback(mContext,true){
                     override fun onSuccess(t: Any?) {
@@ -54,7 +54,7 @@ class AddDeliverAddressPresent:AddDeliverAddressContract.Present() {
     override fun editUserAddress(address_id:String,consignee: String, phone: String, province_id: String, province: String, city_id: String, city: String, district_id: String, district: String, address: String, is_default: Int) {
         // Uses the same endpoint as adding; only the extra address_id field tells the two requests
         // apart.
-        Net.post(mContext,UrlUtils().getAddUserAddress(),
+        Net.post(mContext,UrlUtils().addUserAddress,
                 mapOf("address_id" to address_id,
                         "consignee" to consignee,
                 "phone" to phone,

@@ -12,7 +12,7 @@ class InvoiceHeadLeftPresent : InvoiceHeadLeftContract.Present() {
      * true.
      */
     override fun getInvoice() {
-        Net.post(mContext, UrlUtils().GetInvoice, mapOf(
+        Net.post(mContext, UrlUtils().getInvoice, mapOf(
         ), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The untyped result is turned into JSON and parsed back to map it onto
@@ -34,7 +34,7 @@ class InvoiceHeadLeftPresent : InvoiceHeadLeftContract.Present() {
             ToastUtils.showShort("请输入发票抬头")
             return
         }
-        Net.post(mContext, UrlUtils().Invoice, mapOf(
+        Net.post(mContext, UrlUtils().invoice, mapOf(
             "invoice_title" to invoice_title,
             "user_email" to user_email,
             "user_phone" to user_phone

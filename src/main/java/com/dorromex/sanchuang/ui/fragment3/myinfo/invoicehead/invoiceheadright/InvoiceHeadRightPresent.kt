@@ -29,7 +29,7 @@ class InvoiceHeadRightPresent: InvoiceHeadRightContract.Present() {
         )
         // The second argument is true here and false for the load call, so the two requests differ
         // in that flag.
-        Net.post(mContext, url, map, object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, url, map, object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.invoice_comany()
 
@@ -53,7 +53,7 @@ class InvoiceHeadRightPresent: InvoiceHeadRightContract.Present() {
         val map = mapOf<String,String>(
 
         )
-        Net.post(mContext, url, map, object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // Round-trips the untyped result through JSON text to map it onto the bean; a null
                 // result stays null.

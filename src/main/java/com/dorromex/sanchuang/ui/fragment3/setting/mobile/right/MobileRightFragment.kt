@@ -22,13 +22,12 @@ class MobileRightFragment : BaseFragment<MobileContract.Present>(), MobileContra
         }
     }
 
-    override val context: Context
-        get() = mContext!!
-    override val layoutRes: Int
-        get() = R.layout.fragment_mobile_r
+    override fun getContext(): Context =
+        mContext!!
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_mobile_r
 
-    override val mPresenter: MobileContract.Present
-        get() {
+    override fun getMPresenter(): MobileContract.Present {
             // Each read of this property builds a new presenter and attaches this view to it, so
             // no presenter state survives between calls.
             val mPresenter = MobilePresent()

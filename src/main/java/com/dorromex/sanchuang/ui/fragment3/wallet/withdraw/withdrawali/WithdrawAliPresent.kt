@@ -11,7 +11,7 @@ class WithdrawAliPresent : WithdrawAliContract.Present() {
         // body is ignored and only success or failure is reported to the view.
         Net.post(
             getMContext(),
-            UrlUtils().getBalanceWithdraw(),
+            UrlUtils().balanceWithdraw,
             mapOf(
                 "withdraw_amount" to withdraw_amount,
                 "account_number" to account_number,

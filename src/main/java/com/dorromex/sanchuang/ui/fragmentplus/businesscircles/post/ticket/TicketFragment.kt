@@ -231,10 +231,10 @@ class TicketFragment : BaseFragment<TicketContract.Present>(),TicketContract.Vie
         }
 
         requireView().findViewById<TextView>(R.id.tv_pro).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement31(),"title" to "发布协议")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement31,"title" to "发布协议")
         }
         requireView().findViewById<TextView>(R.id.tv_pro2).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getAgreement43(),"title" to "发布规则")
+            startActivity<WebViewActivity>("url" to UrlUtils().agreement43,"title" to "发布规则")
         }
 
         requireView().findViewById<TextView>(R.id.tv_time_start).setOnClickListener{
@@ -457,7 +457,7 @@ class TicketFragment : BaseFragment<TicketContract.Present>(),TicketContract.Vie
     }
 
     fun regionList() {
-        Net.post<Any>(mContext, UrlUtils().getGetDataByParentId(), mapOf("parent_id" to ""), object : Net.Callback<Any>(mContext, true) {
+        Net.post<Any>(mContext, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
             override fun onSuccess(result: Any?) {
                 var regionListBean: List<RegionListBean> = ArrayList()
 

@@ -7,7 +7,7 @@ import com.dorromex.sanchuang.net.UrlUtils
 class ActiveMessagePresent : ActiveMessageContract.Present() {
 
     override fun getList(user_id: String, p: Int) {
-        Net.post(mContext, UrlUtils().getGetBusinessActivitiesList(), mapOf("user_id" to user_id, "p" to p), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getBusinessActivitiesList, mapOf("user_id" to user_id, "p" to p), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The untyped response is serialized back to JSON and parsed again to get a typed
                 // ActiveMessageBean.

@@ -11,7 +11,7 @@ class CouponPresent : CouponContract.Present() {
 
         // Posts user_id and page p to the coupon list endpoint; the callback is built with false
         // as its second argument.
-        Net.post(mContext, UrlUtils().getGetCouponLists(), mapOf(
+        Net.post(mContext, UrlUtils().getCouponLists, mapOf(
                 "user_id" to user_id,
                 "p" to p
         ), object : Net.Callback(mContext, false) {

@@ -22,8 +22,7 @@ class EvaluateFragment : BaseFragment<EvaluateContract.Present>(), EvaluateContr
     var p = 1
     var adapter: CouponEvaluateAdapter? = null
 
-    override val mPresenter: EvaluateContract.Present
-        get() {
+    override fun getMPresenter(): EvaluateContract.Present {
             return EvaluatePresent().apply {
                 attachView(this@EvaluateFragment)
             }

@@ -9,7 +9,7 @@ class EvaluatePresent : EvaluateContract.Present() {
 
     override fun getList(user_id: String, p: Int) {
 
-        Net.post(mContext, UrlUtils().getEvaluateList(), mapOf(
+        Net.post(mContext, UrlUtils().evaluateList, mapOf(
                 "user_id" to user_id,
                 "p" to p
         ), object : Net.Callback(mContext, false) {

@@ -22,8 +22,7 @@ class GoodsFragment : BaseFragment<GoodsContract.Present>(), GoodsContract.View 
     var p = 1
     var adapter: GoodsAdapter? = null
 
-    override val mPresenter: GoodsContract.Present
-        get() {
+    override fun getMPresenter(): GoodsContract.Present {
             return GoodsPresent().apply {
                 attachView(this@GoodsFragment)
             }

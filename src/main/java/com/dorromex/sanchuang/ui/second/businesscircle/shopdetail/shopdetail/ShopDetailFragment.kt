@@ -118,7 +118,7 @@ class ShopDetailFragment : BaseFragment<ShopDetailContract.Present>(), ShopDetai
             }
             var pic = EncodeUtils.htmlDecode(bannerBean?.imageUrl).toString()
             if (!TextUtils.isEmpty(pic) && !pic.contains("http"))
-                pic = UrlUtils().getAPIHTTP() + pic
+                pic = UrlUtils().APIHTTP + pic
             Glide.with(this).load(pic).into(imageView)
         }
         banner.viewPager.setPageTransformer(true, ZoomOutSlideTransformer())

@@ -9,13 +9,12 @@ import com.dorromex.sanchuang.util.utilcode.ToastUtils
 import kotlinx.android.synthetic.main.activity_pwd_login_a.*
 
 class PwdLoginaActivity : BaseActivity<PwdLoginaContract.Present>(), PwdLoginaContract.View {
-    override val context: Context
-        get() = mContext!!
-    override val layoutRes: Int
-        get() = R.layout.activity_pwd_login_a
+    override fun getContext(): Context =
+        mContext!!
+    override fun getLayoutRes(): Int =
+        R.layout.activity_pwd_login_a
 
-    override val mPresenter: PwdLoginaContract.Present
-        get() {
+    override fun getMPresenter(): PwdLoginaContract.Present {
             val mPresenter = PwdLoginaPresent()
             mPresenter.attachView(this)
             return mPresenter

@@ -7,7 +7,7 @@ import com.dorromex.sanchuang.util.utilcode.ToastUtils
 class PwdLoginaPresent : PwdLoginaContract.Present() {
     override fun SetPwd(password: String, re_password: String) {
         // Both fields go to the server, which may check again that they match.
-        Net.post(mContext, UrlUtils().setPwd, mapOf("password" to password, "re_password" to re_password), object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().SetPwd, mapOf("password" to password, "re_password" to re_password), object : Net.Callback(mContext, true) {
             override fun onError(apiException: Throwable?) {
                 mView?.onError()
             }

@@ -42,7 +42,7 @@ class PwdPayaPresent : PwdPayaContract.Present() {
      * 设置密码
      */
     override fun SetPaymentPwd(pay_password: String, user_phone: String, code: String) {
-        Net.post(mContext, UrlUtils().setPaymentPwd, mapOf(
+        Net.post(mContext, UrlUtils().SetPaymentPwd, mapOf(
                 "pay_password" to pay_password,
                 "user_phone" to user_phone,
                 "code" to code), object : Net.Callback(mContext, true) {

@@ -29,12 +29,12 @@ class PwdPaybPresent : PwdPaybContract.Present() {
             parms["new_pwd"] = new_pwd
 
         Net.post(
-                context = mContext,
-                url = UrlUtils().getUpdatePaymentPwd(),
-                parms = parms,
-                callback = object : Net.Callback<String>(mContext, showMsg = true) {
+                activity = mContext,
+                url = UrlUtils().updatePaymentPwd,
+                map = parms,
+                netCallback = object : Net.Callback(mContext, true) {
                     // Success is reported through onMessage instead, so this stays empty.
-                    override fun onSuccess(t: String?) {
+                    override fun onSuccess(t: Any?) {
 
                     }
 
@@ -66,13 +66,13 @@ class PwdPaybPresent : PwdPaybContract.Present() {
         }
 
         Net.post(
-                context = mContext,
-                url = UrlUtils().getSend_code(),
-                parms = mapOf("user_phone" to user_phone, "type" to type),
-                callback = object : Net.Callback<String>(mContext, showMsg = true) {
+                activity = mContext,
+                url = UrlUtils().send_code,
+                map = mapOf("user_phone" to user_phone, "type" to type),
+                netCallback = object : Net.Callback(mContext, true) {
                     // Only this path tells the view the code was sent; onMessage just shows the
                     // text.
-                    override fun onSuccess(t: String?) {
+                    override fun onSuccess(t: Any?) {
 
                         mView?.send_code()
                     }
