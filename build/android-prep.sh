@@ -42,7 +42,8 @@ for d in "$target"/aars/*/; do
   p=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
   [ -n "$p" ] && pkgs+=("$p")
 done
-extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# com.dorromex.base_library: the base module of the larger program; some files read its R for the app's ids
+extra=$(printf '%s\n' "${pkgs[@]}" com.dorromex.base_library | sort -u | paste -sd: -)
 
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen"

@@ -7,7 +7,7 @@ import android.os.CountDownTimer
 import android.view.View
 import cn.qqtheme.framework.picker.NumberPicker
 import com.alibaba.fastjson.JSON
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.MyApplication
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity

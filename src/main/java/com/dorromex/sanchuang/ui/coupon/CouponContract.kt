@@ -2,7 +2,7 @@ package com.dorromex.sanchuang.ui.coupon
 
 import com.dorromex.sanchuang.base.BasePresent
 import com.dorromex.sanchuang.base.BaseView
-import com.dorromex.sanchuang.ui.fragmentplus.ticket.enteringbrand.IndustrysBean
+import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 
 /**
  * Contract between the coupon screen and its presenter for loading the industry and platform

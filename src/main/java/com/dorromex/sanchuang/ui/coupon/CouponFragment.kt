@@ -20,7 +20,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseFragment
 import com.dorromex.sanchuang.net.Net
@@ -28,7 +28,7 @@ import com.dorromex.sanchuang.net.UrlUtils
 import com.dorromex.sanchuang.ui.account.location.RegionListBean
 import com.dorromex.sanchuang.ui.coupon.item.CouponItemFragment
 import com.dorromex.sanchuang.ui.coupon.item.ScreenConditionBean
-import com.dorromex.sanchuang.ui.fragmentplus.ticket.enteringbrand.IndustrysBean
+import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 import com.dorromex.sanchuang.util.PreferencesUtils
 import com.dorromex.sanchuang.util.utilcode.LogUtils
 import com.dorromex.sanchuang.util.utilcode.ToastUtils

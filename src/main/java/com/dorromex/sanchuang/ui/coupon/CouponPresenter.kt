@@ -3,7 +3,7 @@ package com.dorromex.sanchuang.ui.coupon
 import com.alibaba.fastjson.JSON
 import com.dorromex.sanchuang.net.Net
 import com.dorromex.sanchuang.net.UrlUtils
-import com.dorromex.sanchuang.ui.fragmentplus.ticket.enteringbrand.IndustrysBean
+import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 import com.dorromex.sanchuang.util.GsonUtils
 import com.dorromex.sanchuang.util.ParameterizedTypeImpl
 import com.dorromex.sanchuang.util.toJson

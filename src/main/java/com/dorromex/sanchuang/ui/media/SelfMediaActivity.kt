@@ -72,7 +72,7 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
      * 清除选择
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun clearChoose(event: EventMessage) {
+    fun clearChoose(event: EventMessage<*>) {
         // Resets every row's check and the select-all box when any EventMessage is posted on the
         // main thread.
         data.forEach { content ->

@@ -16,9 +16,9 @@ public class OSSOperUtils {
     private static OSS oss;
     private static OSSOperUtils utils;
 
-    private static final String endpoint = "http://oss-cn-beijing.aliyuncs.com/";
+    private static final String endpoint = System.getProperty("sanchuang.oss", "http://oss-cn-beijing.aliyuncs.com/");
     private static final String bucketName = "sanchuang";
-    public static final String AliYunOSSURLFile = "http://sanchuang.oss-cn-beijing.aliyuncs.com/";
+    public static final String AliYunOSSURLFile = System.getProperty("sanchuang.oss.files", "http://sanchuang.oss-cn-beijing.aliyuncs.com/");
 
     private static final String accessKeyId = "YOUR_ACCESS_KEY_ID";
     // 客户端主动设置的密钥

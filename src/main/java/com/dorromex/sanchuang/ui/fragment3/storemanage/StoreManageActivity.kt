@@ -7,10 +7,10 @@ import android.view.View
 
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity2
+import com.dorromex.sanchuang.ui.fragment3.mycoupon.shopreceive.ShopReceiveFragment
 import com.dorromex.sanchuang.ui.fragment3.mypost.mypostcoupon.MyPostCouponParentFragment
 import com.dorromex.sanchuang.ui.fragment3.storemanage.storemanage0.StoreManage0Fragment
 import com.dorromex.sanchuang.ui.fragment3.storemanage.storemanage1.StoreManage1Fragment
-import com.dorromex.sanchuang.ui.fragment3.storemanage.storemanage3.StoreManage3Fragment
 import com.dorromex.sanchuang.widget.CustomFragmentPagerAdapter
 import kotlinx.android.synthetic.main.activity_storemanage.*
 
@@ -65,7 +65,7 @@ class StoreManageActivity : BaseActivity2() {
                 MyPostCouponParentFragment.newInstance(Bundle().apply {
                     putInt("type", 3)
                 }),
-                StoreManage3Fragment.newInstance(Bundle().apply {
+                ShopReceiveFragment.newInstance(Bundle().apply {
                     putInt("type", 4)
                 })
 

@@ -16,7 +16,7 @@ import cn.qqtheme.framework.util.ConvertUtils
 import com.alibaba.fastjson.JSON
 import com.amap.api.maps.model.LatLng
 import com.google.gson.Gson
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.MyApplication
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity

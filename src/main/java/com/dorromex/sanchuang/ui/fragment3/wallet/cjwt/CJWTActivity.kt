@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 
-import com.liuniukeji.zhanzhan.ui.fragment2.location.CJWTAdapter
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity
 import com.dorromex.sanchuang.base.WebViewActivity

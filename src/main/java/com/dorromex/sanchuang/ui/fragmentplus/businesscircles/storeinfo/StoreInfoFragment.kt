@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.amap.api.maps.model.LatLng
 import com.google.gson.Gson
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.MyApplication
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseFragment

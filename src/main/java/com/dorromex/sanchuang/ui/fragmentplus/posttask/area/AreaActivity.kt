@@ -8,7 +8,7 @@ import cn.qqtheme.framework.picker.NumberPicker
 
 import com.alibaba.fastjson.JSON
 import com.amap.api.maps.model.LatLng
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity
 import com.dorromex.sanchuang.net.Net

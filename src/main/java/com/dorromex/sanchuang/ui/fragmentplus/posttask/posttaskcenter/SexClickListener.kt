@@ -9,7 +9,7 @@ class SexClickListener(private val fragment: PostTaskCenterFragment) : View.OnCl
     override fun onClick(v: View?) {
         // The dialog opens on the text currently in tv_sex; the pick is written to the view first,
         // then copied back into fragment.sex.
-        DialogSex(fragment.mContext, fragment.requireView().findViewById<TextView>(R.id.tv_sex).text.toString(), onSexListener = {
+        DialogSex(fragment.mContext, fragment.requireView().findViewById<TextView>(R.id.tv_sex).text.toString(), mActionListener = {
             fragment.requireView().findViewById<TextView>(R.id.tv_sex).text = it
             fragment.sex = fragment.requireView().findViewById<TextView>(R.id.tv_sex).text.toString()
         }).show()

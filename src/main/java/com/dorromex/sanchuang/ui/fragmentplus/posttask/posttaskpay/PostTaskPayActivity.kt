@@ -103,7 +103,7 @@ class PostTaskPayActivity : BaseActivity<PostTaskPayContract.Present>(), PostTas
                 "ba" -> {
                     // Balance payment needs the pay password first; the request is only sent from
                     // the dialog callback with the entered value.
-                    DialogPwd(context = mContext) {
+                    DialogPwd(mContext) {
                         mPresenter?.doAccountPay(order_amount = order_amount, task_id = task_id, task_type = task_type, user_pay_pwd = it)
                     }.show()
                 }

@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.ui.fragmentplus.ticket.enteringbrand
 
+import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 import com.dorromex.sanchuang.base.BasePresent
 import com.dorromex.sanchuang.base.BaseView
 

@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.ui.fragmentplus.ticket.enteringbrand
 
+import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager

@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.ui.fragmentplus.ticket.enteringbrand
 
+import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 import com.alibaba.fastjson.JSON
 import com.dorromex.sanchuang.net.Net
 import com.dorromex.sanchuang.net.UrlUtils

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.alibaba.fastjson.JSON
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity
 import com.dorromex.sanchuang.net.Net

@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.ui.fragmentplus.businesscircles.post.commodity
 
+import com.dorromex.sanchuang.ui.fragment3.storemanage.storemanage0.ShopGoodsBean
 import com.dorromex.sanchuang.base.BasePresent
 import com.dorromex.sanchuang.base.BaseView
 import com.luck.picture.lib.entity.LocalMedia

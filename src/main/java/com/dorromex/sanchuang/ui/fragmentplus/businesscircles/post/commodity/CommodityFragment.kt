@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.ui.fragmentplus.businesscircles.post.commodity
 
+import com.dorromex.sanchuang.ui.fragment3.storemanage.storemanage0.ShopGoodsBean
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +12,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.MyApplication
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseFragment

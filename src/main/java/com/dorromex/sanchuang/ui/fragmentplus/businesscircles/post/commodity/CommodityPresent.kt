@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.ui.fragmentplus.businesscircles.post.commodity
 
+import com.dorromex.sanchuang.ui.fragment3.storemanage.storemanage0.ShopGoodsBean
 import com.alibaba.fastjson.JSON
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException

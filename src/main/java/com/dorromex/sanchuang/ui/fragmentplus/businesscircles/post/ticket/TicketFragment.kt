@@ -20,7 +20,7 @@ import cn.qqtheme.framework.picker.DatePicker
 import cn.qqtheme.framework.util.ConvertUtils
 
 import com.alibaba.fastjson.JSON
-import com.liuniukeji.zhanzhan.ui.fragment2.location.LocationActivity
+import com.dorromex.sanchuang.ui.account.location.LocationActivity
 import com.dorromex.sanchuang.MyApplication
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseFragment

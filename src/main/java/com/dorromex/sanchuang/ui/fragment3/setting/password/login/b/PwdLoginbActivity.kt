@@ -74,12 +74,12 @@ class PwdLoginbActivity : BaseActivity2(), RadioGroup.OnCheckedChangeListener {
     private lateinit var mFragments: Array<Fragment>
     private lateinit var adapter: CustomFragmentPagerAdapter
     override fun onCheckedChanged(p0: RadioGroup?, p1: Int) {
-        // Ids other than rb_1 and rb_2 leave the current page unchanged.
+        // Ids other than rb_left and rb_right leave the current page unchanged.
         when (p1) {
-            rb_1.id -> {
+            rb_left.id -> {
                 svp.setCurrentItem(0)
             }
-            rb_2.id -> {
+            rb_right.id -> {
                 svp.setCurrentItem(1)
             }
             else -> {

@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# The start: builds the app, then runs it on the phone stand-in (stubs/phone) under Robolectric, with the
+# server replacement on loopback. Commands come from standard input (see README).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -q -B test-compile >&2
+exec java -Drobolectric.usePreinstrumentedJars=false -cp "$(cat target/phone.classpath)" phone.Phone
