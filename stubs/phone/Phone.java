@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class Phone {
     }
 
     public final List<Screen> stack = new ArrayList<>();
+    public stub.server.StubServer server;
     private int toastsSeen;
 
     public static void main(String[] args) {
@@ -64,7 +66,7 @@ public class Phone {
     @Test
     public void run() throws Exception {
         launch();
-        System.out.println("commands: show | tap ID [ROW] | tap TEXT | type ID TEXT | back | wait [SECONDS] | quit");
+        System.out.println("commands: show | tap ID [ROW] | tap TEXT | type ID TEXT | swipe ID | back | wait [SECONDS] | quit");
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -79,9 +81,9 @@ public class Phone {
         }
     }
 
-    /** Starts the server replacement (unless one is set already), grants the permissions and opens the launcher. */
+    /** Starts the server replacement on loopback, grants the permissions and opens the launcher. */
     public Phone launch() throws Exception {
-        if (System.getProperty("sanchuang.api") == null) stub.server.StubServer.start();
+        server = stub.server.StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -98,6 +100,7 @@ public class Phone {
             case "tap": if (w.length == 3) tapRow(w[1], Integer.parseInt(w[2])); else tap(line.substring(4).trim()); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "back": back(); break;
+            case "swipe": swipe(w[1]); break;
             case "wait": waitFor(w.length > 1 ? Double.parseDouble(w[1]) : 3); break;
             default: System.out.println("? " + line);
         }
@@ -141,6 +144,13 @@ public class Phone {
         if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + id);
         v.requestFocus();
         ((TextView) v).setText(text);
+        settle();
+    }
+
+    /** Swipes the pager with this id on to its next page. */
+    public void swipe(String id) {
+        ViewPager pager = (ViewPager) find(id);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
         settle();
     }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,11 @@ public class XBanner extends FrameLayout {
         return viewPager;
     }
 
+    /** One plain ImageView page per model. */
+    public void setBannerData(List<?> models) {
+        setBannerData(0, models);
+    }
+
     /** One page per model, each inflated from layoutResId. */
     public void setBannerData(int layoutResId, List<?> models) {
         this.layoutResId = layoutResId;
@@ -91,7 +97,8 @@ public class XBanner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                final View page = LayoutInflater.from(getContext()).inflate(XBanner.this.layoutResId, container, false);
+                final View page = XBanner.this.layoutResId == 0 ? new ImageView(getContext())
+                        : LayoutInflater.from(getContext()).inflate(XBanner.this.layoutResId, container, false);
                 container.addView(page);
                 pages.put(position, page);
                 page.setOnClickListener(v -> {

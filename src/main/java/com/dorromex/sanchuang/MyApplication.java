@@ -9,10 +9,6 @@ import com.dorromex.sanchuang.ui.main.UserBean;
 import com.dorromex.sanchuang.util.PreferencesUtils;
 import com.dorromex.sanchuang.util.utilcode.Utils;
 import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
-import com.mob.MobSDK;
-
-import cn.jpush.android.api.JPushInterface;
 
 /**
  * The app's state: the login (token and user), kept across starts. user is the copy held in
@@ -39,9 +35,6 @@ public class MyApplication {
             super.onCreate();
             instance = new MyApplication(this);
             Utils.init(this);
-            OkGo.getInstance().init(this);
-            JPushInterface.init(this);
-            MobSDK.init(this);
         }
     }
 

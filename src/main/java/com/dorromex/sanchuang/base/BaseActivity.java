@@ -73,6 +73,11 @@ public abstract class BaseActivity<P extends BasePresent<?>> extends AppCompatAc
         return mDialog;
     }
 
+    /** Refreshes the stored user from the server, as {@link BaseActivity2#myInfo()}. */
+    public void myInfo() {
+        BaseActivity2.myInfo(this);
+    }
+
     @Override
     protected void onDestroy() {
         hideDialog();

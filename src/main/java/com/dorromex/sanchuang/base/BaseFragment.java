@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.dorromex.sanchuang.widget.MyProgressDialog;
 
@@ -55,11 +56,15 @@ public abstract class BaseFragment<P extends BasePresent<?>> extends Fragment im
 
     protected abstract void processLogic();
 
-    /** The support library's Fragment (28.0.0) has no requireView(); screens and their listeners call it. */
+    /** Hides the soft keyboard that the given view's window holds. */
+    public void hideSoftKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Screens and their listeners call requireView(), which the support library's Fragment (28.0.0) lacks. */
     public final View requireView() {
-        View view = getView();
-        if (view == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
-        return view;
+        return com.dorromex.sanchuang.util.ext.FragmentExtKt.requireView(this);
     }
 
     public Context getMContext() {
@@ -78,6 +83,10 @@ public abstract class BaseFragment<P extends BasePresent<?>> extends Fragment im
 
     public void hideDialog() {
         if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
+    }
+
+    public MyProgressDialog getDialog() {
+        return mDialog;
     }
 
     @Override

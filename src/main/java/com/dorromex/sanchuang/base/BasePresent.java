@@ -11,8 +11,9 @@ public abstract class BasePresent<V extends BaseView> {
     public V mView;
     public Activity mContext;
 
-    public void attachView(V view) {
-        mView = view;
+    @SuppressWarnings("unchecked")
+    public void attachView(BaseView view) {
+        mView = (V) view;
         Context context = view.getContext();
         mContext = context instanceof Activity ? (Activity) context : null;
     }

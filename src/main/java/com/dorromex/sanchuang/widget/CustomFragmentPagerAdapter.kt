@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentPagerAdapter
  * Pages come from the array in order; a null array makes getItem and getCount throw instead of
  * showing an empty pager.
  */
-public class CustomFragmentPagerAdapter(var mFragments: Array<Fragment>?, var fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
+public class CustomFragmentPagerAdapter(var mFragments: Array<out Fragment?>?, var fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     override fun getItem(position: Int): Fragment {
-        return mFragments!![position]
+        return mFragments!![position]!!
     }
 
     override fun getCount(): Int {

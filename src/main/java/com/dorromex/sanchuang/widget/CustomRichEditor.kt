@@ -12,7 +12,7 @@ class CustomRichEditor : RichEditor {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    fun insertImage(url: String, alt: String, w: Int, h: Int) {
+    override fun insertImage(url: String, alt: String, w: Int, h: Int) {
         // Runs before the insert, so the image lands where the cursor was.
         exec(("javascript:RE.prepareInsert();"))
         exec("javascript:RE.insertHTML('<img src=\"${escapeAttribute(url)}\" alt=\"${escapeAttribute(alt)}\" " +

@@ -11,7 +11,7 @@ import com.dorromex.sanchuang.ui.fragment0.IndustrysBean
 class CouponContract {
 
     interface View : BaseView {
-        fun IndustryList(list: List<IndustrysBean>)
+        fun IndustryList(list: MutableList<IndustrysBean>)
         fun OtherPlatformList(list: List<PlatformBean>)
     }
 

@@ -50,12 +50,12 @@ import org.jetbrains.anko.textColorResource
 class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.View {
     private var title: Array<String> = arrayOf()/*行业名称*/
     private lateinit var adapter: CustomFragmentPagerAdapter
-    private var pageIndex = 0 /*Fragment索引*/
-    private var mFragments = arrayOf<Fragment>()
+    var pageIndex = 0 /*Fragment索引*/
+    var mFragments = arrayOf<Fragment>()
 
-    private val data = arrayListOf<PlatformBean>()
-    private val platformAdapter = PlatformAdapter(data)
-    private var screenConditionBean = ScreenConditionBean()
+    val data = arrayListOf<PlatformBean>()
+    val platformAdapter = PlatformAdapter(data)
+    var screenConditionBean = ScreenConditionBean()
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_coupon
@@ -173,13 +173,13 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
             val updataBean = adapter.getItem(position) as PlatformBean
             platform = "${updataBean.id}"
             data.forEachIndexed { index, platformBean ->
-                platformBean.checked = index == position
+                platformBean.isChecked = index == position
             }
             platformAdapter.notifyDataSetChanged()
         }
 
-        // Reset sets every filter back to "0". An empty search box is sent as null here, while
-        // tvSearch sends it as an empty string.
+        // Reset sets every filter back to "0". An empty search box is sent as an empty string, as
+        // tvSearch does.
         btnReset.setOnClickListener {
             evaluate = "0"
             sales = "0"
@@ -192,7 +192,7 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
             changeViewStyle(0, tvZhKBuXian, tvZheKou)
 
             data.forEachIndexed { index, platformBean ->
-                platformBean.checked = platform == "${platformBean.id}"
+                platformBean.isChecked = platform == "${platformBean.id}"
 
             }
             platformAdapter.notifyDataSetChanged()
@@ -202,7 +202,7 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
             screenConditionBean.distance = distance
             screenConditionBean.discount = discount
             screenConditionBean.platform = platform
-            screenConditionBean.search = etSearch.text.run { if (isEmpty()) null else toString() }
+            screenConditionBean.search = etSearch.text.run { if (isEmpty()) null else toString() } ?: ""
             mFragments?.forEach {
                 it as CouponItemFragment
                 it.refreshData(screenConditionBean)
@@ -321,7 +321,7 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
      * The view at `index` gets the selected style and every other view gets the unselected style,
      * so exactly one option in the group looks selected.
      */
-    private fun changeViewStyle(index: Int, vararg views: TextView) {
+    fun changeViewStyle(index: Int, vararg views: TextView) {
         views.forEachIndexed { i, textView ->
             if (i == index) {
                 textView.textColorResource = R.color.colorPrimary
@@ -413,9 +413,9 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
      * Puts a checked "不限" entry with id "0" first, so the default platform filter "0" matches a
      * visible row.
      */
-    override fun OtherPlatformList(list: MutableList<PlatformBean>) {
+    override fun OtherPlatformList(list: List<PlatformBean>) {
         data.clear()
-        data.add(PlatformBean(checked = true,pinlei = "不限",id = "0"))
+        data.add(PlatformBean(isChecked = true,name = "不限",id = "0"))
         data.addAll(list)
         platformAdapter.notifyDataSetChanged()
     }

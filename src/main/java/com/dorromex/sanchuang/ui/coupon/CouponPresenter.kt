@@ -20,7 +20,7 @@ class CouponPresenter : CouponContract.Presenter() {
                     // The result is serialised and parsed back as List<PlatformBean> through a
                     // parameterized type, so Gson builds typed elements rather than maps.
                     val slist: List<PlatformBean> = GsonUtils.INSTANCE.fromJson<List<PlatformBean>>(
-                        toJson(t),
+                        t.toJson(),
                         ParameterizedTypeImpl(PlatformBean::class.java)
                     )
                     mView?.OtherPlatformList(slist)

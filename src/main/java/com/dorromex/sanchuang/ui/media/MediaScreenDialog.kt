@@ -40,7 +40,7 @@ class MediaScreenDialog(context: Context, var mediaScreenBean: MediaScreenBean,p
         // leaves at most the matching ids checked.
         if (mediaScreenBean.like.isNotEmpty()){
             for (bean in industryBeans){
-                bean.checked = bean.industry_id == mediaScreenBean.like
+                bean.isChecked = bean.industry_id == mediaScreenBean.like
             }
         }
 
@@ -54,7 +54,7 @@ class MediaScreenDialog(context: Context, var mediaScreenBean: MediaScreenBean,p
             val bean = adapter.getItem(position) as IndustryBean
             mediaScreenBean.like = bean.industry_id
             for (industryBean in industryBeans){
-                industryBean.checked = industryBean.industry_id == bean.industry_id
+                industryBean.isChecked = industryBean.industry_id == bean.industry_id
             }
             // The outer adapter is named explicitly because the lambda's own adapter parameter
             // shadows the property.
@@ -79,7 +79,7 @@ class MediaScreenDialog(context: Context, var mediaScreenBean: MediaScreenBean,p
             // Checked flags live on the shared industryBeans list, so they must be cleared here as
             // well or a reopened dialog would show the old selection.
             for (bean in industryBeans){
-                bean.checked = false
+                bean.isChecked = false
             }
             adapter.notifyDataSetChanged()
             mActionListener(mediaScreenBean)

@@ -53,9 +53,9 @@ class WebSocketUtils private constructor() {
     }
 
     companion object {
-        private val instance by lazy { WebSocketUtils() }
+        private val sInstance by lazy { WebSocketUtils() }
 
         @JvmStatic
-        fun getInstance(): WebSocketUtils = instance
+        fun getInstance(): WebSocketUtils = sInstance
     }
 }

@@ -14,7 +14,7 @@ class CouponDetailPresenter : CouponDetailContract.Presenter() {
             override fun onSuccess(t: Any?) {
                 // The raw response is re-serialized to JSON and parsed again, so any map-shaped
                 // payload becomes a CouponDetailBean.
-                mView?.getCouponDetail(GsonUtils.INSTANCE.fromJson(toJson(t), CouponDetailBean::class.java))
+                mView?.getCouponDetail(GsonUtils.INSTANCE.fromJson(t.toJson(), CouponDetailBean::class.java))
             }
 
             override fun onError(apiException: Throwable?) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.widget.roundview.RoundFrameLayout
 
-class PlatformAdapter(data: MutableList<CouponDetailBean.Platform>) : BaseQuickAdapter<CouponDetailBean.Platform, BaseViewHolder>(R.layout.item_coupon_detail_platform, data) {
+class PlatformAdapter(data: List<CouponDetailBean.Platform>) : BaseQuickAdapter<CouponDetailBean.Platform, BaseViewHolder>(R.layout.item_coupon_detail_platform, data) {
     override fun convert(helper: BaseViewHolder?, item: CouponDetailBean.Platform?) {
         helper?.apply {
             setText(R.id.tvPlatform, "已入驻某平台")

@@ -15,7 +15,7 @@ class CouponAdapter(data: List<CouponBean>) :
         helper?.apply {
             // couponImg is forced non-null, so a null image or null item throws before any text is
             // bound.
-            loadImage(getView<ImageView>(R.id.iv), item?.couponImg!!)
+            getView<ImageView>(R.id.iv).loadImage(item?.couponImg!!)
             setText(R.id.tvTitle, item?.couponTitle)
             setText(R.id.tvNum, item?.goldCoin)
             setText(R.id.tvPercent, "券已领${item?.percentage}%")

@@ -8,7 +8,7 @@ class CouponItemContract {
         /**
          * Entries may be null, but CouponAdapter fails on a null item.
          */
-        fun getCouponList(list: List<CouponBean?>)
+        fun getCouponList(list: List<CouponBean>)
     }
 
     abstract class Presenter : BasePresent<View>() {

@@ -51,6 +51,7 @@ class ItemAdapter(data: MutableList<ItemBean>) : BaseQuickAdapter<ItemBean, Base
                     helper?.setBackgroundRes(R.id.bt_btn,R.drawable.btn_commom1_2)
                     helper?.setTextColor(R.id.bt_btn,Color.parseColor("#666666"))
                 }
+                else->{}
             }
         }
 

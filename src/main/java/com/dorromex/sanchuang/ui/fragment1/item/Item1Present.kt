@@ -10,7 +10,7 @@ class Item1Present : Item1Contract.Present() {
 
         // A linked map keeps the parameters in insertion order: industry_id, p, then optional
         // coordinates, then the stored region.
-        val hashMap = linkedMapOf<String, Any?>(
+        val hashMap = linkedMapOf<String, Any>(
                 "industry_id" to industry_id,
                 "p" to p
         )
@@ -32,7 +32,7 @@ class Item1Present : Item1Contract.Present() {
         hashMap["area"] = area
 
 
-        Net.post(mContext, UrlUtils().getQuestionTaskList, hashMap, object : Net.Callback(mContext, showLoading = false) {
+        Net.post(mContext, UrlUtils().getQuestionTaskList, hashMap, object : Net.Callback(mContext, isShow = false) {
 
             override fun onSuccess(t: Any?) {
                 // Round-trips the untyped result through JSON text to get a typed Item1Bean list.

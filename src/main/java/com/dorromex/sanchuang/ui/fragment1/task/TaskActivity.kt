@@ -349,7 +349,7 @@ class TaskActivity : BaseActivity<TaskContract.Present>() ,TaskContract.View{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventBusUtils.EventMessage<*>) {
-        when (event.getCode()) {
+        when (event.code) {
             // Event code 2005 re-runs the server check, so the button state is rebuilt. In the
             // else branch this starts a new countdown, and the old timer object is replaced
             // without being cancelled.

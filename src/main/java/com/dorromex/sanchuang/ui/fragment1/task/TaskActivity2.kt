@@ -260,8 +260,8 @@ class TaskActivity2 : BaseActivity<TaskContract.Present>(), TaskContract.View {
                 )
             }
         } else if (StringUtils.equals(msg, "该任务已结束！")) {
-            // The task has ended but can still be shared; ok is an empty callback, so closing the
-            // dialog changes nothing here.
+            // The task has ended but can still be shared; mActionListener is an empty callback, so
+            // closing the dialog changes nothing here.
             btn_share.text = "已抢光，可分享"
             btn_share.setTextColor(Color.BLACK)
             btn_share.setBackgroundResource(R.drawable.bg_r99_eeeeee)
@@ -270,7 +270,7 @@ class TaskActivity2 : BaseActivity<TaskContract.Present>(), TaskContract.View {
                     getMContext(), title, title, url,
                     detailQuestionBean?.question_info?.picture_url ?: "",
                     id,
-                    ok = {
+                    mActionListener = {
                     })
                     .show()
             }

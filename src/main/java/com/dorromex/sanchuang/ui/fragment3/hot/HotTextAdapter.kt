@@ -21,7 +21,7 @@ class HotTextAdapter(data: List<HotTextListItem>) : BaseQuickAdapter<HotTextList
         helper?.apply {
             setText(R.id.tvTime,"发放时间："+item?.timeStart+"-"+item?.timeEnd)
             // A null item or pictureUrl throws here.
-            loadImage(getView<ImageView>(R.id.ivImage),item?.pictureUrl!!)
+            getView<ImageView>(R.id.ivImage).loadImage(item?.pictureUrl!!)
             setText(R.id.tvTitle,item?.title)
             setText(R.id.tvPercent,item?.setbacks.toString()+"%")
             setText(R.id.tvClickNum,item?.click.toString())

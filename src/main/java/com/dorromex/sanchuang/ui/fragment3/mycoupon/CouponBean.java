@@ -1,5 +1,7 @@
 package com.dorromex.sanchuang.ui.fragment3.mycoupon;
 
+import java.util.List;
+
 /**
  * A coupon the user holds; state 0 received, 1 used, 2 expired.
  */
@@ -8,7 +10,7 @@ public class CouponBean {
     public String coupon_id;
     public String business_id;
     public String coupon_title;
-    public String coupon_img;
+    public List<String> coupon_img;
     public String coupon_full;
     public String coupon_deduction;
     public String start_time;

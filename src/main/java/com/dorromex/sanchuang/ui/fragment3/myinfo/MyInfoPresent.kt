@@ -79,7 +79,7 @@ class MyInfoPresent: MyInfoContract.Present(){
         })
     }
 
-    override fun upLoadFiles(type: Int, arrayList: List<LocalMedia>) {
+    override fun upLoadFiles(type: Int, arrayList: MutableList<LocalMedia>) {
 
         mView?.onUploadStart()
         // These three lists are filled in step with arrayList, so index i in each refers to the

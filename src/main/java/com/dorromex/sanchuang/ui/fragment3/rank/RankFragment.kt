@@ -156,7 +156,7 @@ class RankFragment : BaseFragment<RankContract.Presenter>(), RankContract.View {
             }
             data2.clear()
             // 前三名已在顶部展示,列表只放第4名及以后;名次无法解析时照常加入
-            bean.list?.map {
+            bean.list?.forEach {
                 try {
                     // The rank arrives as text here. A missing rank counts as 1, so that entry is
                     // left out, while a rank that fails to parse lands in the catch and is kept.
@@ -180,7 +180,7 @@ class RankFragment : BaseFragment<RankContract.Presenter>(), RankContract.View {
         ImageLoader.loadHead(mContext,ivHeadPic,bean.my?.avatar!!)
         tvName.text = bean.my?.nickname
         // In this ranking the phone number passes through formatHide before it is shown.
-        tvId.text = formatHide(bean.my!!.userPhone)
+        tvId.text = bean.my!!.userPhone.formatHide()
         tvNum.text = bean.my!!.count.toString()
     }
 

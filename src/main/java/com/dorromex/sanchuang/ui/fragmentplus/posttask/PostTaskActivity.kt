@@ -18,7 +18,7 @@ import org.jetbrains.anko.textColor
 class PostTaskActivity : BaseActivity2() {
     private lateinit var mTitles: Array<String>
     private lateinit var mFragments: Array<Fragment>
-    private lateinit var adapter: CustomFragmentPagerAdapter<Fragment>
+    private lateinit var adapter: CustomFragmentPagerAdapter
     private var type = 1
 
     override fun onResume() {
@@ -85,7 +85,7 @@ class PostTaskActivity : BaseActivity2() {
             PostTaskCenterFragment.newInstance(bundle),
             PostTaskRightFragment.newInstance(bundle)
         )
-        adapter = CustomFragmentPagerAdapter<Fragment>(mFragments, supportFragmentManager)
+        adapter = CustomFragmentPagerAdapter(mFragments, supportFragmentManager)
         //给ViewPager设置Adapter
         sp_main.adapter = adapter
 

@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
 class TicketContract {
     interface View : BaseView {
         //上传文件
-        fun upLoadFiles(type: Int, arrayList: MutableList<String>)
+        fun upLoadFiles(type: Int, arrayList: List<String>)
 
         fun onUploadStart()
         fun onUploadProgress(progress: String)

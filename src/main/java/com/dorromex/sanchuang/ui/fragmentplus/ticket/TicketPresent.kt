@@ -42,7 +42,7 @@ class TicketPresent : TicketContract.Present() {
         latitude: String?,
         coupon_num: String?
     ) {
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, Any>()
 
         // Each field is sent only when it is non-null and non-empty. Blank inputs are left out of
         // the request instead of being sent as empty values.
@@ -142,7 +142,7 @@ class TicketPresent : TicketContract.Present() {
         platform_id: String?,
         coupon_num: String?
     ) {
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, Any>()
 
         // This is the same blank-skipping rule as couponAdd, for the variant without the contact
         // and location fields.
@@ -271,7 +271,7 @@ class TicketPresent : TicketContract.Present() {
                 OSSOperUtils.newInstance(mContext).putObjectMethod(
                     map[i],
                     if (mediaItem.compressPath.isNullOrEmpty()) mediaItem.path else mediaItem.compressPath,
-                    OSSProgressCallback { request, currentSize, totalSize ->
+                    OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
                         mContext?.runOnUiThread {
                             // The percentage is in whole numbers because of integer division. For
                             // example, 512 of 2048 bytes gives 25%. A totalSize of 0 would divide

@@ -86,7 +86,7 @@ class AnswerQuestionsActivity : BaseActivity<AnswerQuestionsContract.Present>(),
 
         }
         btn_submit.setOnClickListener {
-            adapter?.apply {
+            adapter?.run {
                 data.filter {
                     it.isChecked
                 }

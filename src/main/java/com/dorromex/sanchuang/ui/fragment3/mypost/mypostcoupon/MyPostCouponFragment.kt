@@ -78,14 +78,14 @@ class MyPostCouponFragment : BaseFragment<MyPostCouponContract.Present>(), MyPos
                     when (view?.id) {
                         R.id.btn0 -> editTask(item?.id ?: "")
                         // item?.id is passed to a String parameter, so id must be non-null here.
-                        R.id.btn1 -> lowerShelf(item?.id)
+                        R.id.btn1 -> lowerShelf(item?.id!!)
                     }
                 }
                 2,
                 3 -> {
                     when (view?.id) {
                         R.id.btn0 -> editTask(item?.id ?: "")
-                        R.id.btn1 -> delTask(item?.id,position)
+                        R.id.btn1 -> delTask(item?.id ?: "",position)
                     }
                 }
             }

@@ -49,7 +49,7 @@ class PaymentActivity : BaseActivity<PaymentContract.Present>(), PaymentContract
         money = intent.getStringExtra("money")
         receive_user = intent.getStringExtra("receive_user")
         // The amount is shown as passed in; the submit check below still rejects an empty field.
-        et_money.text = money
+        et_money.setText(money)
     }
 
 

@@ -27,7 +27,7 @@ class VerbActivity: BaseActivity<VerbContract.Present>(), VerbContract.View {
         findViewById<TextView>(R.id.tv_title).text = "核销优惠券"
 
         // The scanned code is prefilled but editable; submit sends the field's current text.
-        et_code.text = intent.getStringExtra("code")
+        et_code.setText(intent.getStringExtra("code"))
 
         WebSocketUtils.getInstance().initSocket()
     }

@@ -66,7 +66,7 @@ class FeedbackActivity : BaseActivity<FeedbackContract.Present>(), FeedbackContr
         getDialog()?.setText(s)
     }
 
-    override fun upLoadFiles(type: Int, arrayList: MutableList<String>) {
+    override fun upLoadFiles(type: Int, arrayList: List<String>) {
         when (type) {
             3 -> {
                 var imgs = mutableListOf<String>()

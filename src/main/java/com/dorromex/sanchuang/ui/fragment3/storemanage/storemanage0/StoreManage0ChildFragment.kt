@@ -178,7 +178,7 @@ class StoreManage0ChildFragment : BaseFragment<StoreManage0ChildContract.Present
         }
     }
 
-    override fun myShopGoodsList(mutableList: List<ShopGoodsBean>?) {
+    override fun myShopGoodsList(mutableList: MutableList<ShopGoodsBean>?) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
         // On page 1 the list is replaced, and an empty or null result shows the empty layout. On

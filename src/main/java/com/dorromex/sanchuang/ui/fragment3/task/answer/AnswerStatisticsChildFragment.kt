@@ -45,23 +45,23 @@ class AnswerStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), Ta
         // "state" selects the list type sent with every request and delete; it falls back to 1
         // when no arguments or key are present.
         type = arguments?.getInt("state") ?: 1
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // A pull-to-refresh restarts from page 1 so the result replaces the list rather than
             // appending to it.
             pageNum = 1
             mPresenter.getQuestionAnswerList(pageNum, type)
         }
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             pageNum++
             mPresenter.getQuestionAnswerList(pageNum, type)
         }
-        view.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(mContext)
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(mContext)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         var emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null)
         adapter.emptyView = emptyView
         adapter.setOnItemClickListener { _, view, position ->
             val item = adapter.getItem(position) as AnswerBean?
-            Net.post(mContext, UrlUtils().QuestionDetail, mapOf("id" to item?.id), object : Net.Callback(mContext, true) {
+            Net.post(mContext, UrlUtils().QuestionDetail, mapOf("id" to (item?.id ?: "")), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     // The detail reply is re-serialized and parsed into AnswerQuestionsBean; an
                     // empty title is taken as a task that no longer exists, so no screen opens.
@@ -92,7 +92,7 @@ class AnswerStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), Ta
             }
         }
         // Triggers the refresh listener, so the first page loads as soon as the view is set up.
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     private val data = arrayListOf<AnswerBean>()
@@ -101,8 +101,8 @@ class AnswerStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), Ta
     }
 
     override fun getQuestionAnswerList(beans: List<AnswerBean>) {
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         // pageNum decides replace versus append: page 1 clears old rows first, later pages add to
         // the end. An empty page just ends the spinner and leaves the rows as they are.
         if (pageNum == 1) {

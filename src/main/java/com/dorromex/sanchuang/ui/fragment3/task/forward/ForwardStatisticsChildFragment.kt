@@ -101,8 +101,8 @@ class ForwardStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), T
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = this@ForwardStatisticsChildFragment.adapter.getItem(position)
 
-                // With no item at the position, task_id is sent as null.
-                Net.post(mContext, UrlUtils().getTaskOneInfo, mapOf("task_id" to item?.id), object : Net.Callback(mContext, true) {
+                // With no item at the position, task_id is sent empty.
+                Net.post(mContext, UrlUtils().getTaskOneInfo, mapOf("task_id" to (item?.id ?: "")), object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {
                         val bean = JSON.parseObject(JSON.toJSONString(t), TaskBean::class.java)
                         // An empty title in the reply is treated as a missing task, and no screen
@@ -140,7 +140,7 @@ class ForwardStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), T
     /**
      * The refresh and load-more indicators are both stopped whichever one triggered the request.
      */
-    override fun getTaskList(beans: MutableList<ForwardBean>) {
+    override fun getTaskList(beans: List<ForwardBean>) {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         // Page 1 replaces the list; later pages append, so requests answered out of order can

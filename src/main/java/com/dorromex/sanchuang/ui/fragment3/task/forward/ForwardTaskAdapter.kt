@@ -12,7 +12,7 @@ class ForwardTaskAdapter(data: MutableList<ForwardBean>) : BaseQuickAdapter<Forw
 
     override fun convert(helper: BaseViewHolder?, item: ForwardBean?) {
 
-        helper?.let {
+        helper?.also {
             // timeCreate is in seconds and is scaled to milliseconds for formatDate, e.g.
             // "1600000000" becomes 1600000000000.
             helper.setText(R.id.tvTime, "领取时间：${item?.timeCreate?.let { (it.toLong() * 1000).formatDate() }}")

@@ -48,7 +48,7 @@ class QuestionnaireStatisticsFragment : BaseFragment<TaskContract.Presenter>(), 
         adapter.emptyView = emptyView
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, i ->
             var questionnaireBean: QuestionnaireBean? = adapter.getItem(i) as QuestionnaireBean?
-            Net.post(mContext, UrlUtils().SurveyDetail, mapOf("id" to questionnaireBean?.id), object :Net.Callback(mContext,true){
+            Net.post(mContext, UrlUtils().SurveyDetail, mapOf("id" to (questionnaireBean?.id ?: "")), object :Net.Callback(mContext,true){
                 override fun onSuccess(t: Any?) {
                     var answerInvestigationsBean = JSON.parseObject(JSON.toJSONString(t), AnswerInvestigationsBean::class.java)
                     // An empty question title is taken to mean the task is gone.

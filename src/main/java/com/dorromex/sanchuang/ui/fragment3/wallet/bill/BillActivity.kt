@@ -73,7 +73,7 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
                             // 1 for the new filter.
                             pDown=0
                             pUp=1
-                            mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShowDialog = true,isShowError = true)
+                            mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = true,isSearch = true)
                         }
                     })
                 }
@@ -88,7 +88,7 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
                 // A new deal type resets both page counters, the same way a new month does.
                 pDown=0
                 pUp=1
-                mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShowDialog = true,isShowError = true)
+                mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = true,isSearch = true)
 
             }).show()
 
@@ -102,14 +102,14 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
                 // failed or empty load leaves pUp raised, so the next load-more asks for the page
                 // after it.
                 pUp += 1
-                mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShowDialog = false,isShowError = false)
+                mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = false,isSearch = false)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh asks for the next page on a separate counter and passes type 1,
                 // so the result is prepended rather than appended.
                 pDown += 1
-                mPresenter?.getMyBillList(pDown, deal_type, deal_time, 1,isShowDialog = false,isShowError = false)
+                mPresenter?.getMyBillList(pDown, deal_type, deal_time, 1,isShow = false,isSearch = false)
             }
 
         })
@@ -139,7 +139,7 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
      */
     override fun processLogic() {
 
-        mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShowDialog = true,isShowError = true)
+        mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = true,isSearch = true)
     }
 
     override fun getContext(): Context {

@@ -47,7 +47,7 @@ class WithdrawActivity : BaseActivity<WithdrawContract.Present>(), WithdrawContr
         tv_title.text = "提现"
         // The "yue" extra is required: a missing extra makes this non-null assignment throw.
         yue = intent.getStringExtra("yue")
-        tv_ktx.text = "可提现金额：$yue元\n1-2工作日到账"
+        tv_ktx.text = "可提现金额：${yue}元\n1-2工作日到账"
     }
 
     override fun setListener() {

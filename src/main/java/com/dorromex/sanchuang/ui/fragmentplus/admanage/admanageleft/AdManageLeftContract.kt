@@ -22,6 +22,6 @@ class AdManageLeftContract {
         /**
          * Takes picked media for the item at position; the view gets results via upLoadFiles.
          */
-        abstract fun upLoadFiles(position: Int, arrayList: MutableList<LocalMedia>)
+        abstract fun upLoadFiles(position: Int, arrayList: List<LocalMedia>)
     }
 }

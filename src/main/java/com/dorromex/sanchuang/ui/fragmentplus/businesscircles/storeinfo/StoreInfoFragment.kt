@@ -262,7 +262,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
         dialog?.setText(msg)
     }
 
-    override fun upLoadFiles(type: Int, arrayList: MutableList<String>) {
+    override fun upLoadFiles(type: Int, arrayList: List<String>) {
         // The type codes match the upload calls in onActivityResult: 77 is the logo, 4 the video
         // and 3 the shop images.
         when (type) {

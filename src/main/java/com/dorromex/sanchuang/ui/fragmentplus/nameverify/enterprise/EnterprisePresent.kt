@@ -52,7 +52,7 @@ class EnterprisePresent : EnterpriseContract.Present() {
     /**
      * With an empty list no upload runs, so onUploadFinish is never called after onUploadStart.
      */
-    override fun upLoadFiles(type: Int, arrayList: List<LocalMedia>) {
+    override fun upLoadFiles(type: Int, arrayList: MutableList<LocalMedia>) {
         mView?.onUploadStart()
         val files = ArrayList<File>()
         val paths = ArrayList<String>()

@@ -13,7 +13,7 @@ import java.util.Calendar
  * Opens a date picker on the owning fragment; the picker is built once and cached in
  * owner.picker2, so later clicks reuse it with its last selection.
  */
-class DatePickerClickListener(private val owner: PostTaskCenterFragment) : View.OnClickListener {
+class DatePickerClickListener(val owner: PostTaskCenterFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Configuration runs only on the first click, so the range below is fixed to the date of
         // that first click, not refreshed on later opens.

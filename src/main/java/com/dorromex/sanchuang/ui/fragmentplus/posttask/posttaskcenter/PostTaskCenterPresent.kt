@@ -30,7 +30,7 @@ import org.jetbrains.anko.runOnUiThread
  */
 
 class PostTaskCenterPresent : PostTaskCenterContract.Present() {
-    override fun upLoadFiles(type: Int, arrayList: MutableList<LocalMedia>) {
+    override fun upLoadFiles(type: Int, arrayList: List<LocalMedia>) {
         mView?.onUploadStart()
         val list = ArrayList<File>()
         val urls = ArrayList<String>()

@@ -141,7 +141,7 @@ class PostTaskLeftPresent : PostTaskLeftContract.Present() {
      * each one succeeded or failed. The view receives the full list of object keys either way, so
      * a failed upload still appears as a key.
      */
-    override fun upLoadFiles(type: Int, arrayList: MutableList<LocalMedia>) {
+    override fun upLoadFiles(type: Int, arrayList: List<LocalMedia>) {
         mView?.onUploadStart()
         val fileList = ArrayList<File>()
         val ossCovers = ArrayList<String>()

@@ -9,7 +9,7 @@ import java.util.Calendar
 /**
  * Opens the fragment's single shared date picker, building and styling it only on the first click.
  */
-internal class DatePickerClickListener(private val fragment: PostTaskRightFragment) : View.OnClickListener {
+internal class DatePickerClickListener(val fragment: PostTaskRightFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The picker is cached on the fragment, so the date range is fixed at the first click and

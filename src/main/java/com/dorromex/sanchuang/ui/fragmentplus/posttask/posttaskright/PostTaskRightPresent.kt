@@ -93,7 +93,7 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
      * Sends a new question task; optional location and audience filters are sent only when they
      * carry a value.
      */
-    override fun addQuestionTask(type: Int, content_url: String, title: String, picture_url: String, industry_id: String, pay_money: String, answer_price: String, time_start: String, time_end: String, second_day_can_answer: Int, history_can_answer: Int, question: ArrayList<SetQuestion2Bean>, province: String, city: String, area: String, address: String, distance: String, sex: String, age: String, age_end: String, lng: Double, lat: Double, direct_url: String) {
+    override fun addQuestionTask(type: Int, content_url: String, title: String, picture_url: String, industry_id: String, pay_money: String, answer_price: String, time_start: String, time_end: String, second_day_can_answer: Int, history_can_answer: Int, question: ArrayList<SetQuestion2Bean?>, province: String, city: String, area: String, address: String, distance: String, sex: String, age: String, age_end: String, lng: Double, lat: Double, direct_url: String) {
         val map = mutableMapOf<String, Any>()
         map["type"] = type
         map["title"] = title

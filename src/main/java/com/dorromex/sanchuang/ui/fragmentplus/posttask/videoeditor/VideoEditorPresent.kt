@@ -123,7 +123,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                 .putObjectMethod(
                     fileUrlList[index],
                     if (localMedia.compressPath.isNullOrEmpty()) localMedia.path else localMedia.compressPath,
-                    OSSProgressCallback { _, currentsize, totalsize ->
+                    OSSProgressCallback<PutObjectRequest> { _, currentsize, totalsize ->
                         mContext?.runOnUiThread {
                             // This is the progress of a single file, not of the whole batch. For
                             // example, 512 of 2048 bytes shows as "25%".

@@ -148,9 +148,9 @@ class GoodsSpecDialog(
                 context, UrlUtils().get_attr_price,
                 mapOf(
                     "goods_spec" to specItems,
-                    "goods_id" to detail.goodsInfo?.goodsId
+                    "goods_id" to (detail.goodsInfo?.goodsId ?: "")
                 ),
-                object : Net.Callback {
+                object : Net.Callback() {
                     override fun onSuccess(data: Any?) {
                         val bean = GsonUtils.INSTANCE.fromJson(
                             data.toJson(),

@@ -22,6 +22,7 @@ import com.dorromex.sanchuang.ui.second.businesscircle.focus.focuschild.FocusChi
 import com.dorromex.sanchuang.util.EventBusUtils
 import com.dorromex.sanchuang.util.PreferencesUtils
 import com.dorromex.sanchuang.util.utilcode.SizeUtils
+import com.dorromex.sanchuang.util.ext.requireView
 import com.dorromex.sanchuang.widget.CustomFragmentPagerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 

@@ -62,7 +62,7 @@ class WithdrawAliActivity : BaseActivity<WithdrawAliContract.Present>(), Withdra
                 // on as the pay password.
                 DialogPwd(getMContext(), {
                     // The safe call skips the request when no presenter is attached.
-                    mPresenter?.apply {
+                    mPresenter?.run {
                         balanceWithdraw(
                             et_withdraw_amount.text.toString(),
                             et_account_number.text.toString(),

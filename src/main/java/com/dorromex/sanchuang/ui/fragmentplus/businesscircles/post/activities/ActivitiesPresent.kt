@@ -65,7 +65,7 @@ class ActivitiesPresent : ActivitiesContract.Present() {
     }
 
     //上传oss
-    override fun upLoadFiles(type: Int, arrayList: MutableList<LocalMedia>) {
+    override fun upLoadFiles(type: Int, arrayList: List<LocalMedia>) {
         mView?.onUploadStart()
 
         val fileList = arrayListOf<File>()

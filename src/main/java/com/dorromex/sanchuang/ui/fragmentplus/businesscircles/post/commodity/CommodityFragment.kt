@@ -205,7 +205,7 @@ class CommodityFragment : BaseFragment<CommodityContract.Present>(), CommodityCo
         dialog?.setText(s)
     }
 
-    override fun upLoadFiles(type: Int, arrayList: MutableList<String>) {
+    override fun upLoadFiles(type: Int, arrayList: List<String>) {
         when (type) {
             3 -> {
                 var list = ArrayList<String>()

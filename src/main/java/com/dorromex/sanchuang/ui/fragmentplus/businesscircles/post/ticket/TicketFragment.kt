@@ -457,7 +457,7 @@ class TicketFragment : BaseFragment<TicketContract.Present>(),TicketContract.Vie
     }
 
     fun regionList() {
-        Net.post<Any>(mContext, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().getDataByParentId, mapOf("parent_id" to ""), object : Net.Callback(mContext, true) {
             override fun onSuccess(result: Any?) {
                 var regionListBean: List<RegionListBean> = ArrayList()
 
