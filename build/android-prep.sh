@@ -10,7 +10,7 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 
 # SOURCES_LIST (build/sources.txt): one glob a line, relative to src/main/java; "!glob" leaves matching files out
 src="$target/app-src"
-rm -rf "$src"; mkdir -p "$src"
+mkdir -p "$src"
 mapfile -t rules < <(grep -v '^\s*\(#\|$\)' "$list")
 (cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r f; do
   keep=0
@@ -20,8 +20,13 @@ mapfile -t rules < <(grep -v '^\s*\(#\|$\)' "$list")
       *) [[ $f == $r ]] && keep=1 ;;
     esac
   done
-  if [ $keep = 1 ]; then mkdir -p "$src/$(dirname "$f")"; cp "$root/src/main/java/$f" "$src/$f"; fi
-done
+  if [ $keep = 1 ]; then echo "$f"; fi
+done > "$target/app-src.list"
+# unchanged files keep their copy and time stamp, so Kotlin's incremental compile sees only real changes
+(cd "$src" && find . -type f | sed 's|^\./||') | { grep -vxFf "$target/app-src.list" || true; } | (cd "$src" && xargs -r rm -f)
+while read -r f; do
+  cmp -s "$root/src/main/java/$f" "$src/$f" || { mkdir -p "$src/$(dirname "$f")"; cp -p "$root/src/main/java/$f" "$src/$f"; }
+done < "$target/app-src.list"
 
 expand() {   # $1 = dir with *.aar files, $2 = where each AAR is expanded (one folder per AAR)
   rm -rf "$2"; mkdir -p "$2"
@@ -46,10 +51,14 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" com.dorromex.base_library | sort -u | paste -sd: -)
 
 gen="$target/generated-sources/r"
-rm -rf "$gen"; mkdir -p "$gen"
+rm -rf "$target/r-new"; mkdir -p "$target/r-new" "$gen"
 aapt package -f -m --auto-add-overlay \
   -M "$manifest" "${res_args[@]}" \
   -I "$framework" \
-  -J "$gen" -F "$target/resources.apk" \
+  -J "$target/r-new" -F "$target/resources.apk" \
   --extra-packages "$extra"
+# R files that did not change keep their time stamp (incremental compile)
+(cd "$target/r-new" && find . -name '*.java') | while read -r f; do
+  cmp -s "$target/r-new/$f" "$gen/$f" || { mkdir -p "$gen/$(dirname "$f")"; cp -p "$target/r-new/$f" "$gen/$f"; }
+done
 echo "aapt: R for $(basename "$manifest") + ${#pkgs[@]} AAR packages, $target/resources.apk"

@@ -262,7 +262,7 @@ class Tasks {
 
         r.put("/api/selfmedia/details", q -> {
             JSONObject m = s.first("self_media", x -> is(x, "user_id", q.uid()));
-            return m == null ? null : media(s, m, q.s("platform_id"));
+            return m == null ? new JSONObject() : media(s, m, q.s("platform_id"));
         });
         r.put("/api/selfmedia/addselfmedia", q -> {
             String uid = q.uid();

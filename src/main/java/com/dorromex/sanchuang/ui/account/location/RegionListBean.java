@@ -6,8 +6,8 @@ import java.io.Serializable;
  * One region row (province, city or district); travels in intent extras as a list.
  */
 public class RegionListBean implements Serializable {
-    private String id;
-    private String region_name;
+    private String id = "";
+    private String region_name = "";
 
     public String getId() {
         return id;
