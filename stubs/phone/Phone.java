@@ -56,6 +56,8 @@ public class Phone {
 
     public final List<Screen> stack = new ArrayList<>();
     public stub.server.StubServer server;
+    /** Set by the interactive run: the launcher's screen is printed before the app leads on from it. */
+    private boolean echo;
     private int toastsSeen;
 
     public static void main(String[] args) {
@@ -65,8 +67,9 @@ public class Phone {
     /** The interactive run: the server replacement on loopback, the launcher screen, then commands from standard input. */
     @Test
     public void run() throws Exception {
-        launch();
         System.out.println("commands: show | tap ID [ROW] | tap TEXT | type ID TEXT | swipe ID | back | wait [SECONDS] | quit");
+        echo = true;
+        launch();
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
@@ -89,6 +92,7 @@ public class Phone {
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launcher, null, -1);
+        if (echo) System.out.println(screen());
         settle();
         return this;
     }

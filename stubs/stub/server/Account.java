@@ -205,7 +205,7 @@ class Account {
     static JSONObject newUser(StubServer s, String phone) {
         JSONObject u = s.add("user", o("user_phone", phone, "password", "", "pay_pwd", "", "nickname", "", "avatar", "",
                 "sex", "", "age", "", "province", "", "city", "", "area", "", "address", "", "parent_invite_code", "",
-                "user_type", 1, "company_type", 0, "is_senior", 0, "is_delegate", 0, "is_agent", 0, "is_franchisee", 0,
+                "user_type", 0, "company_type", 0, "is_senior", 0, "is_delegate", 0, "is_agent", 0, "is_franchisee", 0,
                 "senior_end_time", "", "delegate_end_time", "", "is_senior_renew", 0, "is_delegate_renew", 0,
                 "is_business", 0, "shop_open", 1, "is_receive_news", 1, "money", "0.00", "frozen", "0.00", "abonus", "0.00",
                 "gold_coin", 0, "wx_openid", "", "qq_openid", "", "wechat_nickname", "", "wechat_img", "",
@@ -235,7 +235,8 @@ class Account {
         v.put("is_qq_openid", u.getString("qq_openid").isEmpty() ? 0 : 1);
         v.put("fans_num", String.valueOf(s.find("follow", x -> is(x, "follow_user_id", id)).size()));
         v.put("follow_num", String.valueOf(s.find("follow", x -> is(x, "user_id", id)).size()));
-        v.put("selfmedia", s.first("self_media", x -> is(x, "user_id", id)) == null ? 0 : 1);
+        JSONObject media = s.first("self_media", x -> is(x, "user_id", id));   // 1 under review, 2 approved by the operator
+        v.put("selfmedia", media == null ? 0 : media.getIntValue("approved") == 1 ? 2 : 1);
         JSONObject shop = s.first("shop", x -> is(x, "user_id", id));
         v.put("is_shop", shop != null && shop.getIntValue("paid") == 1 ? 1 : 0);
         int exposures = 0;

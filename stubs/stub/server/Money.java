@@ -63,7 +63,7 @@ class Money {
             int type = q.i("type");
             String from = q.s("star_time");
             return page(newest(s.find("coin", x -> is(x, "user_id", uid) && (type == 0 || is(x, "type", type - 1))
-                    && (from.isEmpty() || x.getString("consume_time").compareTo(from) >= 0))), q.page());
+                    && (from.isEmpty() || month(x.getString("consume_time")).equals(from.replaceFirst("-0", "-"))))), q.page());
         });
         r.put("/api/user/get_question_list", q -> {
             JSONArray a = new JSONArray();
@@ -127,10 +127,17 @@ class Money {
         });
         r.put("/api/wallet/receive_book", q -> {
             String uid = q.uid();
-            List<JSONObject> l = newest(s.find("receipt", x -> is(x, "user_id", uid)));
-            BigDecimal total = BigDecimal.ZERO;
+            String today = day(0);
+            List<JSONObject> l = newest(s.find("receipt", x -> is(x, "user_id", uid) && x.getString("pay_time").startsWith(today)));
+            BigDecimal total = BigDecimal.ZERO.setScale(2);
             for (JSONObject x : l) total = total.add(money(x.get("pay_amount")));
-            return o("count_num", String.valueOf(l.size()), "count_money", total.toPlainString(), "list", page(l, q.page()));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject x : page(l, q.page())) {
+                JSONObject payer = s.userById(x.get("payer_id"));
+                rows.add(o("pay_amount", x.getString("pay_amount"), "pay_time", x.getString("pay_time"),
+                        "user", o("user_logo", payer.getString("avatar"), "user_nick_name", payer.getString("nickname"))));
+            }
+            return o("count_num", String.valueOf(l.size()), "count_money", total.toPlainString(), "list", rows);
         });
 
         r.put("/api/identity/identityprice", q -> s.get("config", "identity"));
@@ -209,19 +216,19 @@ class Money {
             int n = 0;
             for (Map.Entry<String, Object> e : g.getJSONObject("spec").entrySet()) {
                 JSONArray items = new JSONArray();
-                for (Object v : (Object[]) e.getValue()) items.add(o("item", v, "itemId", String.valueOf(++n)));
+                for (Object v : (Object[]) e.getValue()) items.add(o("item", v, "item_id", String.valueOf(++n)));
                 specs.add(o("name", e.getKey(), "list", items));
             }
-            return o("goodsGallery", Collections.singletonList(o("imagePath", g.getString("goods_img"))),
-                    "goodsInfo", o("goodsId", g.getString("id"), "goodsName", g.getString("goods_name"), "goodsImg", g.getString("goods_img"),
-                            "marketPrice", g.getString("market_price"), "content", g.getString("content"), "goodsDesc", g.getString("content"),
-                            "brandName", g.getString("brand_name"), "goodsType", g.getString("goods_type"),
-                            "saleNum", String.valueOf(s.find("mall_order", x -> is(x, "goods_id", g.get("id"))).size())),
-                    "goodsSpecList", specs);
+            return o("goods_gallery", Collections.singletonList(o("image_path", g.getString("goods_img"))),
+                    "goods_info", o("goods_id", g.getString("id"), "goods_name", g.getString("goods_name"), "goods_img", g.getString("goods_img"),
+                            "market_price", g.getString("market_price"), "content", g.getString("content"), "goods_desc", g.getString("content"),
+                            "brand_name", g.getString("brand_name"), "goods_type", g.getString("goods_type"),
+                            "sale_num", String.valueOf(s.find("mall_order", x -> is(x, "goods_id", g.get("id"))).size())),
+                    "goods_spec_list", specs);
         });
         r.put("/api/goods/get_attr_price", q -> {
             JSONObject g = s.row("mall_goods", q.s("goods_id"));
-            return o("goodsId", g.getString("id"), "key", q.s("goods_spec"), "keyName", q.s("goods_spec"),
+            return o("goods_id", g.getString("id"), "key", q.s("goods_spec"), "key_name", q.s("goods_spec"),
                     "price", g.getString("market_price"), "sku", q.s("goods_spec"));
         });
         r.put("/api/user/exchange_goods", q -> {
@@ -243,9 +250,9 @@ class Money {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject x : page(newest(s.find("mall_order", x -> is(x, "user_id", uid) && (!q.has("type") || is(x, "status", q.s("type"))))), q.page())) {
                 JSONObject g = s.get("mall_goods", x.get("goods_id"));
-                l.add(o("orderId", x.getString("id"), "orderSn", x.getString("order_sn"), "goodsId", x.getString("goods_id"),
-                        "goodsImg", g == null ? "" : g.getString("goods_img"), "goodsName", g == null ? "" : g.getString("goods_name"),
-                        "shopPrice", g == null ? "" : g.getString("market_price"), "buyNumber", x.getString("buy_number"), "addTime", x.getString("add_time")));
+                l.add(o("order_id", x.getString("id"), "order_sn", x.getString("order_sn"), "goods_id", x.getString("goods_id"),
+                        "goods_img", g == null ? "" : g.getString("goods_img"), "goods_name", g == null ? "" : g.getString("goods_name"),
+                        "shop_price", g == null ? "" : g.getString("market_price"), "buy_number", x.getString("buy_number"), "add_time", x.getString("add_time")));
             }
             return l;
         });
@@ -254,15 +261,15 @@ class Money {
         r.put("/api/user/get_order_detail", q -> {
             JSONObject x = Account.mine(s, "mall_order", q.s("order_id"), q.uid());
             JSONObject g = s.get("mall_goods", x.get("goods_id"));
-            return o("orderInfo", o("orderId", x.getString("id"), "orderSn", x.getString("order_sn"), "orderStatus", x.getString("status"),
+            return o("order_info", o("order_id", x.getString("id"), "order_sn", x.getString("order_sn"), "order_status", DETAIL_STATUS[x.getIntValue("status")],
                             "logistics_company", x.getString("logistics_company"), "logistics_no", x.getString("logistics_no"),
                             "consignee", x.getString("consignee"), "mobile", x.getString("mobile"), "province", x.getString("province"),
                             "city", x.getString("city"), "district", x.getString("district"), "address", x.getString("address"),
-                            "realPayAmount", x.getString("real_pay_amount"), "addTime", x.getString("add_time")),
-                    "goodsInfo", o("goodsId", x.getString("goods_id"), "goodsImg", g == null ? "" : g.getString("goods_img"),
-                            "goodsName", g == null ? "" : g.getString("goods_name"), "shopPrice", g == null ? "" : g.getString("market_price"),
-                            "buyNumber", x.getString("buy_number"), "skuId", x.getString("sku_id"),
-                            "brandName", g == null ? "" : g.getString("brand_name"), "brandTel", g == null ? "" : g.getString("brand_tel")));
+                            "real_pay_amount", x.getString("real_pay_amount"), "add_time", x.getString("add_time")),
+                    "goods_info", o("goods_id", x.getString("goods_id"), "goods_img", g == null ? "" : g.getString("goods_img"),
+                            "goods_name", g == null ? "" : g.getString("goods_name"), "shop_price", g == null ? "" : g.getString("market_price"),
+                            "buy_number", x.getString("buy_number"), "sku_id", x.getString("sku_id"),
+                            "brand_name", g == null ? "" : g.getString("brand_name"), "brand_tel", g == null ? "" : g.getString("brand_tel")));
         });
 
         r.put("/api/user/abonus", q -> {
@@ -279,6 +286,9 @@ class Money {
         r.put("/api/userprofile/exposurerankinglist", q -> rank(s, q, u -> Integer.parseInt(Account.view(s, u, "").getString("exposures"))));
         r.put("/api/userprofile/inviterankinglist", q -> rank(s, q, u -> invitees(s, u).size()));
     }
+
+    /** Mall order list type (3 to ship, 1 shipped, 2 done) as the order detail's order_status (1 to ship, 3 shipped, 5 done). */
+    static final String[] DETAIL_STATUS = {"5", "3", "5", "1"};
 
     static String day(int offset) {
         Calendar c = Calendar.getInstance();
@@ -428,7 +438,7 @@ class Money {
         for (int i = 0; i < users.size(); i++) {
             JSONObject u = users.get(i);
             JSONObject e = o("rank", i + 1, "avatar", u.getString("avatar"), "nickname", u.getString("nickname"),
-                    "userPhone", u.getString("user_phone"), "count", String.valueOf(score.of(u)));
+                    "user_phone", u.getString("user_phone"), "count", String.valueOf(score.of(u)));
             l.add(e);
             if (u == me) my = e;
         }

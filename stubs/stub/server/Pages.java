@@ -66,9 +66,19 @@ class Pages {
             return html("近七日收益", b.append("</table>").toString());
         }
         if (p.startsWith("/home/index/serviceexplain")) return html("增值服务说明", Shops.SERVICE_EXPLAIN);
-        if (p.startsWith("/home/index/activitiesadd"))
+        if (p.startsWith("/home/index/activitiesadd")) {
+            // The editor: articleContent() (called by the app) saves the text and hands the reply to android.getContent.
+            String q = r.getRequestUrl().encodedQuery() == null ? "" : r.getRequestUrl().encodedQuery().replaceAll("(^|&)content=[^&]*", "").replace("'", "%27").replace("<", "%3C");
             return html("编辑", "<textarea id=content style='width:100%;height:300px'>" + esc(r.getRequestUrl().queryParameter("content"))
-                    + "</textarea>");
+                    + "</textarea><script>function articleContent(){var x=new XMLHttpRequest();x.open('POST','/Home/Index/articleSave?"
+                    + q + "',false);x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+                    + "x.send('content='+encodeURIComponent(document.getElementById('content').value));android.getContent(x.responseText);}</script>");
+        }
+        if ((m = Pattern.compile("/home/index/article/id/(\\d+)").matcher(p)).find()) {
+            JSONObject a;
+            synchronized (s) { a = s.get("article", m.group(1)); }
+            return a == null ? null : html("图文", a.getString("content"));
+        }
         if ((m = Pattern.compile("/home/index/(task|question|implant|video)/id/(\\d+)(?:/platform/(\\d+)/shareuser/(\\d+))?").matcher(p)).find())
             synchronized (s) { return Tasks.sharedPage(s, m.group(1), m.group(2), m.group(3), m.group(4)); }
         return null;

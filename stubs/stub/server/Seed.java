@@ -19,7 +19,8 @@ class Seed {
         for (String n : platforms) s.add("platform", o("name", n));
         String[][] others = {{"美团", "#FFC300"}, {"饿了么", "#0091FF"}, {"大众点评", "#FF6633"}};
         for (String[] n : others) s.add("other_platform", o("name", n[0], "color", n[1], "icon", "", "industry_id", ""));
-        s.add("config", o("id", "price", "pay_money", "100", "read_price", "0.1", "max_get_money", "1", "answer_price", "0.5"));
+        s.add("config", o("id", "price", "pay_money", "100", "read_price", "0.1", "max_get_money", "1", "answer_price", "0.5",
+                "budget_question", "100", "question_unival", "0.5", "budget_survey", "100", "survey_unival", "0.5"));
         s.add("config", o("id", "identity",
                 "senior", o("money", "99", "continuity_money", "79"), "delegate", o("money", "299", "continuity_money", "269"),
                 "agent", o("money", "999", "continuity_money", "899"), "franchisee", o("money", "1999", "continuity_money", "1799"),

@@ -68,7 +68,7 @@ class Shops {
             c.put("received", c.getIntValue("received") + num);
             for (int i = 0; i < num; i++)
                 s.add("user_coupon", o("user_id", u.getString("id"), "coupon_id", c.getString("id"), "business_id", c.getString("user_id"),
-                        "bar_code", s.digits(17), "state", 1, "receive_type", 1, "evaluated", 0));
+                        "bar_code", s.digits(17), "state", 0, "receive_type", 0));
             return null;
         });
         r.put("/api/usercoupon/getusercouponlist", q -> {
@@ -76,23 +76,22 @@ class Shops {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject uc : newest(s.find("user_coupon", x -> is(x, "user_id", uid)))) {
                 JSONObject v = userCoupon(s, uc);
-                if (q.i("type") == 0 || v.getIntValue("state") == q.i("type")) l.add(v);
+                if (v.getIntValue("state") == q.i("type")) l.add(v);
             }
             return page(l, q.page());
         });
         r.put("/api/usercoupon/deletecoupon", q -> { s.t("user_coupon").remove(Account.mine(s, "user_coupon", q.s("id"), q.uid())); return null; });
         r.put("/api/usercoupon/usercouponuse", q -> {
             JSONObject v = userCoupon(s, Account.mine(s, "user_coupon", q.s("id"), q.uid()));
-            if (v.getIntValue("state") != 1) throw new Fail(0, v.getIntValue("state") == 2 ? "代金券已使用" : "代金券已过期");
-            v.put("coupon_img", s.row("coupon", v.get("coupon_id")).get("coupon_img"));
+            if (v.getIntValue("state") != 0) throw new Fail(0, v.getIntValue("state") == 1 ? "代金券已使用" : "代金券已过期");
             return v;
         });
         r.put("/api/usercoupon/writeoff", q -> {
             String uid = q.uid();
             JSONObject uc = s.first("user_coupon", x -> is(x, "bar_code", q.s("code")));
             if (uc == null || !is(uc, "business_id", uid)) throw new Fail(0, "券码无效");
-            if (userCoupon(s, uc).getIntValue("state") != 1) throw new Fail(0, "代金券已使用或已过期");
-            uc.put("state", 2);
+            if (userCoupon(s, uc).getIntValue("state") != 0) throw new Fail(0, "代金券已使用或已过期");
+            uc.put("state", 1);
             uc.put("use_time", now());
             s.notify(uc.get("user_id"), "代金券核销", "您的代金券已核销");
             return uc.getString("user_id");
@@ -100,16 +99,16 @@ class Shops {
         r.put("/api/couponevaluate/evaluateadd", q -> {
             JSONObject u = q.user();
             JSONObject uc = Account.mine(s, "user_coupon", q.s("receive_coupon_id"), u.getString("id"));
-            if (uc.getIntValue("evaluated") == 1) throw new Fail(0, "已评价");
+            if (uc.getIntValue("receive_type") == 1) throw new Fail(0, "已评价");
             if (q.i("score") < 1 || q.i("score") > 5 || !q.has("evaluate")) throw new Fail(0, "请评分并填写评价");
-            uc.put("evaluated", 1);
+            uc.put("receive_type", 1);
             s.add("evaluate", o("user_id", u.getString("id"), "coupon_id", uc.getString("coupon_id"), "business_id", uc.getString("business_id"),
-                    "score", q.s("score"), "evaluate", q.s("evaluate"), "img", q.arr("img")));
+                    "score", q.s("score"), "evaluate", q.s("evaluate"), "img", String.join(",", q.strs("img").toJavaList(String.class))));
             return null;
         });
         Route evaluations = q -> {
             String of = q.has("user_id") ? q.s("user_id") : q.uid();
-            boolean mine = q.s("type").equals("1") || q.s("business_type").equals("1");
+            boolean mine = q.s("business_type").equals("0");   // my coupon reviews; else the reviews of shop user_id
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject e : newest(s.find("evaluate", x -> is(x, mine ? "user_id" : "business_id", of)))) l.add(evaluate(s, e));
             return page(l, q.page());
@@ -119,11 +118,11 @@ class Shops {
         r.put("/api/couponevaluate/evaluatedelete", q -> { s.t("evaluate").remove(Account.mine(s, "evaluate", q.s("id"), q.uid())); return null; });
         r.put("/api/usercoupon/getevaluatelist", q -> {
             String uid = q.uid();
-            String from = q.has("star_time") ? q.s("star_time") : "0", to = q.has("end_time") ? Tasks.norm(q.s("end_time")) : "9";
+            String from = q.has("star_time") ? day(q.s("star_time")) : "0", to = q.has("end_time") ? day(q.s("end_time")) + " 23:59:59" : "9";
             Map<String, JSONObject> byCoupon = new LinkedHashMap<>();
             BigDecimal deduction = BigDecimal.ZERO, full = BigDecimal.ZERO;
             int n = 0;
-            for (JSONObject uc : s.find("user_coupon", x -> is(x, "business_id", uid) && x.getIntValue("state") == 2
+            for (JSONObject uc : s.find("user_coupon", x -> is(x, "business_id", uid) && x.getIntValue("state") == 1
                     && x.getString("use_time").compareTo(from) >= 0 && x.getString("use_time").compareTo(to) <= 0)) {
                 JSONObject c = s.get("coupon", uc.get("coupon_id"));
                 if (c == null) continue;
@@ -291,14 +290,21 @@ class Shops {
         return v;
     }
 
-    /** A received coupon; state 1 unused, 2 used, 3 expired. */
+    /** A received coupon; state 0 unused, 1 used, 2 expired; receive_type 1 once evaluated. */
     static JSONObject userCoupon(StubServer s, JSONObject uc) {
         JSONObject c = s.get("coupon", uc.get("coupon_id"));
         JSONObject v = c == null ? new JSONObject() : coupon(s, c, false);
+        if (c != null) v.put("coupon_img", c.getJSONArray("coupon_img"));
         v.putAll(uc);
-        if (uc.getIntValue("state") == 1 && c != null && !c.getString("end_time").isEmpty() && Tasks.norm(c.getString("end_time")).compareTo(now()) < 0)
-            v.put("state", 3);
+        if (uc.getIntValue("state") == 0 && c != null && !c.getString("end_time").isEmpty() && Tasks.norm(c.getString("end_time")).compareTo(now()) < 0)
+            v.put("state", 2);
         return v;
+    }
+
+    /** A date sent as y-M-d (no zero padding) as yyyy-MM-dd. */
+    static String day(String d) {
+        try { return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("yyyy-M-d").parse(d)); }
+        catch (Exception e) { return d; }
     }
 
     static JSONObject evaluate(StubServer s, JSONObject e) {

@@ -47,7 +47,9 @@ public class StubServer {
         Fail(int status, String info, Object data) { super(info); this.status = status; this.data = data; }
     }
 
-    final MockWebServer web = new MockWebServer();
+    /** One listening socket for the process: the app keeps addresses it read once, so a new server keeps the port. */
+    static MockWebServer web;
+    static volatile StubServer current;
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, List<JSONObject>> tables = new HashMap<>();
     final Map<String, Integer> seq = new HashMap<>();
@@ -63,11 +65,18 @@ public class StubServer {
         StubServer s = new StubServer();
         Seed.run(s);
         Account.register(s); Money.register(s); Tasks.register(s); Shops.register(s);
-        s.web.setDispatcher(new Dispatcher() {
-            @Override public MockResponse dispatch(RecordedRequest r) { return s.serve(r); }
-        });
-        s.web.start(InetAddress.getByName("127.0.0.1"), 0);
-        s.base = "http://127.0.0.1:" + s.web.getPort();
+        current = s;
+        if (web == null) {
+            web = new MockWebServer();
+            web.setDispatcher(new Dispatcher() {
+                @Override public MockResponse dispatch(RecordedRequest r) {
+                    StubServer c = current;
+                    return c != null ? c.serve(r) : new MockResponse().setResponseCode(503);
+                }
+            });
+            web.start(InetAddress.getByName("127.0.0.1"), 0);
+        }
+        s.base = "http://127.0.0.1:" + web.getPort();
         System.setProperty("sanchuang.api", s.base);
         System.setProperty("sanchuang.video", s.base);
         System.setProperty("sanchuang.oss", s.base + "/");
@@ -85,7 +94,11 @@ public class StubServer {
 
     public String url() { return base; }
 
-    public void shutdown() throws Exception { web.shutdown(); }
+    /** Stops answering: the state is dropped, and the port answers 503 until the next start(). */
+    public void shutdown() {
+        if (current == this) current = null;
+        for (Set<WebSocket> all : sockets.values()) for (WebSocket w : all) w.close(1001, null);
+    }
 
     /** The last SMS code sent to this phone (the console stands in for the SMS gateway). */
     public String lastSmsCode(String phone) { return sms.get(phone); }
@@ -328,6 +341,9 @@ public class StubServer {
             void gone(WebSocket ws) { Set<WebSocket> s = sockets.get(me); if (s != null) s.remove(ws); }
         });
     }
+
+    /** Whether this user has an open WebSocket (a test waits for the app to connect). */
+    public boolean online(String userId) { return !sockets.getOrDefault(userId, Collections.emptySet()).isEmpty(); }
 
     /** Sends a message to every open socket of a user (used by tests and server-side pushes). */
     public void push(String userId, JSONObject info) {

@@ -35,7 +35,7 @@ class Tasks {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject t : newest(s.find("task", x -> x.getIntValue("type") != 3 && status(x) == 3
                     && (q.s("industry_id").isEmpty() || q.s("industry_id").equals("0") || is(x, "industry_id", q.s("industry_id")))
-                    && (q.s("platform_id").isEmpty() || x.getJSONArray("platform_id").contains(q.s("platform_id")))
+                    && (q.s("platform_id").isEmpty() || !Collections.disjoint(x.getJSONArray("platform_id"), q.strs("platform_id")))
                     && (x.getString("province").isEmpty() || q.s("province").isEmpty() || is(x, "province", q.s("province"))))))
                 l.add(view(s, t, uid));
             return page(l, q.page());
@@ -65,7 +65,7 @@ class Tasks {
                     "content_url", "title", "picture_url", "industry_id", "time_start", "time_end", "implant_advertisment_id"));
             q.copy(t, TARGET);
             t.put("share_url", s.page("/Home/Index/task/id/" + t.getString("id")));
-            return o("task_id", t.getString("id"), "pay_money", t.getString("pay_money"), "task_type", "1");
+            return o("task_id", t.getString("id"), "pay_money", t.getString("pay_money"), "task_type", type == 3 ? "3" : "1");
         });
         r.put("/api/task/addimplantadvertisment", q -> {
             JSONObject a = s.add("implant", q.copy(o("user_id", q.uid()), "content_url", "advertisment_top", "advertisment_bottom", "content"));
@@ -96,7 +96,7 @@ class Tasks {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject t : newest(rows)) {
                 if (q.i("state") != 0 && status(t) != q.i("state")) continue;
-                out.add(o("id", t.getString("id"), "type", type, "title", t.getString("title"), "picture_url", t.getString("picture_url"),
+                out.add(o("id", t.getString("id"), "type", type == 1 ? t.getIntValue("type") : type, "title", t.getString("title"), "picture_url", t.getString("picture_url"),
                         "status", status(t), "pay_money", t.getString("pay_money"), "surplus", surplus(t).toPlainString(),
                         "time_create", t.getString("add_time"), "exposure", t.getIntValue("exposure"), "click", t.getIntValue("click"),
                         "forward", t.getIntValue("forward")));
@@ -188,7 +188,7 @@ class Tasks {
             }
             t.put("details", details);
             t.put("share_url", s.page("/Home/Index/question/id/" + t.getString("id")));
-            return o("task_id", t.getString("id"), "pay_money", t.getString("pay_money"), "task_type", "2");
+            return o("task_id", t.getString("id"), "pay_money", t.getString("pay_money"), "task_type", type == 2 ? "5" : "4");
         });
         Route again = q -> {
             JSONObject t = Account.mine(s, "question", q.s("id"), q.uid());
@@ -316,6 +316,12 @@ class Tasks {
             v.put("link", s.page("/Home/Index/video/id/" + v.getString("id")));
             return v;
         });
+        r.put("/home/index/articlesave", q -> {   // the editor page's save: its text becomes a page of its own
+            if (!q.has("content")) throw new Fail(0, "请输入内容");
+            JSONObject a = s.add("article", q.copy(o("user_id", q.s("user_id")), "type", "content"));
+            a.put("link", s.page("/Home/Index/article/id/" + a.getString("id")));
+            return o("content", a.getString("content"), "link", a.getString("link"));
+        });
         r.put("/api/videoediting/videoeditingfind", q -> Account.mine(s, "video", q.s("id"), q.uid()));
     }
 
@@ -340,9 +346,10 @@ class Tasks {
         return 3;
     }
 
-    /** Pays a task budget from the publisher's balance (doAccountPay, or an outside payment via markPaid). */
+    /** Pays a task budget from the publisher's balance (doAccountPay, or an outside payment via markPaid);
+     *  task_type 1 forward, 3 self-media, 4 quiz, 5 survey (2: either of the last two). */
     static void pay(StubServer s, JSONObject u, String id, String taskType, BigDecimal amount) {
-        JSONObject t = Account.mine(s, "2".equals(taskType) ? "question" : "task", id, u.getString("id"));
+        JSONObject t = Account.mine(s, Arrays.asList("2", "4", "5").contains(taskType) ? "question" : "task", id, u.getString("id"));
         if (t.getIntValue("paid") == 1) throw new Fail(0, "任务已支付");
         if (amount.compareTo(money(t.get("pay_money"))) != 0) throw new Fail(0, "支付金额与任务金额不符");
         s.bill(u, amount.negate(), 7, 0, null, "任务冻结");
@@ -378,7 +385,7 @@ class Tasks {
         v.put("platform_id", String.join(",", t.getJSONArray("platform_id").toJavaList(String.class)));
         v.put("percent", pay.signum() == 0 ? "0" : money(t.get("used_money")).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
         v.put("earned_income", tu == null ? "0.00" : tu.getString("earned"));
-        v.put("status_task", status(t) == 3 ? 0 : 1);
+        v.put("status_task", status(t) != 3 ? 1 : tu != null ? 2 : 0);   // 1 sold out/ended, 2 taken by this user
         v.put("status", status(t));
         v.put("industry_name", ind == null ? "" : ind.getString("industry_name"));
         v.put("user_nick_name", pub == null ? "" : pub.getString("nickname"));
@@ -394,7 +401,7 @@ class Tasks {
         BigDecimal pay = money(t.get("pay_money"));
         v.put("question_or_survey", t.getIntValue("type"));
         v.put("question_count", String.valueOf(n));
-        v.put("status_task", status(t) == 3 ? 0 : 1);
+        v.put("status_task", status(t) != 3 ? 1 : lastAnswer(s, t, uid) != null ? 2 : 0);   // 2 done by this user
         v.put("rate", pay.signum() == 0 ? "0" : money(t.get("used_money")).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
         v.put("return_icon", t.getString("answer_price"));
         v.put("read_count", String.valueOf(s.find("answer", x -> is(x, "question_id", t.get("id"))).size()));
@@ -404,7 +411,8 @@ class Tasks {
     static JSONObject detail(StubServer s, JSONObject t, String uid) {
         JSONObject info = item1(s, t, uid);
         JSONObject mine = lastAnswer(s, t, uid);
-        info.put("task_status", mine == null ? 0 : 1);
+        int st = status(t);
+        info.put("task_status", st == 2 ? 1 : st == 3 ? 3 : 2);   // 1 not started, 2 ended, 3 running
         info.put("answer_icon", t.getString("answer_price"));
         info.put("question_prediction_icon", t.getString("answer_price"));
         info.put("earned_income", mine == null ? "0.00" : mine.getString("money"));

@@ -376,9 +376,9 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
                 // Falls back to "请选择" when no district has ever been saved.
                 tvCity.text= PreferencesUtils.getString(mContext,"district","请选择")
 
-                screenConditionBean.province = PreferencesUtils.getString(mContext,"province")
-                screenConditionBean.city = PreferencesUtils.getString(mContext,"city")
-                screenConditionBean.area = PreferencesUtils.getString(mContext,"district")
+                screenConditionBean.province = PreferencesUtils.getString(mContext,"province","")
+                screenConditionBean.city = PreferencesUtils.getString(mContext,"city","")
+                screenConditionBean.area = PreferencesUtils.getString(mContext,"district","")
                 mFragments?.forEach {
                     it as CouponItemFragment
                     it.refreshData(screenConditionBean)

@@ -98,7 +98,7 @@ class CouponItemFragment : BaseFragment<CouponItemContract.Presenter>(), CouponI
             val bean = adapter.getItem(position) as CouponBean
             when (view.id) {
             // 领取优惠券
-                R.id.tv_take_coupon -> {
+                R.id.btnGet -> {
                     CouponExchangeActivity.launch(mContext, bean)
                 }
             }

@@ -100,9 +100,9 @@ class Item1Fragment : BaseFragment<Item1Contract.Present>(), Item1Contract.View 
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             val item = this@Item1Fragment.adapter?.getItem(position)
             when (view.id) {
-                R.id.tv_answer -> {
+                R.id.btn_send -> {
                     if (item != null) {
-                        // The tv_answer child opens TaskActivity rather than TaskActivity2, and
+                        // The btn_send child opens TaskActivity rather than TaskActivity2, and
                         // survey items here always use the in-app answer screen, even when
                         // content_url is set.
                         if (item.question_or_survey == 1) {//问答

@@ -79,7 +79,7 @@ class MyCouponFragment:BaseFragment<MyCouponContract.Present>(),MyCouponContract
         adapter?.setOnItemChildClickListener { _, view, position ->
             val info = adapter?.getItem(position)
             when(view.id){
-                R.id.btn_use ->{
+                R.id.btn_right ->{
                     // State 0 opens the coupon detail. State 1 opens the evaluation screen, keyed
                     // by coupon_id and with business_id passed as user_id. Other states do
                     // nothing.
@@ -129,7 +129,7 @@ class MyCouponFragment:BaseFragment<MyCouponContract.Present>(),MyCouponContract
                 info = com.dorromex.sanchuang.ui.coupon.item.CouponBean()
             }
             when(view.id){
-                R.id.btn_use ->{
+                R.id.tv_commit ->{
                     CouponExchangeActivity.launch(mContext,info)
                 }
             }

@@ -78,7 +78,7 @@ class MyCouponFragment2 : BaseFragment<MyCouponContract.Present>(), MyCouponCont
         adapter?.setOnItemChildClickListener { adapter, v, position ->
             val item = this.adapter?.getItem(position)
             when (v.id) {
-                R.id.tv_commit -> {
+                R.id.btn_right -> {
                     when (item?.state) {
                         0//去使用
                         -> startActivity<MyCouponDetailActivity>("coupon_id" to item?.id)

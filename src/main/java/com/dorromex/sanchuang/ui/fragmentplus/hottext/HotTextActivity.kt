@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity
 import com.dorromex.sanchuang.widget.CustomFragmentPagerAdapter
+import org.jetbrains.anko.startActivity
 import kotlinx.android.synthetic.main.activity_hot_text_channel.*
 
 /**
@@ -22,6 +23,7 @@ class HotTextActivity : BaseActivity<HotTextContract.Present>(), HotTextContract
 
     override fun setListener() {
         iv_left.setOnClickListener { onBackPressed() }
+        tv_right.setOnClickListener { startActivity<com.dorromex.sanchuang.ui.fragment3.hot.HotTextActivity>() }
     }
 
     override fun processLogic() {

@@ -435,7 +435,7 @@ class PostHotTextFragment : BaseFragment<PostHotTextContract.Present>(), PostHot
                 // Only the first uploaded name is used, which fits startChoose's single-selection
                 // mode; it is appended to the bucket base URL to get the picture_url sent with the
                 // task.
-                picture_url = "http://media-bucket.example/" + arrayList[0]
+                picture_url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, iv, picture_url)
             }
 

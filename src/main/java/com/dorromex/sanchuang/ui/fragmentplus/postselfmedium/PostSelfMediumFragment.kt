@@ -419,7 +419,7 @@ class PostSelfMediumFragment : BaseFragment<PostSelfMediumContract.Present>(), P
         if (type == 1) {
             // Only upload type 1, the cover image, is handled. The first returned name is prefixed
             // with the bucket host to form the full URL.
-            picture_url = "http://oss-bucket.example/" + arrayList[0]
+            picture_url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
             ImageLoader.loadImage(mContext, iv, picture_url)
         }
     }

@@ -482,10 +482,10 @@ class TicketActivity : BaseActivity<TicketContract.Present>(), TicketContract.Vi
                 // the full current selection.
                 strList.clear()
                 for (i in 0 until arrayList.size) {
-                    if (arrayList[i].contains("http://oss-bucket.example/")) {
+                    if (arrayList[i].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                         strList.add(arrayList[i])
                     } else {
-                        val url = "http://oss-bucket.example/" +arrayList[i]
+                        val url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile +arrayList[i]
                         strList.add(url)
                     }
                 }
@@ -494,7 +494,7 @@ class TicketActivity : BaseActivity<TicketContract.Present>(), TicketContract.Vi
             4 -> {
                 // Only the first uploaded path is used, which matches the single-video limit set
                 // on adapter1.
-                coupon_video = "http://oss-bucket.example/" +arrayList[0]
+                coupon_video = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile +arrayList[0]
             }
 
         }

@@ -224,7 +224,7 @@ class TicketPresent : TicketContract.Present() {
 
             // A path that is already under the file host counts as uploaded. The address itself is
             // passed through, and the item starts as finished.
-            if (photoPath.contains("http://files.example/")) {
+            if (photoPath.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 map.add(photoPath)
                 isUploadItemFinished.add(true)
             } else {
@@ -247,7 +247,7 @@ class TicketPresent : TicketContract.Present() {
 
             val url = map[i]
 
-            if (url.contains("http://files.example/")) {
+            if (url.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 isUploadItemFinished[i] = true
 
 

@@ -135,6 +135,7 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
     // An empty review text stops here with a prompt, and no request is sent.
     if(evaluate.isEmpty()){
       ToastUtils.showShort("请输入评价内容")
+      mView?.onEmpty()
       return
     }
 

@@ -43,10 +43,10 @@ class MyPost0ChildFragment : BaseFragment<MyPost0ChildContract.Present>(), MyPos
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Each time the page becomes visible, it reloads from page 1 through autoRefresh, which in
+        // Each time the page becomes visible (once its view exists), it reloads from page 1 through autoRefresh, which in
         // turn calls onRefresh.
         if (isVisibleToUser) {
-            view!!.find<SmartRefreshLayout>(R.id.srl)?.autoRefresh()
+            view?.find<SmartRefreshLayout>(R.id.srl)?.autoRefresh()
         }
     }
 

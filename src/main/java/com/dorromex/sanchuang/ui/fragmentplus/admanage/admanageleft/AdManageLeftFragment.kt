@@ -208,7 +208,7 @@ class AdManageLeftFragment : BaseFragment<AdManageLeftContract.Present>(), AdMan
 
     override fun upLoadFiles(position: Int, arrayList: List<String>) {
         // Only the first returned name is used, because the picker is opened in SINGLE mode.
-        allBeen[position].photo = "http://media.example/" + arrayList!![0]
+        allBeen[position].photo = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList!![0]
         ImageLoader.loadImage(mContext, views[position].findViewById(R.id.iv_addphoto), allBeen[position].photo)
         dataSave?.setDataList("listAdLeft", allBeen)
     }

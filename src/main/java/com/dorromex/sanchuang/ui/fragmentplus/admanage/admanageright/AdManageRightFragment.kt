@@ -591,7 +591,7 @@ class AdManageRightFragment : BaseFragment<AdManageRightContract.Present>(), AdM
     override fun upLoadFiles(position: Int, arrayList: List<String>) {
         // arrayList[0] holds the uploaded file's name, joined to the bucket address to form the
         // photo URL. An empty list throws here.
-        allBeen[position].photo = "http://oss-bucket.example/" + arrayList[0]
+        allBeen[position].photo = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
         // views[position] works only while views and allBeen stay index-aligned, which every
         // rebuild in this class keeps by building one view per ad in order.
         ImageLoader.loadImage(mContext, views[position].findViewById<ImageView>(R.id.iv_addphoto), allBeen[position].photo)

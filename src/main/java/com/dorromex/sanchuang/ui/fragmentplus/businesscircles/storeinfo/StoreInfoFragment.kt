@@ -268,17 +268,17 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
         when (type) {
             // The logo and video keep only the first uploaded path, because their pickers allow
             // one item.
-            77 -> logo = "http://oss-bucket.example/" + arrayList[0]
-            4 -> video = "http://oss-bucket.example/" + arrayList[0]
+            77 -> logo = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
+            4 -> video = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
             3 -> {
                 val newList: MutableList<String> = mutableListOf()
                 for (i: Int in arrayList.indices) {
                     // Entries that already hold the prefix are kept as they are, so earlier
                     // uploads are not prefixed twice.
-                    if (arrayList[i].contains("http://oss-bucket.example/")) {
+                    if (arrayList[i].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                         newList.add(arrayList[i])
                     } else {
-                        newList.add("http://oss-bucket.example/" + arrayList[i])
+                        newList.add(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[i])
                     }
                 }
                 img = JSON.toJSONString(newList)

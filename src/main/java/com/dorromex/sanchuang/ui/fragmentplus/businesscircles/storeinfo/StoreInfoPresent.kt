@@ -94,7 +94,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
             }
 
             // Paths on the OSS host are already uploaded. They are kept as-is and flagged done.
-            if (path.contains("http://oss.store.example/")) {
+            if (path.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 strings.add(path)
                 booleans.add(true)
             }else{
@@ -110,7 +110,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
         // every index lines up with arrayList.
         arrayList.forEachIndexed { index, localMedia ->
 
-            if (!strings[index].contains("http://oss.store.example/")) {
+            if (!strings[index].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 //创建上传对象
                 OSSOperUtils.newInstance(mContext).putObjectMethod(strings[index], if (localMedia.compressPath.isNullOrEmpty()) localMedia.path else localMedia.compressPath, OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
 

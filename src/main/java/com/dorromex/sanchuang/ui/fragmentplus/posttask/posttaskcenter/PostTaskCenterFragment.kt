@@ -441,7 +441,7 @@ class PostTaskCenterFragment : BaseFragment<PostTaskCenterContract.Present>(), P
         if (type == 1) {
             // Only uploads of type 1 (the cover image) are handled. The first returned key is
             // joined to the storage host to form the displayed and submitted picture_url.
-            picture_url = "http://oss.example/" + arrayList[0]
+            picture_url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
             ImageLoader.loadImage(mContext, iv, picture_url)
         }
     }

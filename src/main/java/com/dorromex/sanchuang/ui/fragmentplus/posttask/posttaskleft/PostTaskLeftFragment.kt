@@ -471,7 +471,7 @@ class PostTaskLeftFragment : BaseFragment<PostTaskLeftContract.Present>(), PostT
             1 -> {
                 // Only type 1, the cover image, is handled. The first returned path is joined to
                 // the media host to form the stored picture_url.
-                picture_url = "http://media-bucket.example/" + arrayList[0]
+                picture_url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, iv, picture_url)
             }
         }

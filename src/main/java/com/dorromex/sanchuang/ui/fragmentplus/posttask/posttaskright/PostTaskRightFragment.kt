@@ -538,7 +538,7 @@ class PostTaskRightFragment : BaseFragment<PostTaskRightContrct.Present>(), Post
             1 -> {
                 // Only the first uploaded path is used, since the image picker runs in
                 // single-selection mode.
-                picture_url = "http://oss-bucket.example/" + arrayList[0]
+                picture_url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(
                         mContext,
                         iv,

@@ -197,7 +197,7 @@ class VideoEditorActivity : BaseActivity<VideoEditorContract.Present>(), VideoEd
             1 -> {
                 // The server returns a bare object name; the bucket host is added to it here to
                 // make a full URL.
-                video_url = "http://media-bucket.example/" + arrayList[0]
+                video_url = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 // selectList already holds the picked local file from onActivityResult; this
                 // redraw only takes place once the upload succeeds.
                 adapter?.setList(selectList)
@@ -205,7 +205,7 @@ class VideoEditorActivity : BaseActivity<VideoEditorContract.Present>(), VideoEd
             }
 
             2 -> {
-                code = "http://media-bucket.example/" + arrayList[0]
+                code = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(getMContext(), findViewById(R.id.iv_code), code)
             }
         }

@@ -116,6 +116,7 @@ class MobileLeftFragment : BaseFragment<MobileContract.Present>(), MobileContrac
     }
 
     override fun UpdatePhone(status: Int) {
+        if (status == 1) activity?.finish()
     }
 
     override fun onEmpty() {

@@ -101,14 +101,13 @@ class MobileRightFragment : BaseFragment<MobileContract.Present>(), MobileContra
                 ToastUtils.showShort("请输入新验证码")
                 return@setOnClickListener
             }
-            // "2" and null are passed through as given. Whether the new number is saved depends on
-            // UpdatePhone, which does nothing here.
+            // "2" and null are passed through as given.
             mPresenter?.UpdatePhone("2", null, password, user_phone, new_code)
         }
     }
 
     override fun UpdatePhone(status: Int) {
-
+        if (status == 1) activity?.finish()
     }
 
     override fun send_code(type: Int) {

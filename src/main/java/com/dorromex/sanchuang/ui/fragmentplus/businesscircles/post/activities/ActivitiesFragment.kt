@@ -228,7 +228,7 @@ class ActivitiesFragment : BaseFragment<ActivitiesContract.Present>(), Activitie
         if (type==1){
             // Only the first uploaded path is used. The server returns a path relative to the
             // image host, so the prefix turns it into a full URL.
-            activity_img = "http://image-store.example/" + arrayList[0]
+            activity_img = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
         }
     }
 

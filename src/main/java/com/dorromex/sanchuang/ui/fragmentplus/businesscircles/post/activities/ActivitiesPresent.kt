@@ -76,7 +76,7 @@ class ActivitiesPresent : ActivitiesContract.Present() {
             val picturePath = if (it.isCompressed) it.compressPath else it.path
             // Paths already on the media host are kept as-is and counted as finished, so they are
             // never uploaded again.
-            if (picturePath.contains("http://media-storage.example/")) {
+            if (picturePath.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 urls.add(picturePath)
                 isDones.add(true)
             } else {
@@ -95,7 +95,7 @@ class ActivitiesPresent : ActivitiesContract.Present() {
             val url = urls[index]
             // A remote entry marks itself done here; if every entry is remote, finish fires from
             // this loop without any upload.
-            if (url.contains("http://media-storage.example/")) {
+            if (url.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 isDones[index] = true
                 // Flags are reset to false once all are true, so finish is reported once per
                 // batch.

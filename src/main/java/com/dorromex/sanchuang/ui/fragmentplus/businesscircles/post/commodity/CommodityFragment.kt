@@ -213,10 +213,10 @@ class CommodityFragment : BaseFragment<CommodityContract.Present>(), CommodityCo
                     // Paths that already carry the bucket prefix (images loaded back from an
                     // existing goods record) are kept as they are; only fresh upload keys get the
                     // prefix, so the prefix is never doubled.
-                    if (arrayList[i].contains("http://bucket.example/")) {
+                    if (arrayList[i].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                         list.add(arrayList[i])
                     } else {
-                        list.add("http://bucket.example/" + arrayList[i])
+                        list.add(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[i])
                     }
                 }
                 goods_img = JSON.toJSONString(list)
@@ -226,7 +226,7 @@ class CommodityFragment : BaseFragment<CommodityContract.Present>(), CommodityCo
             }
             4 -> {
                 // Only the first entry is used, since the video picker is single-select.
-                goods_video = "http://bucket.example/" + arrayList[0]
+                goods_video = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
             }
         }
     }

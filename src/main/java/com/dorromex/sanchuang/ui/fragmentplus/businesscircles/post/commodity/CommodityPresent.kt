@@ -104,7 +104,7 @@ class CommodityPresent : CommodityContract.Present() {
             } else {
                 source = it.path
             }
-            if (source.contains("http://uploads.oss.example/")) {
+            if (source.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 fileNames.add(source)
                 isDones.add(true)
             } else {
@@ -120,7 +120,7 @@ class CommodityPresent : CommodityContract.Present() {
         // The view is told only when every slot is true; the flags are then reset to false so a
         // later callback cannot trigger a second notification.
         arrayList.forEachIndexed { index, it ->
-            if (fileNames[index].contains("http://uploads.oss.example/")) {
+            if (fileNames[index].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                 isDones[index] = true
                 // If all items were already remote, this fires on the last one and the view gets
                 // the unchanged list without any network call.

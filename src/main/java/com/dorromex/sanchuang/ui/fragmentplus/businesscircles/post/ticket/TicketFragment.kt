@@ -438,7 +438,7 @@ class TicketFragment : BaseFragment<TicketContract.Present>(),TicketContract.Vie
             4 -> {
                 // Type 4 reads only the first uploaded name. An empty list would throw here, so
                 // the caller must send at least one file.
-                coupon_video = "http://files.example/" + arrayList[0]
+                coupon_video = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
             }
             3 -> {
                 // Type 3 replaces strList as a whole, which matches a result holding every
@@ -446,10 +446,10 @@ class TicketFragment : BaseFragment<TicketContract.Present>(),TicketContract.Vie
                 // kept as they are, so no URL gets the prefix twice.
                 strList.clear()
                 arrayList.indices.forEach {
-                    if (arrayList[it].contains("http://files.example/")) {
+                    if (arrayList[it].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
                         strList.add(arrayList[it])
                     } else {
-                        strList.add("http://files.example/" + arrayList[it])
+                        strList.add(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[it])
                     }
                 }
             }
