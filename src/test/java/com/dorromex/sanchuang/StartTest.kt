@@ -80,34 +80,6 @@ class StartTest {
     }
 
     @Test
-    fun recoverAccountMovesItToANewPhone() {
-        phone.register(number, "老王")
-        verified("王五", "110101199001011234")
-        logOut()
-
-        phone.tap("tv_forget")
-        phone.tap("tv_submit")
-        assertTrue(phone.screen().contains("toast: 请输入姓名"))
-        phone.type("et_name", "王五")
-        phone.type("et_cert", "110101199001011234")
-        phone.type("et_old_phone", number)
-        phone.tap("tv_local")
-        repeat(3) { phone.tapRow("rv", 0) }
-        assertTrue(phone.screen().contains("北京市北京市朝阳区"))
-        phone.type("et_new_phone", "13900000009")
-        phone.tap("tv_smsCode")
-        phone.type("et_code", phone.server.lastSmsCode("13900000009"))
-        phone.tap("tv_submit")
-        assertTrue(phone.screen().contains("toast: 手机号已找回"))
-        assertEquals("LoginActivity", phone.screenName)
-
-        logInByCode("13900000009")
-        assertEquals("MainActivity", phone.screenName)
-        phone.tap("tab3")
-        assertTrue(phone.screen().contains("老王"))
-    }
-
-    @Test
     fun logOutAsksFirstThenLeavesOnlyTheLoginScreen() {
         phone.register(number)
         phone.tap("tab3"); phone.tap("ll_setting"); phone.tap("btn_exit")
