@@ -191,13 +191,12 @@ public class Phone {
     private boolean route() {
         boolean moved = false;
         Application app = RuntimeEnvironment.getApplication();
-        for (Screen s : new ArrayList<>(stack)) {
-            ShadowActivity.IntentForResult r = shadowOf(s.controller.get()).getNextStartedActivityForResult();
-            if (r != null) {
-                shadowOf(app).getNextStartedActivity();
-                open(r.intent, s.controller.get(), r.requestCode);
-                moved = true;
-            }
+        // Starts for a result are recorded app-wide, not per screen: the screen in front is the one that asked.
+        ShadowActivity.IntentForResult r = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+        if (r != null) {
+            shadowOf(app).getNextStartedActivity();
+            open(r.intent, top(), r.requestCode);
+            moved = true;
         }
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; moved = true) open(next, top(), -1);
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -294,8 +293,8 @@ public class Phone {
     }
 
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        Dialog d = ShadowDialog.getLatestDialog();   // a finished screen's dialogs go with its window
+        return d != null && d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isFinishing()) ? d : null;
     }
 
     private View root() {
