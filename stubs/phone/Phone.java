@@ -4,6 +4,8 @@ package phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -178,6 +180,7 @@ public class Phone {
         for (int quiet = 0, i = 0; quiet < 8 && i < 2000; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            if (!stack.isEmpty()) frame(top().getWindow().getDecorView());
             if (route() || busy) {
                 quiet = 0;
             } else {
@@ -185,6 +188,12 @@ public class Phone {
                 try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
             }
         }
+    }
+
+    /** What drawing a frame does for scrolling views (pagers): they move on to where their animation has got to. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** Opens screens the app started and closes those it finished, handing results back. */
@@ -293,8 +302,10 @@ public class Phone {
     }
 
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();   // a finished screen's dialogs go with its window
-        return d != null && d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isFinishing()) ? d : null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        Context c = d == null ? null : d.getContext();   // a finished screen's dialogs go with its window
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return d != null && d.isShowing() && !(c instanceof Activity && ((Activity) c).isFinishing()) ? d : null;
     }
 
     private View root() {
@@ -311,12 +322,18 @@ public class Phone {
         return v != null ? v : find(top().getWindow().getDecorView(), res);
     }
 
+    /** One on the screen first (a pager's other pages hold the same ids), else any shown one. */
     private static View find(View v, int id) {
+        View f = find(v, id, true);
+        return f != null ? f : find(v, id, false);
+    }
+
+    private static View find(View v, int id, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id);
+                View f = find(((ViewGroup) v).getChildAt(i), id, onScreen);
                 if (f != null) return f;
             }
         }

@@ -116,7 +116,7 @@ class Tasks {
                 if (t == null || (q.i("status") == 2 && status(t) != 3) || (q.i("status") == 3 && status(t) == 3)) continue;
                 out.add(o("id", t.getString("id"), "title", t.getString("title"), "picture_url", t.getString("picture_url"),
                         "pay_money", tu.getString("earned"), "status", String.valueOf(status(t)), "task_type", t.getString("type"),
-                        "time_create", tu.getString("add_time")));
+                        "time_create", secs(tu.getString("add_time"))));
             }
             return page(out, q.page());
         });
@@ -331,6 +331,12 @@ class Tasks {
         return time.length() == 10 ? time + " 23:59:59" : time;
     }
 
+    /** Unix seconds of a stored time (the statistics lists send times so). */
+    static String secs(String time) {
+        try { return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000); }
+        catch (Exception e) { return "0"; }
+    }
+
     static BigDecimal unit(JSONObject t) { return money(t.containsKey("answer_price") ? t.get("answer_price") : t.get("read_price")); }
 
     static BigDecimal surplus(JSONObject t) { return money(t.get("pay_money")).subtract(money(t.get("used_money"))); }
@@ -383,7 +389,7 @@ class Tasks {
         JSONObject tu = s.first("task_user", x -> is(x, "task_id", t.get("id")) && is(x, "user_id", uid));
         BigDecimal pay = money(t.get("pay_money"));
         v.put("platform_id", String.join(",", t.getJSONArray("platform_id").toJavaList(String.class)));
-        v.put("percent", pay.signum() == 0 ? "0" : money(t.get("used_money")).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
+        v.put("percent", pay.signum() == 0 ? "0" : surplus(t).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
         v.put("earned_income", tu == null ? "0.00" : tu.getString("earned"));
         v.put("status_task", status(t) != 3 ? 1 : tu != null ? 2 : 0);   // 1 sold out/ended, 2 taken by this user
         v.put("status", status(t));
@@ -402,7 +408,7 @@ class Tasks {
         v.put("question_or_survey", t.getIntValue("type"));
         v.put("question_count", String.valueOf(n));
         v.put("status_task", status(t) != 3 ? 1 : lastAnswer(s, t, uid) != null ? 2 : 0);   // 2 done by this user
-        v.put("rate", pay.signum() == 0 ? "0" : money(t.get("used_money")).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
+        v.put("rate", pay.signum() == 0 ? "0" : surplus(t).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
         v.put("return_icon", t.getString("answer_price"));
         v.put("read_count", String.valueOf(s.find("answer", x -> is(x, "question_id", t.get("id"))).size()));
         return v;
@@ -490,8 +496,8 @@ class Tasks {
             if (t == null) continue;
             out.add(o("id", t.getString("id"), "title", t.getString("title"), "picture_url", t.getString("picture_url"),
                     "pay_money", a.getString("money"), "survey_money", a.getString("money"), "status", a.getIntValue("right") == 1 ? "1" : "0",
-                    "is_end", status(t) == 3 ? "0" : "1", "time_end", t.getString("time_end"), "time_answer", a.getString("add_time"),
-                    "time_survey", a.getString("add_time"), "direct_url", t.getString("direct_url"), "score", String.valueOf(a.getIntValue("right_count"))));
+                    "is_end", status(t) == 3 ? "0" : "1", "time_end", t.getString("time_end"), "time_answer", secs(a.getString("add_time")),
+                    "time_survey", secs(a.getString("add_time")), "direct_url", t.getString("direct_url"), "score", String.valueOf(a.getIntValue("right_count"))));
         }
         return page(out, q.page());
     }

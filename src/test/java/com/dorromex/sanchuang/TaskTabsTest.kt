@@ -1,0 +1,227 @@
+package com.dorromex.sanchuang
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import phone.Phone
+
+/** The answer tab (答题), the task tab (任务) and my task statistics; tasks come from another user's phone. */
+@RunWith(RobolectricTestRunner::class)
+class TaskTabsTest {
+    private val phone = Phone()
+    private val me = "13800000001"
+    private val http = OkHttpClient()
+
+    @After
+    fun stop() = phone.server.shutdown()
+
+    /** A request from the publisher's phone; its reply. */
+    private fun post(path: String, vararg params: Pair<String, String>): JSONObject {
+        val body = FormBody.Builder().apply { params.forEach { add(it.first, it.second) } }.build()
+        return JSON.parseObject(http.newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().body()!!.string())
+    }
+
+    private fun call(path: String, vararg params: Pair<String, String>): JSONObject {
+        val reply = post(path, *params)
+        assertEquals(reply.toString(), 1, reply.getIntValue("status"))
+        return reply.getJSONObject("data")
+    }
+
+    /** The publisher signs in by SMS code, fills the profile, and publishes a quiz, a survey and a forward task, each paid. */
+    private fun publish() {
+        val number = "13900000009"
+        post("/api/userpublic/send_code", "user_phone" to number, "type" to "1")
+        val token = post("/api/login/userlogin", "user_phone" to number, "type" to "2", "code" to phone.server.lastSmsCode(number))
+            .getJSONObject("data").getString("token")
+        call("/api/login/userinformation", "token" to token, "user_nick_name" to "老板", "user_sex" to "1", "user_age" to "30")
+        pay(token, call("/api/userquestion/addquestiontask", "token" to token, "type" to "1", "title" to "答题一", "pay_money" to "100",
+            "answer_price" to "0.5", "question" to """[{"q_title":"一加一等于几","answer":["1","2"],"q_answer_right":"2"}]"""))
+        pay(token, call("/api/userquestion/addquestiontask", "token" to token, "type" to "2", "title" to "问卷一", "pay_money" to "100",
+            "answer_price" to "0.5", "question" to """[{"q_title":"你喜欢什么水果","answer":["苹果","香蕉"]}]"""))
+        pay(token, call("/api/task/addtranspondtask", "token" to token, "title" to "转发一", "picture_url" to phone.server.url() + "/p.png",
+            "content_url" to phone.server.url() + "/Home/Index/agreement/id/2", "platform_id" to """["1","2"]""", "pay_money" to "100",
+            "read_price" to "0.1", "max_get_money" to "1"))
+    }
+
+    /** Pays a task's budget by WeChat: the payment itself is the test's own call. */
+    private fun pay(token: String, task: JSONObject) {
+        call("/api/wxpay/dopay", "token" to token, "order_amount" to task.getString("pay_money"), "type" to "3",
+            "task_id" to task.getString("task_id"), "task_type" to task.getString("task_type"))
+        phone.server.markPaid(phone.server.lastOrderNo())
+    }
+
+    /** Opens the app after the tasks are published and registers [me]: ends on MainActivity. */
+    private fun start() {
+        phone.launch()
+        publish()
+        phone.swipe("vp"); phone.swipe("vp"); phone.tap("btn_next")
+        phone.type("et_mobile", me)
+        phone.tap("tv_smsCode")
+        phone.type("et_code", phone.server.lastSmsCode(me))
+        phone.tap("tv_login")
+        phone.type("et_nickname", "小王")
+        phone.tap("tv_preserve")
+        assertEquals("MainActivity", phone.screenName)
+        if (phone.screen().contains("更新提示")) phone.back()   // the update prompt (the build sets no versionCode)
+    }
+
+    /** Taps a task row by its title (the lists indent titles). */
+    private fun tapTask(title: String) = phone.tap("          $title")
+
+    private fun myRows(table: String) = phone.server.rows(table).filter { it.getString("user_id") == myId() }
+
+    private fun myId() = phone.server.rows("user").first { it.getString("user_phone") == me }.getString("id")
+
+    private fun assertShows(vararg texts: String) {
+        val screen = phone.screen()
+        texts.forEach { assertTrue("$it not in\n$screen", screen.contains(it)) }
+    }
+
+    /** From the answer tab: the quiz page, its 6 s count-down, then the question screen. */
+    private fun openQuiz() {
+        phone.tap("tab1")
+        tapTask("答题一")
+        assertEquals("TaskActivity2", phone.screenName)
+        phone.waitFor(7.0)
+        assertShows("开始答题")
+        phone.tap("btn_share")
+        assertEquals("AnswerQuestionsActivity", phone.screenName)
+    }
+
+    @Test
+    fun answerTabListsQuizzesAndSurveys() {
+        start()
+        phone.tap("tab1")
+        assertShows("答题一", "问卷一", "共1题", "答题领币", "调查领币", "0.50")
+    }
+
+    @Test
+    fun answeringAQuestionSetRightPaysTheReward() {
+        start()
+        openQuiz()
+        assertShows("1.一加一等于几", "提交")
+        phone.tap("btn_submit")
+        assertShows("toast: 您还未做出选择")
+        phone.tapRow("rv", 1)
+        phone.tap("btn_submit")
+        assertShows("恭喜，您已答对1题", "0.50金币")
+        assertTrue(myRows("bill").any { it.getString("title") == "答题收益" && it.getString("user_money") == "0.50" })
+        phone.tap("btn_left")
+        assertEquals("MainActivity", phone.screenName)
+        tapTask("答题一")
+        assertShows("已答题可分享")
+    }
+
+    @Test
+    fun aWrongAnswerShowsTheFailureAndPaysNothing() {
+        start()
+        openQuiz()
+        phone.tapRow("rv", 0)
+        phone.tap("btn_submit")
+        assertShows("很遗憾，您已答错1题")
+        assertFalse(myRows("bill").any { it.getString("title") == "答题收益" })
+    }
+
+    @Test
+    fun fillingASurveyPaysTheRewardOnce() {
+        start()
+        phone.tap("tab1")
+        tapTask("问卷一")
+        assertEquals("AnswerInvestigationsActivity", phone.screenName)
+        assertShows("1.你喜欢什么水果")
+        phone.tap("btn_submit")
+        assertShows("toast: 您还未做出选择")
+        phone.tapRow("rv", 0); phone.tapRow("rv", 1)
+        phone.tap("btn_submit")
+        assertShows("调查完成，感谢您的参与", "0.50金币")
+        val answer = phone.server.rows("answer").single()
+        assertEquals(2, answer.getJSONObject("choices").values.single().toString().split(",").size)
+        phone.tap("btn_left")
+        assertShows("已调查")
+        tapTask("问卷一")
+        assertShows("toast: 已调查请领其他任务")
+    }
+
+    @Test
+    fun sharingAnAnsweredQuizEndsAtTheShareService() {
+        start()
+        openQuiz()
+        phone.tapRow("rv", 1)
+        phone.tap("btn_submit")
+        phone.tap("btn_left")
+        tapTask("答题一")
+        phone.tap("已答题可分享")
+        phone.tap("ll0")
+        assertShows("toast: 分享错误，请安装客户端")
+    }
+
+    @Test
+    fun taskTabListsForwardTasksByPlatform() {
+        start()
+        phone.tap("tab2")
+        assertShows("转发一", "分享赚钱", "1.00")
+        phone.tap("tv_platform")
+        phone.tap("tvWeibo")
+        assertFalse(phone.screen().contains("转发一"))
+        phone.tap("tv_platform")
+        phone.tap("tvQQ")
+        assertShows("转发一")
+    }
+
+    @Test
+    fun sharingAForwardTaskEarnsPerFriendsRead() {
+        start()
+        phone.tap("tab2")
+        tapTask("转发一")
+        assertEquals("TaskActivity", phone.screenName)
+        assertShows("分享赚0.10元×好友阅读数", "预计收益1.00元")
+        phone.tap("btn_share")
+        assertShows("微信", "QQ")
+        assertFalse(phone.screen().contains("微博"))
+        phone.tapRow("rv", 0)
+        assertShows("toast: 分享错误，请安装客户端")
+        assertEquals(1, myRows("task_user").size)
+
+        // a friend opens the link the share carries
+        val link = phone.server.rows("task").single().getString("share_url") + "/platform/1/shareuser/" + myId()
+        assertTrue(http.newCall(Request.Builder().url(link).build()).execute().body()!!.string().contains("阅读已计入"))
+        phone.back()
+        tapTask("转发一")
+        assertShows("已领取，可再次分享", "0.10")
+    }
+
+    @Test
+    fun taskStatisticsListAndClearWhatITook() {
+        start()
+        openQuiz()
+        phone.tapRow("rv", 1)
+        phone.tap("btn_submit")
+        phone.tap("btn_left")
+        phone.tap("tab2")
+        tapTask("转发一")
+        phone.tap("btn_share")
+        phone.tapRow("rv", 0)
+        phone.back()
+
+        phone.tap("tab3")
+        phone.tap("ll0")
+        assertEquals("TaskActivity", phone.screenName)
+        assertShows("任务统计", "转发一")
+        phone.tap("tv1")
+        phone.waitFor(1.0)   // the pager slides over
+        assertShows("答题一", "0.50")
+        phone.tap("btnAllDel")
+        phone.tap("确定")
+        assertShows("toast: 删除成功")
+        assertFalse(phone.screen().contains("答题一"))
+    }
+}
