@@ -19,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -179,12 +181,13 @@ public class Phone {
     public void settle() {
         for (int quiet = 0, i = 0; quiet < 8 && i < 2000; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean waiting = OkGo.getClient().dispatcher().runningCallsCount() > 0;   // replies on their way
             shadowOf(Looper.getMainLooper()).idle();
             if (!stack.isEmpty()) frame(top().getWindow().getDecorView());
             if (route() || busy) {
                 quiet = 0;
             } else {
-                quiet++;
+                quiet = waiting ? 0 : quiet + 1;
                 try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
             }
         }

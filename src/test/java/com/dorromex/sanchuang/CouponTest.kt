@@ -84,7 +84,6 @@ class CouponTest {
     /** Registers on the app and closes the update prompt the main screen may open. */
     private fun start(number: String) {
         phone.register(number)
-        if (phone.screen().contains("更新提示")) phone.back()
     }
 
     private fun myId() = MyApplication.getInstance().user_2.user_id.toString()

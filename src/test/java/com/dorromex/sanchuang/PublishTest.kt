@@ -45,7 +45,6 @@ class PublishTest {
     private fun publisher(number: String, plus: Boolean = true) {
         phone.register(number)
         api("/api/user/authentication", "real_name" to "张三", "id_card" to "110101199001011234")
-        if (phone.screen().contains("更新提示")) phone.tap("OK")
         if (plus) phone.tap("iv")
     }
 

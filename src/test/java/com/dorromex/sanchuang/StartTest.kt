@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import phone.Phone
 
 /** Start and main navigation, and the account jobs around login (A1, A3, A4, A5). */
@@ -29,6 +30,31 @@ class StartTest {
 
     @After
     fun stop() = phone.server.shutdown()
+
+    @Test
+    fun startShowsFiveTabsThatSwitchAndExitsOnSecondBack() {
+        phone.register(number)
+        val pager = phone.find("sp_main") as ViewPager
+        listOf("tab1" to 1, "tab2" to 3, "tab3" to 4, "tab0" to 0).forEach { (tab, page) ->
+            phone.tap(tab)
+            assertEquals(tab, page, pager.currentItem)
+        }
+        phone.tap("tab_plus")
+        assertTrue(plusOverlay() is IndexPlusFragment)
+        assertTrue(phone.screen().contains("发布任务"))
+        phone.tap("iv")
+        assertNull(plusOverlay())
+
+        phone.back()
+        assertTrue(phone.screen().contains("toast: 再按一次退出"))
+        assertEquals("MainActivity", phone.screenName)
+        val toasts = ShadowToast.shownToastCount()
+        phone.back()   // within 3 s: handed to the system (Android 12+ keeps a root screen and moves its task back)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        phone.waitFor(3.5)
+        phone.back()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+    }
 
     @Test
     fun myHubOpensTheScreensItsRowsName() {
@@ -44,6 +70,16 @@ class StartTest {
         ).forEach { (id, screen) -> opens(id, screen) }
         phone.tap("tv_guanzhu")
         assertEquals(0, (phone.find("sp_main") as ViewPager).currentItem)
+    }
+
+    @Test
+    fun postHubOpensTheScreensItsButtonsName() {
+        phone.register(number)
+        phone.tap("tab_plus")
+        listOf("tv_fb_rw" to "PostTaskActivity", "tv_fb_rwzr" to "HotTextActivity", "tv_fb_djq" to "TicketActivity",
+            "tv_fb_zmt" to "SelfMediaActivity", "iv_zmt" to "SelfMediaActivity", "iv_rw" to "PostTaskHomeActivity",
+            "iv_zzfw" to "AddedServicesActivity", "iv_sq" to "SettledCirclesActivity"
+        ).forEach { (id, screen) -> opens(id, screen) }
     }
 
     @Test
@@ -77,6 +113,60 @@ class StartTest {
         assertTrue(phone.screen().contains("toast: 请输入密码"))
         phone.type("et_pwd", "abc123"); phone.tap("tv_login")
         assertTrue(phone.screen().contains("toast: 账号或密码错误"))
+    }
+
+    @Test
+    fun weChatSignInEndsAtTheStandInThenBindsAPhone() {
+        toLogin()
+        phone.tap("iv_weixin")
+        assertTrue(phone.screen().contains("toast: 登录失败"))
+
+        signedIn(Wechat.NAME, "wx-openid-1")
+        assertEquals("BindActivity", phone.screenName)
+        phone.tap("tv_smsCode")
+        assertTrue(phone.screen().contains("toast: 请输入手机号"))
+        phone.type("et_mobile", number)
+        phone.tap("tv_smsCode")
+        phone.type("et_code", phone.server.lastSmsCode(number))
+        phone.tap("tv_login")
+        assertEquals("PerfectInfoActivity", phone.screenName)
+        phone.type("et_nickname", "微信用户")
+        phone.tap("tv_preserve")
+        assertEquals("MainActivity", phone.screenName)
+        assertEquals("wx-openid-1", phone.server.rows("user").single().getString("wx_openid"))
+
+        logOut()
+        phone.tap("iv_weixin")
+        signedIn(Wechat.NAME, "wx-openid-1")
+        assertEquals("MainActivity", phone.screenName)
+    }
+
+    @Test
+    fun recoverAccountMovesItToANewPhone() {
+        phone.register(number, "老王")
+        verified("王五", "110101199001011234")
+        logOut()
+
+        phone.tap("tv_forget")
+        phone.tap("tv_submit")
+        assertTrue(phone.screen().contains("toast: 请输入姓名"))
+        phone.type("et_name", "王五")
+        phone.type("et_cert", "110101199001011234")
+        phone.type("et_old_phone", number)
+        phone.tap("tv_local")
+        repeat(3) { phone.tapRow("rv", 0) }
+        assertTrue(phone.screen().contains("北京市北京市朝阳区"))
+        phone.type("et_new_phone", "13900000009")
+        phone.tap("tv_smsCode")
+        phone.type("et_code", phone.server.lastSmsCode("13900000009"))
+        phone.tap("tv_submit")
+        assertTrue(phone.screen().contains("toast: 手机号已找回"))
+        assertEquals("LoginActivity", phone.screenName)
+
+        logInByCode("13900000009")
+        assertEquals("MainActivity", phone.screenName)
+        phone.tap("tab3")
+        assertTrue(phone.screen().contains("老王"))
     }
 
     @Test

@@ -71,7 +71,6 @@ class TaskTabsTest {
         phone.type("et_nickname", "小王")
         phone.tap("tv_preserve")
         assertEquals("MainActivity", phone.screenName)
-        if (phone.screen().contains("更新提示")) phone.back()   // the update prompt (the build sets no versionCode)
     }
 
     /** Taps a task row by its title (the lists indent titles). */
