@@ -266,7 +266,7 @@ public class StubServer {
     }
 
     MockResponse putObject(String path, RecordedRequest r) {
-        String key = path.substring(1);
+        String key = path.replaceFirst("^/+", "");   // an endpoint given by IP puts to //key
         if (key.startsWith(BUCKET + "/")) key = key.substring(BUCKET.length() + 1);
         files.put(key, r.getBody().readByteArray());
         String type = r.getHeader("Content-Type");

@@ -277,8 +277,11 @@ class Tasks {
         r.put("/api/selfmedia/editselfmedia", q -> {
             JSONObject m = Account.mine(s, "self_media", q.s("id"), q.uid());
             q.copy(m, "like", "platform", "click_quote", "explain");
-            for (Object p : m.getJSONArray("platforms"))
-                if (is((JSONObject) p, "id", q.s("self_media_platform_id"))) ((JSONObject) p).putAll(o("platform_id", q.s("platform_id"), "number", q.s("number")));
+            JSONArray ps = m.getJSONArray("platforms");   // the edited platform's entry, added where it has none yet
+            JSONObject pe = null;
+            for (Object p : ps) if (is((JSONObject) p, "platform_id", q.s("platform_id"))) pe = (JSONObject) p;
+            if (pe == null) ps.add(pe = o("id", m.getString("id") + "_" + (ps.size() + 1), "platform_id", q.s("platform_id")));
+            pe.put("number", q.s("number"));
             throw new Fail(1, "修改成功");
         });
         r.put("/api/selfmedia/selfmedialist", q -> {

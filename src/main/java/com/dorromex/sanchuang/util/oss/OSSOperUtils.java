@@ -35,6 +35,7 @@ public class OSSOperUtils {
             conf.setSocketTimeout(150 * 1000);      // socket超时
             conf.setMaxConcurrentRequest(5);        // 最大并发请求数
             conf.setMaxErrorRetry(2);               // 失败后最大重试次数
+            conf.setIpWithHeader(java.net.URI.create(endpoint).getAuthority());   // Host header for an endpoint given by IP
             OSSLog.enableLog();
             oss = new OSSClient(context, endpoint, credentialProvider, conf);
         }

@@ -173,7 +173,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
       1 -> {
         // Only the first uploaded key is used; it is prefixed with the bucket host to form the
         // full avatar URL.
-        picture_url="http://oss-bucket.example/"+arrayList[0]
+        picture_url=com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile+arrayList[0]
           mPresenter?.setUserLogo(picture_url)
       }
 

@@ -100,19 +100,19 @@ class EnterpriseActivity : BaseActivity<EnterpriseContract.Present>(), Enterpris
     override fun upLoadFiles(type: Int, arrayList: MutableList<String>) {
         when (type) {
             1 -> {
-                business_card = "http://oss-bucket.example/" + arrayList[0]
+                business_card = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, iv_add, business_card)
             }
             2 -> {
-                id_card_front = "http://oss-bucket.example/" + arrayList[0]
+                id_card_front = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, iv_id_card1, id_card_front)
             }
             3 -> {
-                id_card_back = "http://oss-bucket.example/" + arrayList[0]
+                id_card_back = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, iv_id_card2, id_card_back)
             }
             4 -> {
-                id_card_img = "http://oss-bucket.example/" + arrayList[0]
+                id_card_img = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, iv_id_card3, id_card_img)
             }
         }

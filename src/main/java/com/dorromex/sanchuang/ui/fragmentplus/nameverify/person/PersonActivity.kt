@@ -116,16 +116,16 @@ class PersonActivity : BaseActivity<PersonContract.Present>(), PersonContract.Vi
         when (type) {
             1 -> {
                 // Only the first returned name is used, so an empty list throws here; the stored
-                // value is the fixed host prefix plus that name.
-                id_card_front = "http://media-storage.example/" + arrayList[0]
+                // value is the bucket file address plus that name.
+                id_card_front = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, findViewById(R.id.iv_id_card1), id_card_front)
             }
             2 -> {
-                id_card_back = "http://media-storage.example/" + arrayList[0]
+                id_card_back = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, findViewById(R.id.iv_id_card2), id_card_back)
             }
             3 -> {
-                id_card_img = "http://media-storage.example/" + arrayList[0]
+                id_card_img = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
                 ImageLoader.loadImage(mContext, findViewById(R.id.iv_id_card3), id_card_img)
             }
         }

@@ -1,0 +1,98 @@
+package com.dorromex.sanchuang
+
+import com.alibaba.fastjson.JSON
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import phone.Phone
+
+@RunWith(RobolectricTestRunner::class)
+class GoldCoinMallTest {
+    private val phone = Phone()
+
+    @After
+    fun stop() = phone.server.shutdown()
+
+    /** Registers on the app; the operator credits [coins] gold coins. */
+    private fun start(number: String, coins: Int) {
+        phone.register(number)
+        phone.server.rows("user").first { it.getString("user_phone") == number }.put("gold_coin", coins)   // operator row
+    }
+
+    /** A default delivery address, saved as the user's phone saves it. */
+    private fun addAddress() {
+        val body = FormBody.Builder().add("token", MyApplication.getInstance().token).add("consignee", "张三").add("phone", "13800000000")
+                .add("province", "广东省").add("city", "广州市").add("district", "天河区").add("address", "天河路1号").add("is_default", "1").build()
+        val res = OkHttpClient().newCall(Request.Builder().url(phone.server.url() + "/Api/UserAddress/addUserAddress").post(body).build()).execute()
+        assertEquals(1, JSON.parseObject(res.body()!!.string()).getIntValue("status"))
+    }
+
+    /** 我的 → 金币商城 → the cup → 立即兑换 → colour → 确定: ends on the confirm screen. */
+    private fun orderCup() {
+        phone.tap("tab3")
+        phone.tap("ll_shop")
+        phone.tapRow("recyclerView", 0)
+        phone.tap("btnSubmit")
+        phone.tap("白色")
+        phone.tap("btnGoodsSubmit")
+    }
+
+    @Test
+    fun browseOrderAndTrack() {
+        start("13800000020", 500)
+        addAddress()
+        phone.tap("tab3")
+        phone.tap("ll_shop")
+        val mall = phone.screen()
+        assertTrue(mall, mall.contains("保温杯") && mall.contains("200") && mall.contains("雨伞"))
+        phone.back()
+        orderCup()
+        assertEquals("ConfirmOrderActivity", phone.screenName)
+        phone.tap("btnSubmit")                       // no pay password yet
+        assertEquals("PwdPayaActivity", phone.screenName)
+        phone.tap("tv_sms_code")
+        phone.type("et_sms_code", phone.server.lastSmsCode("13800000020"))
+        phone.type("pswView", "123456")
+        phone.tap("btn_submit")
+        phone.tap("btnSubmit")
+        phone.type("pswView", "123456")
+        phone.tap("btn_submit")
+        assertTrue(phone.screen().contains("toast: 订单提交成功"))
+        phone.back()                                 // the goods page → the mall
+        assertEquals(300, phone.server.rows("user").first { it.getString("user_phone") == "13800000020" }.getIntValue("gold_coin"))
+
+        phone.tap("linExchangeRecords")
+        assertTrue(phone.screen().contains("保温杯"))
+        phone.tapRow("recyclerView", 0)
+        assertEquals("OrderDetailActivity", phone.screenName)
+        assertTrue(phone.screen().contains("待发货"))
+    }
+
+    @Test
+    fun orderNeedsSpecAddressAndEnoughCoins() {
+        start("13800000021", 100)
+        phone.tap("tab3")
+        phone.tap("ll_shop")
+        phone.tapRow("recyclerView", 0)
+        phone.tap("btnSubmit")
+        phone.tap("btnGoodsSubmit")
+        assertTrue(phone.screen().contains("toast: 请选择规格"))
+        phone.tap("白色")
+        phone.tap("btnGoodsSubmit")
+        phone.tap("btnSubmit")
+        assertTrue(phone.screen().contains("toast: 请设置地址"))
+        addAddress()
+        phone.back()
+        phone.tap("btnSubmit")                       // the spec stays chosen
+        phone.tap("btnGoodsSubmit")
+        phone.tap("btnSubmit")
+        assertTrue(phone.screen().contains("toast: 金币余额不足"))
+        assertTrue(phone.server.rows("mall_order").isEmpty())
+    }
+}

@@ -1,0 +1,423 @@
+package com.dorromex.sanchuang
+
+import android.app.Activity
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.widget.ImageView
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import phone.Phone
+import java.io.File
+
+/** The posting hub's merchant jobs: ad implants, self-media, coupons, deposit, shops and services. */
+@RunWith(RobolectricTestRunner::class)
+class MerchantTest {
+    private val phone = Phone()
+
+    @After
+    fun stop() = phone.server.shutdown()
+
+    /** This user's phone calling the server directly (for what other jobs do: verification, top-up, pay password). */
+    private fun api(path: String, vararg kv: Pair<String, String>, token: String = MyApplication.getInstance().token): JSONObject {
+        val body = FormBody.Builder().add("token", token).apply { kv.forEach { add(it.first, it.second) } }.build()
+        return JSON.parseObject(OkHttpClient().newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().body()!!.string())
+    }
+
+    /** Another user's phone logs in by SMS code; returns its token. */
+    private fun otherPhone(number: String = "13900000009"): String {
+        api("/api/userpublic/send_code", "user_phone" to number, "type" to "1")
+        return api("/api/login/userlogin", "user_phone" to number, "type" to "2", "code" to phone.server.lastSmsCode(number))
+            .getJSONObject("data").getString("token")
+    }
+
+    private fun me() = phone.server.rows("user").single { it.getString("user_phone") == number }
+
+    private var number = "13900000001"
+
+    /** A registered user on the 发布 tab; [verified]: real-name verified, and the enterprise verification passed by the operator. */
+    private fun hub(verified: Boolean = true) {
+        phone.register(number)
+        if (verified) {
+            api("/api/user/company_certification", "company_name" to "三创小店", "id_card" to "110101199001011234", "real_name" to "张三")
+            me().put("company_type", 2)
+        }
+        phone.tap("iv")
+    }
+
+    /** Pay password 123456 and a balance topped up by a paid outside order. */
+    private fun wallet(amount: String) {
+        api("/api/userpublic/send_code", "user_phone" to number, "type" to "3")
+        api("/api/user/setpaymentpwd", "code" to phone.server.lastSmsCode(number), "pay_password" to "123456")
+        api("/api/wxpay/dopay", "type" to "1", "order_amount" to amount)
+        phone.server.markPaid(phone.server.lastOrderNo())
+    }
+
+    private fun fragment(cls: String): Fragment =
+        (phone.top() as FragmentActivity).supportFragmentManager.fragments.first { it.javaClass.simpleName == cls }
+
+    /** The gallery (a device) hands back the file the person picked. */
+    private fun pick(target: Any, code: Int, name: String) {
+        val file = File.createTempFile("pick", name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val data = PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = file.path }))
+        if (target is Fragment) target.onActivityResult(code, Activity.RESULT_OK, data)
+        else ReflectionHelpers.callInstanceMethod(Activity::class.java, target, "onActivityResult",
+            ClassParameter.from(Int::class.javaPrimitiveType, code), ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+            ClassParameter.from(android.content.Intent::class.java, data))
+        phone.settle()
+    }
+
+    private fun until(what: String, ok: () -> Boolean) {
+        repeat(100) { if (ok()) return; Thread.sleep(50); phone.settle() }
+        throw AssertionError("timed out: $what")
+    }
+
+    private fun shows(vararg texts: String) {
+        val screen = phone.screen()
+        texts.forEach { assertTrue("$it in\n$screen", screen.contains(it)) }
+    }
+
+    private fun text(id: String) = (phone.find(id) as TextView).text.toString()
+
+    private fun dates(start: String, end: String) {
+        phone.tap(start); phone.tap("确定")
+        phone.tap(end); phone.tap("确定")
+    }
+
+    @Test
+    fun p14RequestAValueAddedService() {
+        hub(verified = false)
+        phone.tap("iv_zzfw")
+        assertEquals("AddedServicesActivity", phone.screenName)
+        phone.tap("btn_submit")
+        shows("toast: 请选择类型")
+        phone.tap("ll_type")
+        phone.tap("tv_3")
+        phone.type("et_contact", "张三")
+        phone.tap("btn_submit")
+        shows("toast: 请输入电话")
+        phone.type("et_mobile", "13911112222")
+        phone.tap("btn_submit")
+        val row = phone.server.rows("service").single()
+        assertEquals("3", row.getString("type"))
+        assertEquals("张三", row.getString("contacts"))
+        assertEquals("MainActivity", phone.screenName)
+    }
+
+    @Test
+    fun p10PayDepositByBalanceThenRelease() {
+        hub()
+        wallet("600")
+        phone.tap("tv_fb_djq"); phone.tap("tv_right")
+        assertEquals("InstructionsActivity", phone.screenName)
+        phone.tap("btn_submit")
+        assertEquals("CashDepositActivity", phone.screenName)
+        shows("￥500")
+        phone.tap("btn_pay")
+        shows("toast: 请先阅读并同意《发布协议》")
+        phone.tap("check_pro"); phone.tap("ll_balance"); phone.tap("btn_pay")
+        phone.type("pswView", "123456"); phone.tap("btn_submit")
+        assertEquals("InstructionsActivity", phone.screenName)
+        assertEquals(1, me().getIntValue("is_business"))
+        assertEquals("100.00", me().getString("money"))
+        assertEquals("500.00", me().getString("frozen"))
+
+        phone.tap("tv_relieve"); phone.tap("btn_submit")
+        assertEquals("TicketActivity", phone.screenName)
+        assertEquals(0, me().getIntValue("is_business"))
+        assertEquals("600.00", me().getString("money"))
+    }
+
+    @Test
+    fun p10WeChatDepositStaysUnpaidUntilPaid() {
+        hub()
+        phone.tap("tv_fb_djq"); phone.tap("btn_submit")
+        shows("toast: 请先缴纳保证金")
+        assertEquals("CashDepositActivity", phone.screenName)
+        phone.tap("check_pro"); phone.tap("btn_pay")
+        assertEquals("CashDepositActivity", phone.screenName)
+        assertEquals(0, me().getIntValue("is_business"))
+        phone.server.markPaid(phone.server.lastOrderNo())
+        assertEquals(1, me().getIntValue("is_business"))
+    }
+
+    @Test
+    fun p9PublishCoupon() {
+        hub(verified = false)
+        phone.tap("tv_fb_djq")
+        assertEquals("TicketActivity", phone.screenName)
+        phone.tap("btn_submit")
+        shows("企业发布代金券需进行企业认证")
+        phone.tap("btn_cancel")
+        phone.back()
+        api("/api/user/company_certification", "company_name" to "三创小店", "id_card" to "110101199001011234", "real_name" to "张三")
+        me().put("company_type", 2)
+        wallet("500")
+        api("/api/identity/deposit", "user_pay_pwd" to "123456")
+        phone.tap("tv_fb_djq")
+        val form = phone.top()
+        phone.tap("btn_submit")
+        shows("toast: 请上传代金券图片")
+        pick(form, 7, ".png")
+        until("image uploaded") { ReflectionHelpers.getField<List<String>>(form, "strList").isNotEmpty() }
+        phone.type("et_title", "满100减20")
+        phone.type("et_djq_man", "100"); phone.type("et_djq_dikou", "20")
+        dates("tv_time_start", "tv_time_end")
+        phone.type("et_djq_jieshao", "全场通用")
+        phone.tap("btn_submit")
+        shows("toast: 请输入代金券数量")
+        phone.type("et_djq_number", "50")
+        phone.tap("checkBox")
+        phone.tap("btn_submit")
+
+        assertEquals("MainActivity", phone.screenName)
+        shows("toast: 发布代金券成功")
+        val c = phone.server.rows("coupon").single()
+        assertEquals("满100减20", c.getString("coupon_title"))
+        assertEquals("50", c.getString("coupon_num"))
+        assertTrue(c.getString("coupon_img"), c.getString("coupon_img").contains("/sanchuang/android_images/"))
+    }
+
+    @Test
+    fun p11JoinBusinessCircleFirstYearFree() {
+        hub(verified = false)
+        phone.tap("iv_sq")
+        assertEquals("SettledCirclesActivity", phone.screenName)
+        shows("首次入驻免费")
+        phone.tap("btn_pay")
+        shows("入驻商圈需完成个人认证")
+        phone.tap("btn_cancel")
+        api("/api/user/company_certification", "company_name" to "三创小店", "id_card" to "110101199001011234", "real_name" to "张三")
+        me().put("company_type", 2)
+        phone.back(); phone.tap("iv_sq")
+        phone.tap("btn_pay")
+        shows("toast: 请先阅读并同意《入驻协议》")
+        phone.tap("check_pro"); phone.tap("btn_pay")
+        assertEquals("StoreInfoActivity", phone.screenName)
+        assertEquals(1, phone.server.rows("shop").single().getIntValue("paid"))
+    }
+
+    /** A user who has joined the business circle (first year free), on the 发布 tab. */
+    private fun merchant() {
+        hub()
+        api("/api/shop/firstyear")
+    }
+
+    @Test
+    fun p12EditStoreInfo() {
+        merchant()
+        phone.tap("iv_sq")
+        assertEquals("StoreInfoActivity", phone.screenName)
+        val form = fragment("StoreInfoFragment")
+        phone.tap("btn_submit")
+        shows("toast: 请上传店铺logo")
+        pick(form, 77, ".png")
+        until("logo uploaded") { ReflectionHelpers.getField<String>(form, "logo").isNotEmpty() }
+        phone.type("et_store_name", "三创咖啡")
+        phone.type("et_store_content", "现磨咖啡")
+        phone.tap("tv_industry"); phone.tapRow("rv", 0); phone.tap("btn_submit")
+        phone.tap("tv_address")
+        phone.tapRow("rv", 0); phone.tapRow("rv", 0); phone.tapRow("rv", 0)
+        shows("北京市北京市朝阳区")
+        phone.tap("tv_address_detail")
+        phone.type("et_lat", "39.9"); phone.type("et_lng", "116.4"); phone.type("et_address", "朝阳路1号"); phone.tap("tv_right")
+        phone.tap("btn_submit")
+        shows("toast: 请输入联系电话")
+        phone.type("et_contact_mobile", "13900000001")
+        phone.tap("btn_submit")
+
+        assertEquals("PostCirclesActivity", phone.screenName)
+        val shop = phone.server.rows("shop").single()
+        assertEquals("三创咖啡", shop.getString("shop_name"))
+        assertEquals("朝阳路1号", shop.getString("address"))
+        assertEquals("1", shop.getString("industry_id"))
+        assertTrue(shop.getString("logo").startsWith(phone.server.url()))
+    }
+
+    /** A merchant whose shop is filled in: 入驻商圈 opens the posting screen. */
+    private fun openShop() {
+        merchant()
+        phone.server.rows("shop").single().fluentPut("shop_name", "三创咖啡").fluentPut("mobile", number)
+    }
+
+    @Test
+    fun p13PostBusinessCircleActivity() {
+        openShop()
+        phone.tap("iv_sq")
+        assertEquals("PostCirclesActivity", phone.screenName)
+        val form = fragment("ActivitiesFragment")
+        phone.type("et_activity_title", "开业大酬宾")
+        phone.tap("btn_submit")
+        shows("toast: 请上传封面")
+        pick(form, 6, ".png")
+        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "activity_img").isNotEmpty() }
+        phone.tap("btn_submit")
+        shows("toast: 请编辑活动内容或输入活动链接")
+        phone.tap("活动链接")
+        phone.type("et_activity_website", "http://127.0.0.1/open")
+        phone.tap("btn_submit")
+
+        assertEquals("MainActivity", phone.screenName)
+        val a = phone.server.rows("activity").single()
+        assertEquals("开业大酬宾", a.getString("title"))
+        assertTrue(a.getString("activity_img").startsWith(phone.server.url()))
+    }
+
+    @Test
+    fun f20StoreManagementTakesDownAnActivity() {
+        openShop()
+        api("/api/businessactivities/activitiesadd", "title" to "周末特惠", "link" to "http://127.0.0.1/w", "activity_img" to "")
+        phone.tap("tab3"); phone.tap("ll2")
+        assertEquals("StoreManageActivity", phone.screenName)
+        phone.tap("tv1")
+        shows("周末特惠")
+        phone.tap("btn0"); phone.tap("确定")
+        assertEquals(2, phone.server.rows("activity").single().getIntValue("type"))
+    }
+
+    @Test
+    fun f21ShopQrCode() {
+        openShop()
+        phone.tap("tab3")
+        phone.tap("ll_shop_code")
+        assertEquals("ShopCodeActivity", phone.screenName)
+        shows("商家二维码")
+        until("QR shown") { (phone.find("iv_qr_code") as ImageView).drawable != null }
+    }
+
+    @Test
+    fun f17SelfMediaApplyEditAndMyTasks() {
+        hub()
+        // The exposure of this user's forward tasks, which the application asks for.
+        phone.server.insert("task", JSONObject().fluentPut("user_id", me().getString("id")).fluentPut("read_count", 5).fluentPut("type", 1))
+        phone.tap("tab3"); phone.tap("ll_we_media")
+        assertEquals("WeMediaActivity", phone.screenName)
+        phone.tap("btn_submit"); phone.tap("ll_wx")
+        assertEquals("ApplyForActivity", phone.screenName)
+        phone.tap("btn_submit")
+        shows("toast: 请选择推广行业")
+        phone.tap("tv_like"); phone.tapRow("rv", 0); phone.tapRow("rv", 1); phone.tap("btn_submit")
+        phone.type("et_friend_number", "300"); phone.type("et_unit_price", "0.2")
+        phone.tap("btn_submit")
+        shows("toast: 请输入我的优势")
+        phone.type("et_explain", "好友多")
+        phone.tap("btn_submit")
+
+        val m = phone.server.rows("self_media").single()
+        assertEquals("1,2", m.getString("like"))
+        assertEquals("300", m.getJSONArray("platforms").getJSONObject(0).getString("number"))
+        while (phone.screenName != "MainActivity") phone.back()
+        m.put("approved", 1)
+        phone.tap("tab2"); phone.tap("tab3")
+        assertEquals("我的自媒体", text("tv_we_media"))   // below the fold
+        // Edit: add QQ with its friend count and a new explanation.
+        phone.tap("ll_we_media"); phone.tap("ll_qq")
+        assertEquals("EditWeMediaActivity", phone.screenName)
+        phone.type("et_friend_number", "80"); phone.type("et_explain", "粉丝活跃")
+        phone.tap("btn_submit")
+        assertEquals("PlatformSelectActivity", phone.screenName)
+        assertEquals("粉丝活跃", m.getString("explain"))
+        assertEquals("80", m.getJSONArray("platforms").map { it as JSONObject }.single { it.getString("platform_id") == "2" }.getString("number"))
+        phone.back()
+        // Another merchant's phone publishes a self-media task naming this account and pays it by WeChat.
+        val other = otherPhone()
+        val task = api("/api/task/addtranspondtask", "type" to "3", "title" to "新店推广", "picture_url" to phone.server.url() + "/p.png",
+            "self_media_id" to "[\"${m.getString("id")}\"]", "pay_money" to "100", token = other).getJSONObject("data").getString("task_id")
+        api("/api/wxpay/dopay", "type" to "3", "task_id" to task, "task_type" to "3", "order_amount" to "100", token = other)
+        phone.server.markPaid(phone.server.lastOrderNo())
+        phone.tap("ll_we_media_my")
+        assertEquals("MyWeMediaActivity", phone.screenName)
+        shows("新店推广")
+    }
+
+    @Test
+    fun p8PromoteThroughSelfMedia() {
+        hub()
+        // Another user, on their own phone, applies as a WeChat self-media.
+        val other = otherPhone()
+        api("/api/selfmedia/addselfmedia", "like" to "1", "platform" to "微信", "click_quote" to "0.5", "explain" to "好友多",
+            "number" to "200", "platform_id" to "1", token = other)
+        phone.tap("tv_fb_zmt")
+        assertEquals("SelfMediaActivity", phone.screenName)
+        phone.tap("tvExtension")
+        shows("toast: 请选择自媒体")
+        phone.tap("checkBox"); phone.tap("tvExtension")
+        assertEquals("PostSelfMediumActivity", phone.screenName)
+        val form = fragment("PostSelfMediumFragment")
+        phone.type("et_title", "新品推广")
+        pick(form, 1, ".png")
+        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
+        phone.tap("btn_submit")
+        shows("toast: 请阅读并同意《发布协议》")
+        phone.tap("cb")
+        dates("ll_time_start", "ll_time_end")
+        phone.tap("btn_submit")
+
+        assertEquals("PostTaskPayActivity", phone.screenName)
+        val t = phone.server.rows("task").single { it.getString("title") == "新品推广" }
+        assertEquals(3, t.getIntValue("type"))
+        assertEquals(1, t.getJSONArray("self_media_id").size)
+    }
+
+    /** A trending article an operator put in the news feed. */
+    private fun news() = phone.server.insert("news", JSONObject().fluentPut("channel", "头条").fluentPut("title", "春季养生指南")
+        .fluentPut("pic", "").fluentPut("time", "2024-03-01").fluentPut("url", phone.server.url() + "/Home/Index/agreement/id/36").fluentPut("content", "<p>多喝水</p>"))
+
+    @Test
+    fun p7ImplantAdsIntoTrendingArticleAndPublish() {
+        hub()
+        news()
+        me().put("is_senior", 1)
+        phone.tap("tv_fb_rwzr")
+        assertEquals("HotTextActivity", phone.screenName)
+        phone.tapRow("rv", 0)
+        shows("春季养生指南")
+        phone.tap("tv_insert")
+        assertEquals("ArticleDetailActivity", phone.screenName)
+        phone.tap("iv_publishorshare"); phone.tap("btn_submit")
+        val implant = phone.server.rows("implant").single()
+        assertEquals(phone.server.url() + "/Home/Index/agreement/id/36", implant.getString("content_url"))
+        assertEquals("PostHotTextActivity", phone.screenName)
+        val form = fragment("PostHotTextFragment")
+        phone.type("et_title", "养生热文")
+        pick(form, 1, ".png")
+        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
+        phone.tap("ll_platform"); phone.tapRow("rv", 0); phone.tap("btn_submit")
+        phone.type("et_pay_money", "100"); phone.type("et_read_price", "0.1"); phone.type("et_max_get_money", "1")
+        phone.tap("btn_submit")
+        shows("toast: 请阅读并同意《发布协议》和《发布规则》")
+        phone.tap("cb")
+        dates("ll_time_start", "ll_time_end")
+        phone.tap("btn_submit")
+
+        assertEquals("PostTaskPayActivity", phone.screenName)
+        val t = phone.server.rows("task").single()
+        assertEquals(2, t.getIntValue("type"))
+        assertEquals(implant.getString("id"), t.getString("implant_advertisment_id"))
+    }
+
+    @Test
+    fun f22AdImplantStatistics() {
+        hub()
+        api("/api/task/addtranspondtask", "type" to "2", "title" to "养生热文", "picture_url" to phone.server.url() + "/p.png",
+            "platform_id" to "[\"1\"]", "pay_money" to "100").getJSONObject("data")
+        phone.server.rows("task").single().fluentPut("click", 7).fluentPut("forward", 3).fluentPut("exposure", 40)
+        phone.tap("tv_fb_rwzr"); phone.tap("tv_right")
+        assertEquals("com.dorromex.sanchuang.ui.fragment3.hot.HotTextActivity", phone.top().javaClass.name)
+        shows("植入统计", "养生热文")
+        assertEquals(listOf("7", "3", "40"), listOf("tvTotalNum", "tvTotalForwardNum", "tvTotalExposureNum").map { text(it) })
+    }
+}
