@@ -59,10 +59,11 @@ class TaskTabsTest {
         phone.server.markPaid(phone.server.lastOrderNo())
     }
 
-    /** Opens the app after the tasks are published and registers [me]: ends on MainActivity. */
-    private fun start() {
+    /** Opens the app after the tasks are published (and what [operator] adds) and registers [me]: ends on MainActivity. */
+    private fun start(operator: () -> Unit = {}) {
         phone.launch()
         publish()
+        operator()
         phone.swipe("vp"); phone.swipe("vp"); phone.tap("btn_next")
         phone.type("et_mobile", me)
         phone.tap("tv_smsCode")
@@ -174,6 +175,19 @@ class TaskTabsTest {
         phone.tap("tv_platform")
         phone.tap("tvQQ")
         assertShows("转发一")
+    }
+
+    @Test
+    fun aBannerOpensTheForwardTaskItNames() {
+        start {
+            val task = phone.server.rows("task").single().getString("id")
+            phone.server.insert("ad", JSONObject().fluentPut("show_position", "1").fluentPut("open_type", 2).fluentPut("content_id", task)
+                .fluentPut("ad_img", "").fluentPut("ad_link", ""))
+        }
+        phone.tap("tab2")
+        phone.tap("iv")
+        assertEquals("TaskActivity", phone.screenName)
+        assertShows("分享赚0.10元×好友阅读数")
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorromex.sanchuang.ui.fragment0
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ImageView
 import com.dorromex.sanchuang.R
@@ -16,9 +17,11 @@ import com.dorromex.sanchuang.ui.media.MediaScreenBean
 import com.dorromex.sanchuang.util.ImageLoader
 import com.dorromex.sanchuang.util.PreferencesUtils
 import com.dorromex.sanchuang.util.utilcode.SPUtils
+import com.dorromex.sanchuang.widget.CoustomSlidingTabLayout
 import com.dorromex.sanchuang.widget.CustomFragmentPagerAdapter
 import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.fragment_index0.*
 import org.jetbrains.anko.support.v4.startActivity
 
@@ -53,38 +56,12 @@ class Index0Fragment : BaseFragment<Index0Contract.Present>(), Index0Contract.Vi
     override fun processLogic() {
     }
 
-    override fun indexCarousel(data: MutableList<BannerBean>?) {
-        if (data.isNullOrEmpty()) return
-        banner.setBannerData(R.layout.layout_banner, ArrayList(data))
-        banner.loadImage { _, model, view, _ ->
-            view?.findViewById<View>(R.id.iv_play)?.visibility = View.GONE
-            ImageLoader.loadImage(mContext, view?.findViewById<View>(2131296620) as? ImageView, (model as BannerBean).ad_img)
-        }
-        banner.setOnItemClickListener { _, model, _, _ ->
-            val item = model as BannerBean
-            when (item.open_type) {
-                1 -> startActivity<WebViewActivity>("url" to item.ad_link, "title" to "")
-                2 -> startActivity<TaskActivity>("is_banner" to 1, "task_id" to item.content_id)
-                3 -> startActivity<com.dorromex.sanchuang.ui.fragment1.task.TaskActivity>("is_banner" to 1, "id" to item.content_id)
-                4 -> AnswerInvestigationsActivity().startAnswerInvestigationsActivityForResult(mContext, item.content_id, 1)
-            }
-        }
-    }
+    override fun indexCarousel(data: MutableList<BannerBean>?) = showBanners(banner, data)
 
     override fun IndustryList(data: MutableList<IndustrysBean>?) {
         val list = data ?: mutableListOf()
         list.add(0, IndustrysBean().apply { industry_id = "0"; industry_name = "全部" })
-        mFragments = list.map {
-            ItemFragment.newInstance(Bundle().apply {
-                putString("industry_id", it.industry_id)
-                putString("longitude", PreferencesUtils.getString(mContext, "longitude"))
-                putString("latitude", PreferencesUtils.getString(mContext, "latitude"))
-            })
-        }.toTypedArray()
-        sp_main.adapter = CustomFragmentPagerAdapter(mFragments, childFragmentManager)
-        sp_main.offscreenPageLimit = 1
-        ctl.setViewPager(sp_main, list.map { it.industry_name ?: "" }.toTypedArray())
-        ctl.setCurrentTab(0)
+        mFragments = showIndustryPages(sp_main, ctl, list) { ItemFragment.newInstance(it) }
     }
 
     override fun onEmpty() {
@@ -98,4 +75,39 @@ class Index0Fragment : BaseFragment<Index0Contract.Present>(), Index0Contract.Vi
     companion object {
         fun newInstance(args: Bundle?) = Index0Fragment().apply { arguments = args }
     }
+}
+
+/** A tab's banner (答题 and 任务): each ad opens its link, forward task, answer task or survey. */
+internal fun Fragment.showBanners(banner: XBanner, data: MutableList<BannerBean>?) {
+    if (data.isNullOrEmpty()) return
+    banner.setBannerData(R.layout.layout_banner, ArrayList(data))
+    banner.loadImage { _, model, view, _ ->
+        view?.findViewById<View>(R.id.iv_play)?.visibility = View.GONE
+        ImageLoader.loadImage(requireContext(), view?.findViewById<View>(2131296620) as? ImageView, (model as BannerBean).ad_img)
+    }
+    banner.setOnItemClickListener { _, model, _, _ ->
+        val item = model as BannerBean
+        when (item.open_type) {
+            1 -> startActivity<WebViewActivity>("url" to item.ad_link, "title" to "")
+            2 -> startActivity<TaskActivity>("is_banner" to 1, "task_id" to item.content_id)
+            3 -> startActivity<com.dorromex.sanchuang.ui.fragment1.task.TaskActivity>("is_banner" to 1, "id" to item.content_id)
+            4 -> AnswerInvestigationsActivity().startAnswerInvestigationsActivityForResult(requireContext(), item.content_id, 1)
+        }
+    }
+}
+
+/** One page a industry, each made by [page] from the industry id and the stored position, under the tab strip. */
+internal fun Fragment.showIndustryPages(pager: ViewPager, tabs: CoustomSlidingTabLayout, list: List<IndustrysBean>, page: (Bundle) -> Fragment): Array<Fragment> {
+    val pages = list.map {
+        page(Bundle().apply {
+            putString("industry_id", it.industry_id)
+            putString("longitude", PreferencesUtils.getString(requireContext(), "longitude"))
+            putString("latitude", PreferencesUtils.getString(requireContext(), "latitude"))
+        })
+    }.toTypedArray()
+    pager.adapter = CustomFragmentPagerAdapter(pages, childFragmentManager)
+    pager.offscreenPageLimit = 1
+    tabs.setViewPager(pager, list.map { it.industry_name ?: "" }.toTypedArray())
+    tabs.setCurrentTab(0)
+    return pages
 }
