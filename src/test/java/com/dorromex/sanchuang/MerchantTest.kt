@@ -69,27 +69,6 @@ class MerchantTest {
     private fun fragment(cls: String): Fragment =
         (phone.top() as FragmentActivity).supportFragmentManager.fragments.first { it.javaClass.simpleName == cls }
 
-    /** The gallery (a device) hands back the file the person picked. */
-    private fun pick(target: Any, code: Int, name: String) {
-        val file = File.createTempFile("pick", name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val data = PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = file.path }))
-        if (target is Fragment) target.onActivityResult(code, Activity.RESULT_OK, data)
-        else ReflectionHelpers.callInstanceMethod(Activity::class.java, target, "onActivityResult",
-            ClassParameter.from(Int::class.javaPrimitiveType, code), ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
-            ClassParameter.from(android.content.Intent::class.java, data))
-        phone.settle()
-    }
-
-    private fun until(what: String, ok: () -> Boolean) {
-        repeat(100) { if (ok()) return; Thread.sleep(50); phone.settle() }
-        throw AssertionError("timed out: $what")
-    }
-
-    private fun shows(vararg texts: String) {
-        val screen = phone.screen()
-        texts.forEach { assertTrue("$it in\n$screen", screen.contains(it)) }
-    }
-
     private fun text(id: String) = (phone.find(id) as TextView).text.toString()
 
     private fun dates(start: String, end: String) {
@@ -103,12 +82,12 @@ class MerchantTest {
         phone.tap("iv_zzfw")
         assertEquals("AddedServicesActivity", phone.screenName)
         phone.tap("btn_submit")
-        shows("toast: 请选择类型")
+        phone.shows("toast: 请选择类型")
         phone.tap("ll_type")
         phone.tap("tv_3")
         phone.type("et_contact", "张三")
         phone.tap("btn_submit")
-        shows("toast: 请输入电话")
+        phone.shows("toast: 请输入电话")
         phone.type("et_mobile", "13911112222")
         phone.tap("btn_submit")
         val row = phone.server.rows("service").single()
@@ -125,9 +104,9 @@ class MerchantTest {
         assertEquals("InstructionsActivity", phone.screenName)
         phone.tap("btn_submit")
         assertEquals("CashDepositActivity", phone.screenName)
-        shows("￥500")
+        phone.shows("￥500")
         phone.tap("btn_pay")
-        shows("toast: 请先阅读并同意《发布协议》")
+        phone.shows("toast: 请先阅读并同意《发布协议》")
         phone.tap("check_pro"); phone.tap("ll_balance"); phone.tap("btn_pay")
         phone.type("pswView", "123456"); phone.tap("btn_submit")
         assertEquals("InstructionsActivity", phone.screenName)
@@ -145,7 +124,7 @@ class MerchantTest {
     fun p10WeChatDepositStaysUnpaidUntilPaid() {
         hub()
         phone.tap("tv_fb_djq"); phone.tap("btn_submit")
-        shows("toast: 请先缴纳保证金")
+        phone.shows("toast: 请先缴纳保证金")
         assertEquals("CashDepositActivity", phone.screenName)
         phone.tap("check_pro"); phone.tap("btn_pay")
         assertEquals("CashDepositActivity", phone.screenName)
@@ -160,7 +139,7 @@ class MerchantTest {
         phone.tap("tv_fb_djq")
         assertEquals("TicketActivity", phone.screenName)
         phone.tap("btn_submit")
-        shows("企业发布代金券需进行企业认证")
+        phone.shows("企业发布代金券需进行企业认证")
         phone.tap("btn_cancel")
         phone.back()
         api("/api/user/company_certification", "company_name" to "三创小店", "id_card" to "110101199001011234", "real_name" to "张三")
@@ -170,21 +149,21 @@ class MerchantTest {
         phone.tap("tv_fb_djq")
         val form = phone.top()
         phone.tap("btn_submit")
-        shows("toast: 请上传代金券图片")
-        pick(form, 7, ".png")
-        until("image uploaded") { ReflectionHelpers.getField<List<String>>(form, "strList").isNotEmpty() }
+        phone.shows("toast: 请上传代金券图片")
+        phone.pick(form, 7, ".png")
+        phone.until("image uploaded") { ReflectionHelpers.getField<List<String>>(form, "strList").isNotEmpty() }
         phone.type("et_title", "满100减20")
         phone.type("et_djq_man", "100"); phone.type("et_djq_dikou", "20")
         dates("tv_time_start", "tv_time_end")
         phone.type("et_djq_jieshao", "全场通用")
         phone.tap("btn_submit")
-        shows("toast: 请输入代金券数量")
+        phone.shows("toast: 请输入代金券数量")
         phone.type("et_djq_number", "50")
         phone.tap("checkBox")
         phone.tap("btn_submit")
 
         assertEquals("MainActivity", phone.screenName)
-        shows("toast: 发布代金券成功")
+        phone.shows("toast: 发布代金券成功")
         val c = phone.server.rows("coupon").single()
         assertEquals("满100减20", c.getString("coupon_title"))
         assertEquals("50", c.getString("coupon_num"))
@@ -196,15 +175,15 @@ class MerchantTest {
         hub(verified = false)
         phone.tap("iv_sq")
         assertEquals("SettledCirclesActivity", phone.screenName)
-        shows("首次入驻免费")
+        phone.shows("首次入驻免费")
         phone.tap("btn_pay")
-        shows("入驻商圈需完成个人认证")
+        phone.shows("入驻商圈需完成个人认证")
         phone.tap("btn_cancel")
         api("/api/user/company_certification", "company_name" to "三创小店", "id_card" to "110101199001011234", "real_name" to "张三")
         me().put("company_type", 2)
         phone.back(); phone.tap("iv_sq")
         phone.tap("btn_pay")
-        shows("toast: 请先阅读并同意《入驻协议》")
+        phone.shows("toast: 请先阅读并同意《入驻协议》")
         phone.tap("check_pro"); phone.tap("btn_pay")
         assertEquals("StoreInfoActivity", phone.screenName)
         assertEquals(1, phone.server.rows("shop").single().getIntValue("paid"))
@@ -223,19 +202,19 @@ class MerchantTest {
         assertEquals("StoreInfoActivity", phone.screenName)
         val form = fragment("StoreInfoFragment")
         phone.tap("btn_submit")
-        shows("toast: 请上传店铺logo")
-        pick(form, 77, ".png")
-        until("logo uploaded") { ReflectionHelpers.getField<String>(form, "logo").isNotEmpty() }
+        phone.shows("toast: 请上传店铺logo")
+        phone.pick(form, 77, ".png")
+        phone.until("logo uploaded") { ReflectionHelpers.getField<String>(form, "logo").isNotEmpty() }
         phone.type("et_store_name", "三创咖啡")
         phone.type("et_store_content", "现磨咖啡")
         phone.tap("tv_industry"); phone.tapRow("rv", 0); phone.tap("btn_submit")
         phone.tap("tv_address")
         phone.tapRow("rv", 0); phone.tapRow("rv", 0); phone.tapRow("rv", 0)
-        shows("北京市北京市朝阳区")
+        phone.shows("北京市北京市朝阳区")
         phone.tap("tv_address_detail")
         phone.type("et_lat", "39.9"); phone.type("et_lng", "116.4"); phone.type("et_address", "朝阳路1号"); phone.tap("tv_right")
         phone.tap("btn_submit")
-        shows("toast: 请输入联系电话")
+        phone.shows("toast: 请输入联系电话")
         phone.type("et_contact_mobile", "13900000001")
         phone.tap("btn_submit")
 
@@ -261,11 +240,11 @@ class MerchantTest {
         val form = fragment("ActivitiesFragment")
         phone.type("et_activity_title", "开业大酬宾")
         phone.tap("btn_submit")
-        shows("toast: 请上传封面")
-        pick(form, 6, ".png")
-        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "activity_img").isNotEmpty() }
+        phone.shows("toast: 请上传封面")
+        phone.pick(form, 6, ".png")
+        phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "activity_img").isNotEmpty() }
         phone.tap("btn_submit")
-        shows("toast: 请编辑活动内容或输入活动链接")
+        phone.shows("toast: 请编辑活动内容或输入活动链接")
         phone.tap("活动链接")
         phone.type("et_activity_website", "http://127.0.0.1/open")
         phone.tap("btn_submit")
@@ -283,7 +262,7 @@ class MerchantTest {
         phone.tap("tab3"); phone.tap("ll2")
         assertEquals("StoreManageActivity", phone.screenName)
         phone.tap("tv1")
-        shows("周末特惠")
+        phone.shows("周末特惠")
         phone.tap("btn0"); phone.tap("确定")
         assertEquals(2, phone.server.rows("activity").single().getIntValue("type"))
     }
@@ -294,8 +273,8 @@ class MerchantTest {
         phone.tap("tab3")
         phone.tap("ll_shop_code")
         assertEquals("ShopCodeActivity", phone.screenName)
-        shows("商家二维码")
-        until("QR shown") { (phone.find("iv_qr_code") as ImageView).drawable != null }
+        phone.shows("商家二维码")
+        phone.until("QR shown") { (phone.find("iv_qr_code") as ImageView).drawable != null }
     }
 
     @Test
@@ -308,11 +287,11 @@ class MerchantTest {
         phone.tap("btn_submit"); phone.tap("ll_wx")
         assertEquals("ApplyForActivity", phone.screenName)
         phone.tap("btn_submit")
-        shows("toast: 请选择推广行业")
+        phone.shows("toast: 请选择推广行业")
         phone.tap("tv_like"); phone.tapRow("rv", 0); phone.tapRow("rv", 1); phone.tap("btn_submit")
         phone.type("et_friend_number", "300"); phone.type("et_unit_price", "0.2")
         phone.tap("btn_submit")
-        shows("toast: 请输入我的优势")
+        phone.shows("toast: 请输入我的优势")
         phone.type("et_explain", "好友多")
         phone.tap("btn_submit")
 
@@ -340,7 +319,7 @@ class MerchantTest {
         phone.server.markPaid(phone.server.lastOrderNo())
         phone.tap("ll_we_media_my")
         assertEquals("MyWeMediaActivity", phone.screenName)
-        shows("新店推广")
+        phone.shows("新店推广")
     }
 
     @Test
@@ -353,15 +332,15 @@ class MerchantTest {
         phone.tap("tv_fb_zmt")
         assertEquals("SelfMediaActivity", phone.screenName)
         phone.tap("tvExtension")
-        shows("toast: 请选择自媒体")
+        phone.shows("toast: 请选择自媒体")
         phone.tap("checkBox"); phone.tap("tvExtension")
         assertEquals("PostSelfMediumActivity", phone.screenName)
         val form = fragment("PostSelfMediumFragment")
         phone.type("et_title", "新品推广")
-        pick(form, 1, ".png")
-        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
+        phone.pick(form, 1, ".png")
+        phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
         phone.tap("btn_submit")
-        shows("toast: 请阅读并同意《发布协议》")
+        phone.shows("toast: 请阅读并同意《发布协议》")
         phone.tap("cb")
         dates("ll_time_start", "ll_time_end")
         phone.tap("btn_submit")
@@ -384,7 +363,7 @@ class MerchantTest {
         phone.tap("tv_fb_rwzr")
         assertEquals("HotTextActivity", phone.screenName)
         phone.tapRow("rv", 0)
-        shows("春季养生指南")
+        phone.shows("春季养生指南")
         phone.tap("tv_insert")
         assertEquals("ArticleDetailActivity", phone.screenName)
         phone.tap("iv_publishorshare"); phone.tap("btn_submit")
@@ -393,12 +372,12 @@ class MerchantTest {
         assertEquals("PostHotTextActivity", phone.screenName)
         val form = fragment("PostHotTextFragment")
         phone.type("et_title", "养生热文")
-        pick(form, 1, ".png")
-        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
+        phone.pick(form, 1, ".png")
+        phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
         phone.tap("ll_platform"); phone.tapRow("rv", 0); phone.tap("btn_submit")
         phone.type("et_pay_money", "100"); phone.type("et_read_price", "0.1"); phone.type("et_max_get_money", "1")
         phone.tap("btn_submit")
-        shows("toast: 请阅读并同意《发布协议》和《发布规则》")
+        phone.shows("toast: 请阅读并同意《发布协议》和《发布规则》")
         phone.tap("cb")
         dates("ll_time_start", "ll_time_end")
         phone.tap("btn_submit")
@@ -417,7 +396,7 @@ class MerchantTest {
         phone.server.rows("task").single().fluentPut("click", 7).fluentPut("forward", 3).fluentPut("exposure", 40)
         phone.tap("tv_fb_rwzr"); phone.tap("tv_right")
         assertEquals("com.dorromex.sanchuang.ui.fragment3.hot.HotTextActivity", phone.top().javaClass.name)
-        shows("植入统计", "养生热文")
+        phone.shows("植入统计", "养生热文")
         assertEquals(listOf("7", "3", "40"), listOf("tvTotalNum", "tvTotalForwardNum", "tvTotalExposureNum").map { text(it) })
     }
 }

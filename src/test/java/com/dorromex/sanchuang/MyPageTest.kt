@@ -43,12 +43,7 @@ class MyPageTest {
         return phone
     }
 
-    private fun shows(vararg texts: String) {
-        val s = phone.screen()
-        texts.forEach { assertTrue("$it in\n$s", s.contains(it)) }
-    }
-
-    private fun toast(text: String) = shows("toast: $text")
+    private fun toast(text: String) = phone.shows("toast: $text")
 
     private fun user(phoneNo: String = me): JSONObject = phone.server.rows("user").first { it.getString("user_phone") == phoneNo }
 
@@ -60,12 +55,7 @@ class MyPageTest {
                 ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
                 ClassParameter.from(Intent::class.java, PictureSelector.putIntentResult(listOf(LocalMedia(f.path, 0, "image/jpeg")))))
         val screen = phone.top()
-        until("photo $requestCode uploaded") { ReflectionHelpers.getField<String>(screen, field).isNotEmpty() }
-    }
-
-    private fun until(what: String, ok: () -> Boolean) {
-        repeat(100) { if (ok()) return; Thread.sleep(50); phone.settle() }
-        throw AssertionError("timed out: $what")
+        phone.until("photo $requestCode uploaded") { ReflectionHelpers.getField<String>(screen, field).isNotEmpty() }
     }
 
     private fun pickIdCards(first: Int) {
@@ -125,14 +115,14 @@ class MyPageTest {
     @Test
     fun f1SummaryShowsProfilePricesAndNoticeBadge() {
         myPage()
-        shows("小李", "ID:$me", "99元/年", "299元/年", "￥999", "粉丝·0", "关注·0")
+        phone.shows("小李", "ID:$me", "99元/年", "299元/年", "￥999", "粉丝·0", "关注·0")
         assertEquals("1", text("tv_msg_count", 4))
     }
 
     @Test
     fun f2EditNicknameNeedsTextAndShowsOnMyPage() {
         myPage().tap("rl_my_info")
-        shows("个人信息", "小李", me)
+        phone.shows("个人信息", "小李", me)
         phone.tap("ll_nickname")
         phone.type("et_nickname", "")
         phone.tap("tv_right")
@@ -140,10 +130,10 @@ class MyPageTest {
         phone.type("et_nickname", "老李")
         phone.tap("tv_right")
         assertEquals("MyInfoActivity", phone.screenName)
-        shows("老李")
+        phone.shows("老李")
         assertEquals("老李", user().getString("nickname"))
         phone.back()
-        shows("老李")
+        phone.shows("老李")
     }
 
     @Test
@@ -159,11 +149,11 @@ class MyPageTest {
         toast("请选择所在地址")
         phone.tap("ll_deliver_address")
         phone.tapRow("rv", 0); phone.tapRow("rv", 0); phone.tapRow("rv", 1)
-        shows("北京市北京市海淀区")
+        phone.shows("北京市北京市海淀区")
         phone.type("et_address", "中关村1号")
         phone.tap("btn_submit")
         assertEquals("DeliverAddressActivity", phone.screenName)
-        shows("李明", "13911112222", "中关村1号")
+        phone.shows("李明", "13911112222", "中关村1号")
         assertEquals("1", phone.server.rows("address").single().getString("is_default"))
 
         phone.tap("tv_delete")
@@ -200,7 +190,7 @@ class MyPageTest {
     fun f5AlipayNeedsRealNameThenBindsBySmsCode() {
         myPage().tap("rl_my_info")
         phone.tap("ll_ali_account")
-        shows("绑定支付宝需要进行实名认证，是否认证？")
+        phone.shows("绑定支付宝需要进行实名认证，是否认证？")
         phone.tap("否")
         phone.back()
 
@@ -208,13 +198,13 @@ class MyPageTest {
         phone.tap("rl_my_info")
         phone.tap("ll_ali_account")
         assertEquals("AliAccountActivity", phone.screenName)
-        shows("李明")
+        phone.shows("李明")
         phone.tap("tv_smsCode")
         phone.type("tv_ali_account", "li@alipay.example")
         phone.type("et_code", phone.server.lastSmsCode(me))
         phone.tap("btn_submit")
         assertEquals("MyInfoActivity", phone.screenName)
-        shows("li@alipay.example")
+        phone.shows("li@alipay.example")
         assertEquals("li@alipay.example", user().getString("account"))
     }
 
@@ -222,7 +212,7 @@ class MyPageTest {
     fun f6ReferralCodeCopiesInviteLinkAndOpensPoster() {
         myPage().tap("ll_my_qr_code")
         val code = user().getString("invite_code")
-        shows("推荐码", code)
+        phone.shows("推荐码", code)
         phone.tap("tv_copy")
         toast("复制成功")
         val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
@@ -274,7 +264,7 @@ class MyPageTest {
     @Test
     fun f8SettingsSetsLoginAndPayPasswords() {
         myPage().tap("ll_setting")
-        shows("系统设置", me, "未绑定")
+        phone.shows("系统设置", me, "未绑定")
         phone.tap("ll_pwd_reset")
         phone.type("et_password", "abc123")
         phone.type("et_password_2", "abc124")
@@ -313,7 +303,7 @@ class MyPageTest {
         tapInPage(0, "btn_submit")
         assertEquals("SettingActivity", phone.screenName)
         assertEquals("13900000009", phone.server.rows("user").single().getString("user_phone"))
-        shows("13900000009")
+        phone.shows("13900000009")
     }
 
     @Test
@@ -345,7 +335,7 @@ class MyPageTest {
         assertEquals("1.00", text("tv_profit"))
         assertEquals("1", text("tv_person_number"))
         phone.tap("ll_invite")
-        shows("小张")
+        phone.shows("小张")
     }
 
     @Test
@@ -353,7 +343,7 @@ class MyPageTest {
         myPage()
         registerInvitedBy(user().getString("invite_code"), "13900000002", "小张")
         phone.tap("ll1")
-        shows("榜单统计", "曝光英雄榜")
+        phone.shows("榜单统计", "曝光英雄榜")
         assertEquals("小李", text("tvName", 1))
         assertEquals("1", text("tvNum", 1))
         assertEquals("0", text("tvNum", 0))
@@ -362,7 +352,7 @@ class MyPageTest {
     @Test
     fun f13NotificationsListNoticesAndClearBadge() {
         myPage().tap("ll_new_message")
-        shows("消息通知", "欢迎", "欢迎注册，完善资料后即可领取任务")
+        phone.shows("消息通知", "欢迎", "欢迎注册，完善资料后即可领取任务")
         phone.back()
         assertEquals(View.GONE, view("tv_msg_count", 4).visibility)
     }
@@ -372,7 +362,7 @@ class MyPageTest {
         myPage().tap("ll_tutorial")
         phone.tap("iv_tutorial2")
         assertEquals("WebViewActivity", phone.screenName)
-        shows("如何赚取金币")
+        phone.shows("如何赚取金币")
         assertTrue(phone.top().intent.getStringExtra("url")!!.contains("36"))
     }
 
@@ -380,7 +370,7 @@ class MyPageTest {
     fun f15MiniGameOpensWithMyPhoneAndId() {
         myPage().tap("ll_games")
         assertEquals("WebViewActivity", phone.screenName)
-        shows("小游戏")
+        phone.shows("小游戏")
         assertTrue(phone.top().intent.getStringExtra("url")!!.endsWith("tel=$me&user_id=${user().getString("id")}"))
     }
 
@@ -405,6 +395,6 @@ class MyPageTest {
         phone.server.markPaid(phone.server.lastOrderNo())
         assertEquals(1, user().getIntValue("is_senior"))
         repeat(3) { if (phone.screenName != "MainActivity") phone.back() }
-        until("已开通 shown") { text("btn_vip_price_gjhy") == "已开通" }
+        phone.until("已开通 shown") { text("btn_vip_price_gjhy") == "已开通" }
     }
 }

@@ -64,27 +64,6 @@ class PublishTest {
     private fun fragment(cls: Class<*>): Fragment =
         (phone.top() as FragmentActivity).supportFragmentManager.fragments.first { cls.isInstance(it) }
 
-    /** The gallery (a device) hands back the file the person picked. */
-    private fun pick(target: Any, code: Int, name: String) {
-        val file = File.createTempFile("pick", name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val data = PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = file.path }))
-        if (target is Fragment) target.onActivityResult(code, Activity.RESULT_OK, data)
-        else ReflectionHelpers.callInstanceMethod(Activity::class.java, target, "onActivityResult",
-            ClassParameter.from(Int::class.javaPrimitiveType, code), ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
-            ClassParameter.from(android.content.Intent::class.java, data))
-        phone.settle()
-    }
-
-    private fun until(what: String, ok: () -> Boolean) {
-        repeat(100) { if (ok()) return; Thread.sleep(50); phone.settle() }
-        throw AssertionError("timed out: $what")
-    }
-
-    private fun shows(vararg texts: String) {
-        val screen = phone.screen()
-        texts.forEach { assertTrue("$it in\n$screen", screen.contains(it)) }
-    }
-
     private fun dates() {
         phone.tap("ll_time_start"); phone.tap("确定")
         phone.tap("ll_time_end"); phone.tap("确定")
@@ -101,24 +80,24 @@ class PublishTest {
         phone.type("et_title", "春季新品")
         val form = fragment(PostTaskLeftFragment::class.java)
         phone.tap("iv")
-        pick(form, 1, ".jpg")
-        until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
+        phone.pick(form, 1, ".jpg")
+        phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
         phone.tap("ll_industry")
-        until("industries") { phone.screen().contains("餐饮美食") }
+        phone.until("industries") { phone.screen().contains("餐饮美食") }
         phone.tapRow("rv", 0); phone.tap("tv_right")
         phone.tap("ll_platform"); phone.tapRow("rv", 2); phone.tap("btn_submit")
         phone.type("et_pay_money", "50"); phone.type("et_read_price", "0.1"); phone.type("et_max_get_money", "1")
         dates()
         phone.tap("btn_submit")
-        shows("toast: 请阅读并同意《发布协议》和《发布规则》")
+        phone.shows("toast: 请阅读并同意《发布协议》和《发布规则》")
         phone.tap("cb")
         phone.tap("btn_submit")
-        shows("toast: 推广预算(100元起)")
+        phone.shows("toast: 推广预算(100元起)")
         phone.type("et_pay_money", "100")
         phone.tap("btn_submit")
 
         assertEquals("PostTaskPayActivity", phone.screenName)
-        shows("￥100")
+        phone.shows("￥100")
         val t = task("task", "春季新品")
         assertEquals("[\"1\"]", t.getJSONArray("platform_id").toJSONString())
         assertEquals("1", t.getString("industry_id"))
@@ -137,23 +116,23 @@ class PublishTest {
         phone.type("et_q_title", "一加一等于几")
         phone.type("et_a0", "1"); phone.type("et_a1", "2")
         phone.tap("btn_submit")
-        shows("toast: 有问题未设置全部答案")
+        phone.shows("toast: 有问题未设置全部答案")
         phone.type("et_a2", "3")
         phone.tap("btn_submit")
-        shows("toast: 有问题未设置正确答案")
+        phone.shows("toast: 有问题未设置正确答案")
         phone.tap("cb1")
         phone.tap("btn_submit")
         assertEquals("PostTaskCenterActivity", phone.screenName)
         phone.type("et_pay_money", "100")
         phone.tap("cb")
         phone.tap("btn_submit")
-        shows("toast: 请输入答题单价")
+        phone.shows("toast: 请输入答题单价")
         phone.type("et_answer_price", "0.5")
         dates()
         phone.tap("btn_submit")
 
         assertEquals("PostTaskPayActivity", phone.screenName)
-        shows("￥100")
+        phone.shows("￥100")
         val q = task("question", "常识问答")
         assertEquals(1, q.getIntValue("type"))
         val answers = q.getJSONArray("details").getJSONObject(0).getJSONArray("answer_list")
@@ -174,7 +153,7 @@ class PublishTest {
         phone.tap("cb")
         phone.type("et_pay_money", "100")
         phone.tap("btn_submit")
-        shows("toast: 请输入每题奖励")
+        phone.shows("toast: 请输入每题奖励")
         phone.type("et_answer_price", "0.5")
         dates()
         phone.tap("btn_submit")
@@ -199,7 +178,7 @@ class PublishTest {
     @Test
     fun p4WeChatPayStaysUnpaidUntilPaid() {
         myPosts("13800001404", "待付任务")
-        shows("待付任务", "待支付")
+        phone.shows("待付任务", "待支付")
         phone.tap("btn0")
         assertEquals("PostTaskPayActivity", phone.screenName)
         phone.tap("btn_pay")
@@ -216,17 +195,17 @@ class PublishTest {
         phone.tap("btn0")
         phone.tap("ll_balance"); phone.tap("btn_pay")
         phone.type("pswView", "123456"); phone.tap("btn_submit")
-        shows("toast: 余额不足")
+        phone.shows("toast: 余额不足")
 
         paidOrder("type" to "1", "order_amount" to "150")
         phone.tap("btn_pay")
         phone.type("pswView", "654321"); phone.tap("btn_submit")
-        shows("toast: 支付密码错误")
+        phone.shows("toast: 支付密码错误")
         phone.tap("btn_pay")
         phone.type("pswView", "123456"); phone.tap("btn_submit")
 
         assertEquals("MyPostActivity", phone.screenName)
-        shows("余额任务", "进行中")
+        phone.shows("余额任务", "进行中")
         val me = phone.server.rows("user").single { it.getString("user_phone") == "13800001405" }
         assertEquals("50.00", me.getString("money"))
         assertEquals(1, task("task", "余额任务").getIntValue("paid"))
@@ -238,9 +217,9 @@ class PublishTest {
         phone.back()
         paidOrder("type" to "3", "task_id" to task("task", "我的转发").getString("id"), "task_type" to "1", "order_amount" to "100")
         phone.tap("ll3")
-        shows("我的转发", "进行中", "￥100")
+        phone.shows("我的转发", "进行中", "￥100")
         phone.tap("btn1"); phone.tap("btn_right")
-        shows("已下架")
+        phone.shows("已下架")
         val me = phone.server.rows("user").single { it.getString("user_phone") == "13800001406" }
         assertEquals("100.00", me.getString("money"))
         phone.tap("btn1"); phone.tap("btn_right")
@@ -253,7 +232,7 @@ class PublishTest {
         publisher("13800001407")
         phone.tap("iv_rw"); phone.tap("tv_vip_img_btn3")
         phone.tap("ll_image_text_video")
-        shows("toast: 请先开通会员")
+        phone.shows("toast: 请先开通会员")
         buySenior()
         phone.tap("iv_left"); phone.tap("tv_vip_img_btn3")
         phone.tap("ll_image_text_video")
@@ -261,10 +240,10 @@ class PublishTest {
         val editor = phone.top()
         phone.type("et_video_title", "新店开业")
         phone.tap("btn_submit")
-        shows("toast: 请上传视频")
-        pick(editor, 1, ".mp4")
-        pick(editor, 2, ".png")
-        until("uploads") { ReflectionHelpers.getField<String>(editor, "code").isNotEmpty() && ReflectionHelpers.getField<String>(editor, "video_url").isNotEmpty() }
+        phone.shows("toast: 请上传视频")
+        phone.pick(editor, 1, ".mp4")
+        phone.pick(editor, 2, ".png")
+        phone.until("uploads") { ReflectionHelpers.getField<String>(editor, "code").isNotEmpty() && ReflectionHelpers.getField<String>(editor, "video_url").isNotEmpty() }
         phone.type("et_contacts_name", "李四"); phone.type("et_contacts_phone", "13800001407")
         phone.type("et_contacts_address", "北京市朝阳区"); phone.type("et_code_title", "扫码有礼"); phone.type("et_code_content", "http://127.0.0.1/shop")
         phone.tap("btn_submit")
@@ -272,7 +251,7 @@ class PublishTest {
         assertEquals("PostTaskActivity", phone.screenName)
         val video = phone.server.rows("video").single()
         assertEquals("新店开业", video.getString("title"))
-        shows(video.getString("link"))
+        phone.shows(video.getString("link"))
         assertTrue(get(video.getString("link")).contains("李四"))
     }
 
@@ -301,7 +280,7 @@ class PublishTest {
 
         assertEquals("PostTaskActivity", phone.screenName)
         val link = JSON.parseObject(reply).getJSONObject("data").getString("link")
-        shows(link)
+        phone.shows(link)
         assertTrue(get(link).contains("<p>春季上新</p>"))
     }
 }

@@ -1,6 +1,14 @@
 package com.dorromex.sanchuang
 
+import android.app.Activity
+import android.support.v4.app.Fragment
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.Assert.assertTrue
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
+import java.io.File
 
 /** Opens the app, goes through splash and guide, and registers [number] by SMS code: it ends on MainActivity. */
 fun Phone.register(number: String, nickname: String = "用户$number"): Phone {
@@ -16,3 +24,25 @@ fun Phone.register(number: String, nickname: String = "用户$number"): Phone {
 }
 
 val Phone.screenName: String get() = top().javaClass.simpleName
+
+/** The gallery (a device) hands back the file the person picked, to [target] (a screen or a fragment) as [code]'s result. */
+fun Phone.pick(target: Any, code: Int, name: String) {
+    val file = File.createTempFile("pick", name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+    val data = PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = file.path }))
+    if (target is Fragment) target.onActivityResult(code, Activity.RESULT_OK, data)
+    else ReflectionHelpers.callInstanceMethod(Activity::class.java, target, "onActivityResult",
+        ClassParameter.from(Int::class.javaPrimitiveType, code), ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+        ClassParameter.from(android.content.Intent::class.java, data))
+    settle()
+}
+
+/** Waits (up to 5 s) for what a reply or an upload changes. */
+fun Phone.until(what: String, ok: () -> Boolean) {
+    repeat(100) { if (ok()) return; Thread.sleep(50); settle() }
+    throw AssertionError("timed out: $what")
+}
+
+fun Phone.shows(vararg texts: String) {
+    val screen = screen()
+    texts.forEach { assertTrue("$it in\n$screen", screen.contains(it)) }
+}
