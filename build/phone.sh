@@ -3,5 +3,5 @@
 # server replacement on loopback. Commands come from standard input (see README).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B test-compile >&2
+mvn -q -B test-compile >&2 </dev/null   # the commands on standard input are the phone's
 exec java -Drobolectric.usePreinstrumentedJars=false -cp "$(cat target/phone.classpath)" phone.Phone

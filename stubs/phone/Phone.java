@@ -65,7 +65,9 @@ public class Phone {
     private int toastsSeen;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result run = JUnitCore.runClasses(Phone.class);
+        run.getFailures().forEach(f -> System.err.println(f.getTrace()));   // what stopped the phone
+        System.exit(run.wasSuccessful() ? 0 : 1);
     }
 
     /** The interactive run: the server replacement on loopback, the launcher screen, then commands from standard input. */
