@@ -342,6 +342,12 @@ class Tasks {
 
     static BigDecimal unit(JSONObject t) { return money(t.containsKey("answer_price") ? t.get("answer_price") : t.get("read_price")); }
 
+    /** How much of the budget is left, in whole percent. */
+    static String percentLeft(JSONObject t) {
+        BigDecimal pay = money(t.get("pay_money"));
+        return pay.signum() == 0 ? "0" : surplus(t).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString();
+    }
+
     static BigDecimal surplus(JSONObject t) { return money(t.get("pay_money")).subtract(money(t.get("used_money"))); }
 
     /** 1 unpaid, 2 not started, 3 running, 4 ended (time or budget), 6 taken down. */
@@ -390,9 +396,8 @@ class Tasks {
         JSONObject v = (JSONObject) t.clone();
         JSONObject pub = s.userById(t.get("user_id")), ind = s.get("industry", t.get("industry_id"));
         JSONObject tu = s.first("task_user", x -> is(x, "task_id", t.get("id")) && is(x, "user_id", uid));
-        BigDecimal pay = money(t.get("pay_money"));
         v.put("platform_id", String.join(",", t.getJSONArray("platform_id").toJavaList(String.class)));
-        v.put("percent", pay.signum() == 0 ? "0" : surplus(t).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
+        v.put("percent", percentLeft(t));
         v.put("earned_income", tu == null ? "0.00" : tu.getString("earned"));
         v.put("status_task", status(t) != 3 ? 1 : tu != null ? 2 : 0);   // 1 sold out/ended, 2 taken by this user
         v.put("status", status(t));
@@ -407,11 +412,10 @@ class Tasks {
         JSONObject v = (JSONObject) t.clone();
         v.remove("details");
         int n = t.getJSONArray("details").size();
-        BigDecimal pay = money(t.get("pay_money"));
         v.put("question_or_survey", t.getIntValue("type"));
         v.put("question_count", String.valueOf(n));
         v.put("status_task", status(t) != 3 ? 1 : lastAnswer(s, t, uid) != null ? 2 : 0);   // 2 done by this user
-        v.put("rate", pay.signum() == 0 ? "0" : surplus(t).multiply(new BigDecimal(100)).divide(pay, 0, BigDecimal.ROUND_DOWN).toPlainString());
+        v.put("rate", percentLeft(t));
         v.put("return_icon", t.getString("answer_price"));
         v.put("read_count", String.valueOf(s.find("answer", x -> is(x, "question_id", t.get("id"))).size()));
         return v;
