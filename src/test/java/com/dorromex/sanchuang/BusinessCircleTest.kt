@@ -1,10 +1,6 @@
 package com.dorromex.sanchuang
 
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,22 +16,15 @@ class BusinessCircleTest {
     @After
     fun stop() = phone.server.shutdown()
 
-    /** A call of the server's HTTP API as another user's phone makes it. */
-    private fun api(path: String, vararg kv: Pair<String, Any>): JSONObject {
-        val body = FormBody.Builder().apply { kv.forEach { add(it.first, it.second.toString()) } }.build()
-        val res = OkHttpClient().newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute()
-        return JSON.parseObject(res.body()!!.string())
-    }
-
     /** A merchant signs in by SMS code, joins the business circle (first year free), fills in the shop and posts goods. */
     private fun merchant(number: String, shop: String, vararg goods: String): String {
-        api("/Api/UserPublic/send_code", "user_phone" to number, "type" to 1)
-        val token = api("/Api/Login/UserLogin", "user_phone" to number, "code" to phone.server.lastSmsCode(number), "type" to 2)
+        phone.post("/Api/UserPublic/send_code", "user_phone" to number, "type" to 1)
+        val token = phone.post("/Api/Login/UserLogin", "user_phone" to number, "code" to phone.server.lastSmsCode(number), "type" to 2)
                 .getJSONObject("data").getString("token")
-        api("/Api/Shop/firstYear", "token" to token)
-        api("/Api/Shop/shopModify", "token" to token, "shop_name" to shop, "mobile" to number, "industry_id" to 1,
+        phone.post("/Api/Shop/firstYear", "token" to token)
+        phone.post("/Api/Shop/shopModify", "token" to token, "shop_name" to shop, "mobile" to number, "industry_id" to 1,
                 "address" to "天河路1号", "province" to "广东省", "city" to "广州市", "area" to "天河区")
-        goods.forEach { api("/Api/ShopGoods/shopGoodsAdd", "token" to token, "goods_name" to it, "goods_price" to "19.90", "goods_content" to "<p>$it 好吃</p>") }
+        goods.forEach { phone.post("/Api/ShopGoods/shopGoodsAdd", "token" to token, "goods_name" to it, "goods_price" to "19.90", "goods_content" to "<p>$it 好吃</p>") }
         return token
     }
 
@@ -54,7 +43,7 @@ class BusinessCircleTest {
     fun browseShopsNearMe() {
         start("13800000010")
         merchant("13900000001", "老王烧烤", "羊肉串")
-        merchant("13900000002", "深圳花店").also { api("/Api/Shop/shopModify", "token" to it, "shop_name" to "深圳花店", "mobile" to "13900000002", "city" to "深圳市") }
+        merchant("13900000002", "深圳花店").also { phone.post("/Api/Shop/shopModify", "token" to it, "shop_name" to "深圳花店", "mobile" to "13900000002", "city" to "深圳市") }
         phone.tap("ll_city")                          // 当前位置, 北京市, 广东省 → 广州市 → 天河区
         phone.tapRow("rv", 2); phone.tapRow("rv", 0); phone.tapRow("rv", 0)
         assertEquals("MainActivity", phone.screenName)

@@ -7,10 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dorromex.sanchuang.ui.coupon.CouponActivity
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -35,10 +33,8 @@ class CouponTest {
 
     /** A call to the server as another user's phone makes it; returns the reply's data. */
     private fun post(path: String, vararg kv: Pair<String, Any>): Any? {
-        val form = FormBody.Builder().apply { kv.forEach { add(it.first, it.second.toString()) } }.build()
-        val body = http.newCall(Request.Builder().url(phone.server.url() + path).post(form).build()).execute().body()!!.string()
-        val reply = JSON.parseObject(body)
-        assertTrue(body, reply.getIntValue("status") in 1..2)
+        val reply = phone.post(path, *kv)
+        assertTrue(reply.toString(), reply.getIntValue("status") in 1..2)
         return reply["data"]
     }
 

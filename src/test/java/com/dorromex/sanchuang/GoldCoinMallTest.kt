@@ -1,9 +1,5 @@
 package com.dorromex.sanchuang
 
-import com.alibaba.fastjson.JSON
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +23,9 @@ class GoldCoinMallTest {
 
     /** A default delivery address, saved as the user's phone saves it. */
     private fun addAddress() {
-        val body = FormBody.Builder().add("token", MyApplication.getInstance().token).add("consignee", "张三").add("phone", "13800000000")
-                .add("province", "广东省").add("city", "广州市").add("district", "天河区").add("address", "天河路1号").add("is_default", "1").build()
-        val res = OkHttpClient().newCall(Request.Builder().url(phone.server.url() + "/Api/UserAddress/addUserAddress").post(body).build()).execute()
-        assertEquals(1, JSON.parseObject(res.body()!!.string()).getIntValue("status"))
+        val reply = phone.post("/Api/UserAddress/addUserAddress", "token" to MyApplication.getInstance().token, "consignee" to "张三",
+                "phone" to "13800000000", "province" to "广东省", "city" to "广州市", "district" to "天河区", "address" to "天河路1号", "is_default" to "1")
+        assertEquals(1, reply.getIntValue("status"))
     }
 
     /** 我的 → 金币商城 → the cup → 立即兑换 → colour → 确定: ends on the confirm screen. */

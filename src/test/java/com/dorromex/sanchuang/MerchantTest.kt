@@ -5,13 +5,9 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +29,7 @@ class MerchantTest {
 
     /** This user's phone calling the server directly (for what other jobs do: verification, top-up, pay password). */
     private fun api(path: String, vararg kv: Pair<String, String>, token: String = MyApplication.getInstance().token): JSONObject {
-        val body = FormBody.Builder().add("token", token).apply { kv.forEach { add(it.first, it.second) } }.build()
-        return JSON.parseObject(OkHttpClient().newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().body()!!.string())
+        return phone.post(path, "token" to token, *kv)
     }
 
     /** Another user's phone logs in by SMS code; returns its token. */

@@ -8,11 +8,9 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -99,17 +97,10 @@ class MyPageTest {
 
     /** Another person's phone: registers [number] with an invite code over HTTP. */
     private fun registerInvitedBy(inviteCode: String, number: String, nickname: String) {
-        post("/api/userpublic/send_code", "user_phone" to number, "type" to "1")
-        val login = post("/api/login/userlogin", "user_phone" to number, "type" to "2", "code" to phone.server.lastSmsCode(number))
-        post("/api/login/userinformation", "token" to login.getJSONObject("data").getString("token"),
+        phone.post("/api/userpublic/send_code", "user_phone" to number, "type" to "1")
+        val login = phone.post("/api/login/userlogin", "user_phone" to number, "type" to "2", "code" to phone.server.lastSmsCode(number))
+        phone.post("/api/login/userinformation", "token" to login.getJSONObject("data").getString("token"),
                 "user_nick_name" to nickname, "invite_code" to inviteCode, "user_sex" to "1", "user_age" to "20")
-    }
-
-    private fun post(path: String, vararg kv: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { kv.forEach { add(it.first, it.second) } }.build()
-        OkHttpClient().newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().use {
-            return JSON.parseObject(it.body()!!.string())
-        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.king.zxing.OnCaptureCallback
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -141,7 +140,7 @@ class PayTest {
     fun merchantWritesOffACustomersCoupon() {
         phone.register(ME)
         // I publish a coupon (as the publishing screen sends it); a customer exchanges gold coins for it.
-        post("/Api/Coupon/couponAdd", "token" to MyApplication.getInstance().token, "coupon_title" to "火锅", "coupon_full" to "100",
+        phone.post("/Api/Coupon/couponAdd", "token" to MyApplication.getInstance().token, "coupon_title" to "火锅", "coupon_full" to "100",
                 "coupon_deduction" to "20", "start_time" to "2024-01-01", "end_time" to "2099-12-31", "coupon_introduction" to "火锅",
                 "industry_id" to "1", "coupon_video" to "", "coupon_img" to "[]", "platform" to "[]", "platform_id" to "", "coupon_num" to "1")
         val buyer = Other(BUYER).apply { setPayPassword() }
@@ -198,7 +197,7 @@ class PayTest {
         assertTrue(phone.screen().contains("提现需要进行实名认证，是否认证？"))
         phone.tap("是")
         assertEquals("NameVerifyActivity", phone.screenName)
-        post("/Api/User/authentication", "token" to MyApplication.getInstance().token, "real_name" to "王小明",
+        phone.post("/Api/User/authentication", "token" to MyApplication.getInstance().token, "real_name" to "王小明",
                 "id_card" to "110101199001011234", "id_card_front" to "f", "id_card_back" to "b", "id_card_img" to "h")
         phone.back()
         assertEquals("WithdrawActivity", phone.screenName)
@@ -317,7 +316,7 @@ class PayTest {
 
     /** I verify my real name (the person screen needs camera photos: sent as it sends it); the + tab reloads my user. */
     private fun verifyMe() {
-        post("/Api/User/authentication", "token" to MyApplication.getInstance().token, "real_name" to "王小明",
+        phone.post("/Api/User/authentication", "token" to MyApplication.getInstance().token, "real_name" to "王小明",
                 "id_card" to "110101199001011234", "id_card_front" to "f", "id_card_back" to "b", "id_card_img" to "h")
         phone.tap("tab_plus")
     }
@@ -356,38 +355,31 @@ class PayTest {
 
     // ------------------------------------------------------------------ the other user's phone
 
-    private fun post(path: String, vararg kv: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { kv.forEach { add(it.first, it.second) } }.build()
-        http.newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().use {
-            return JSON.parseObject(it.body()!!.string())
-        }
-    }
-
     private inner class Other(val number: String, nickname: String = "用户$number") {
         val token: String
         val id: String
         val inbox = LinkedBlockingQueue<JSONObject>()
 
         init {
-            post("/Api/UserPublic/send_code", "user_phone" to number, "type" to "1")
-            token = post("/Api/Login/UserLogin", "user_phone" to number, "code" to phone.server.lastSmsCode(number), "type" to "2")
+            phone.post("/Api/UserPublic/send_code", "user_phone" to number, "type" to "1")
+            token = phone.post("/Api/Login/UserLogin", "user_phone" to number, "code" to phone.server.lastSmsCode(number), "type" to "2")
                     .getJSONObject("data").getString("token")
             id = call("/Api/Login/UserInformation", "user_nick_name" to nickname).getJSONObject("data").getString("user_id")
         }
 
         fun call(path: String, vararg kv: Pair<String, String>): JSONObject {
-            val reply = post(path, "token" to token, *kv)
+            val reply = phone.post(path, "token" to token, *kv)
             assertEquals(reply.toJSONString(), 1, reply.getIntValue("status"))
             return reply
         }
 
         fun topUp(amount: String) {
-            post("/Api/Alipay/doAliPay", "token" to token, "order_amount" to amount, "type" to "1")
+            phone.post("/Api/Alipay/doAliPay", "token" to token, "order_amount" to amount, "type" to "1")
             phone.server.markPaid(phone.server.lastOrderNo())
         }
 
         fun setPayPassword() {
-            post("/Api/UserPublic/send_code", "user_phone" to number, "type" to "3")
+            phone.post("/Api/UserPublic/send_code", "user_phone" to number, "type" to "3")
             call("/api/user/SetPaymentPwd", "user_phone" to number, "code" to phone.server.lastSmsCode(number), "pay_password" to PWD)
         }
 

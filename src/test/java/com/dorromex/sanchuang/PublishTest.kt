@@ -36,9 +36,7 @@ class PublishTest {
 
     /** This user's phone calling the server directly (for what other jobs do: verification, top-up, membership). */
     private fun api(path: String, vararg kv: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().add("token", MyApplication.getInstance().token).apply { kv.forEach { add(it.first, it.second) } }.build()
-        val reply = OkHttpClient().newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().body()!!.string()
-        return JSON.parseObject(reply)
+        return phone.post(path, "token" to MyApplication.getInstance().token, *kv)
     }
 
     /** A registered, real-name verified user; [plus] opens the 发布 tab (the plus button). */

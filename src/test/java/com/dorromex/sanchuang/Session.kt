@@ -2,8 +2,13 @@ package com.dorromex.sanchuang
 
 import android.app.Activity
 import android.support.v4.app.Fragment
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -45,4 +50,12 @@ fun Phone.until(what: String, ok: () -> Boolean) {
 fun Phone.shows(vararg texts: String) {
     val screen = screen()
     texts.forEach { assertTrue("$it in\n$screen", screen.contains(it)) }
+}
+
+private val http = OkHttpClient()
+
+/** A form POST to the server as another phone (or this one, given its token) sends it: the reply's JSON. */
+fun Phone.post(path: String, vararg kv: Pair<String, Any>): JSONObject {
+    val body = FormBody.Builder().apply { kv.forEach { add(it.first, it.second.toString()) } }.build()
+    http.newCall(Request.Builder().url(server.url() + path).post(body).build()).execute().use { return JSON.parseObject(it.body()!!.string()) }
 }

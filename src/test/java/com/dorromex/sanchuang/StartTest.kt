@@ -8,9 +8,6 @@ import cn.sharesdk.framework.PlatformDb
 import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import com.dorromex.sanchuang.ui.fragmentplus.IndexPlusFragment
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -240,8 +237,6 @@ class StartTest {
 
     /** The identity check done on the verification screens (its photo upload aside), sent as that screen's request. */
     private fun verified(name: String, idCard: String) {
-        val body = FormBody.Builder().add("token", MyApplication.getInstance().token)
-            .add("real_name", name).add("id_card", idCard).build()
-        OkHttpClient().newCall(Request.Builder().url(phone.server.url() + "/Api/User/authentication").post(body).build()).execute().close()
+        phone.post("/Api/User/authentication", "token" to MyApplication.getInstance().token, "real_name" to name, "id_card" to idCard)
     }
 }

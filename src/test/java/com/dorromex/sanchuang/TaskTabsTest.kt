@@ -1,8 +1,6 @@
 package com.dorromex.sanchuang
 
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -24,14 +22,8 @@ class TaskTabsTest {
     @After
     fun stop() = phone.server.shutdown()
 
-    /** A request from the publisher's phone; its reply. */
-    private fun post(path: String, vararg params: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { params.forEach { add(it.first, it.second) } }.build()
-        return JSON.parseObject(http.newCall(Request.Builder().url(phone.server.url() + path).post(body).build()).execute().body()!!.string())
-    }
-
     private fun call(path: String, vararg params: Pair<String, String>): JSONObject {
-        val reply = post(path, *params)
+        val reply = phone.post(path, *params)
         assertEquals(reply.toString(), 1, reply.getIntValue("status"))
         return reply.getJSONObject("data")
     }
@@ -39,8 +31,8 @@ class TaskTabsTest {
     /** The publisher signs in by SMS code, fills the profile, and publishes a quiz, a survey and a forward task, each paid. */
     private fun publish() {
         val number = "13900000009"
-        post("/api/userpublic/send_code", "user_phone" to number, "type" to "1")
-        val token = post("/api/login/userlogin", "user_phone" to number, "type" to "2", "code" to phone.server.lastSmsCode(number))
+        phone.post("/api/userpublic/send_code", "user_phone" to number, "type" to "1")
+        val token = phone.post("/api/login/userlogin", "user_phone" to number, "type" to "2", "code" to phone.server.lastSmsCode(number))
             .getJSONObject("data").getString("token")
         call("/api/login/userinformation", "token" to token, "user_nick_name" to "老板", "user_sex" to "1", "user_age" to "30")
         pay(token, call("/api/userquestion/addquestiontask", "token" to token, "type" to "1", "title" to "答题一", "pay_money" to "100",
