@@ -9,16 +9,30 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.king.zxing.CaptureHelper;
+import com.luck.picture.lib.PictureSelector;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
@@ -28,21 +42,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures drawn for real, so that the codes a screen shows can be read off it
 public class Phone {
 
     /** One screen on the back stack: its controller, and who asked for its result with which request code. */
@@ -62,7 +88,10 @@ public class Phone {
     public stub.server.StubServer server;
     /** Set by the interactive run: the launcher's screen is printed before the app leads on from it. */
     private boolean echo;
+    /** The address of a server replacement that already runs (-Dsanchuang.api=...): several phones share it. */
+    private String external;
     private int toastsSeen;
+    private final Map<Bitmap, String> codes = new WeakHashMap<>();
 
     public static void main(String[] args) {
         org.junit.runner.Result run = JUnitCore.runClasses(Phone.class);
@@ -73,8 +102,10 @@ public class Phone {
     /** The interactive run: the server replacement on loopback, the launcher screen, then commands from standard input. */
     @Test
     public void run() throws Exception {
-        System.out.println("commands: show | tap ID [ROW] | tap TEXT | type ID TEXT | swipe ID | back | wait [SECONDS] | quit");
+        System.out.println("commands: show | tap ID [ROW] | tap TEXT | hold ID [ROW] | hold TEXT | type ID TEXT | swipe ID | scroll [ID]"
+                + " | rate ID STARS | scan TEXT | pick [FILE...] | back | wait [SECONDS] | quit   (ID#N: the Nth view with this id)");
         echo = true;
+        external = System.getProperty("sanchuang.api");
         launch();
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -90,9 +121,9 @@ public class Phone {
         }
     }
 
-    /** Starts the server replacement on loopback, grants the permissions and opens the launcher. */
+    /** Starts the server replacement on loopback (or joins the one running), grants the permissions and opens the launcher. */
     public Phone launch() throws Exception {
-        server = stub.server.StubServer.start();
+        if (external == null) server = stub.server.StubServer.start(); else stub.server.StubServer.pointAt(external);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -105,12 +136,18 @@ public class Phone {
 
     public void command(String line) {
         String[] w = line.split("\\s+", 3);
+        boolean row = w.length == 3 && w[2].matches("\\d+");
         switch (w[0]) {
             case "": case "show": break;
-            case "tap": if (w.length == 3) tapRow(w[1], Integer.parseInt(w[2])); else tap(line.substring(4).trim()); break;
+            case "tap": if (row) tapRow(w[1], Integer.parseInt(w[2])); else tap(line.substring(4).trim()); break;
+            case "hold": if (row) holdRow(w[1], Integer.parseInt(w[2])); else hold(line.substring(5).trim()); break;
             case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
             case "back": back(); break;
             case "swipe": swipe(w[1]); break;
+            case "scroll": scroll(w.length > 1 ? w[1] : null); break;
+            case "rate": rate(w[1], Integer.parseInt(w[2])); break;
+            case "scan": scan(line.substring(4).trim()); break;
+            case "pick": pick(line.substring(4).trim().isEmpty() ? new String[0] : line.substring(4).trim().split("\\s+")); break;
             case "wait": waitFor(w.length > 1 ? Double.parseDouble(w[1]) : 3); break;
             default: System.out.println("? " + line);
         }
@@ -122,39 +159,123 @@ public class Phone {
 
     /** Taps the view with this id (a dialog's first), or else the view showing this text. */
     public void tap(String idOrText) {
-        View v = find(idOrText);
-        if (v == null) v = findText(root(), idOrText);
-        if (v == null) throw new IllegalArgumentException("no view " + idOrText);
+        View v = reach(idOrText);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+        settle();
+    }
+
+    /** Presses the view with this id, or else the view showing this text, and holds it (a long press). */
+    public void hold(String idOrText) {
+        View v = reach(idOrText);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
         settle();
     }
 
     /** Taps row n of the list with this id. */
     public void tapRow(String id, int n) {
         View list = find(id);
-        if (list instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) list;
-            rv.scrollToPosition(n);
-            layout(rv);
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
-            if (holder == null) throw new IllegalArgumentException("no row " + n + " in " + id);
-            holder.itemView.performClick();
-        } else if (list instanceof AdapterView) {
+        if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
         } else {
-            throw new IllegalArgumentException("no list " + id);
+            row(list, id, n).performClick();
         }
         settle();
+    }
+
+    /** Long-presses row n of the list with this id. */
+    public void holdRow(String id, int n) {
+        row(find(id), id, n).performLongClick();
+        settle();
+    }
+
+    private View row(View list, String id, int n) {
+        if (!(list instanceof RecyclerView)) throw new IllegalArgumentException("no list " + id);
+        RecyclerView rv = (RecyclerView) list;
+        rv.scrollToPosition(n);
+        layout(rv);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
+        if (holder == null) throw new IllegalArgumentException("no row " + n + " in " + id);
+        return holder.itemView;
     }
 
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + id);
-        v.requestFocus();
-        ((TextView) v).setText(text);
+        if (v.getParent() instanceof NumberPicker) {   // a wheel: turned on to the number, as a finger would
+            NumberPicker wheel = (NumberPicker) v.getParent();
+            String[] shown = wheel.getDisplayedValues();
+            int value = shown == null ? Integer.parseInt(text) : wheel.getMinValue() + Arrays.asList(shown).indexOf(text);
+            ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+        } else {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            v.requestFocus();
+            ((TextView) v).setText(text);
+        }
         settle();
+    }
+
+    /** Scrolls the scrolling view with this id (or the first on the screen) on by a screenful. */
+    public void scroll(String id) {
+        View v = id != null ? find(id) : scrolling(root());
+        if (v == null) throw new IllegalArgumentException("nothing to scroll" + (id == null ? "" : " in " + id));
+        v.scrollBy(0, v.getHeight() * 3 / 4);
+        settle();
+    }
+
+    private static View scrolling(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.canScrollVertically(1) && v.getGlobalVisibleRect(new Rect())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = scrolling(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Gives the rating bar with this id a number of stars: a touch on the middle of that star (of five). */
+    public void rate(String id, int stars) {
+        View bar = find(id);
+        if (bar == null) throw new IllegalArgumentException("no view " + id);
+        float x = bar.getWidth() * (stars - 0.5f) / 5, y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            bar.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+    }
+
+    /** The camera reads this text, as if its QR or bar code were held before it. */
+    public void scan(String text) {
+        if (!CaptureHelper.read(text)) throw new IllegalStateException("no scanner open");
+        settle();
+    }
+
+    /** The person picks these files (or a small plain image the phone makes) the next time the app opens the gallery. */
+    public void pick(String... files) {
+        List<String> paths = new ArrayList<>();
+        try {
+            for (String f : files) {
+                if (!new File(f).isFile()) throw new IllegalArgumentException("no file " + f);
+                paths.add(new File(f).getAbsolutePath());
+            }
+            if (paths.isEmpty()) {
+                File f = File.createTempFile("photo", ".png");
+                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x3366CC);
+                ImageIO.write(image, "png", f);
+                paths.add(f.getPath());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        PictureSelector.pickNext(paths);
     }
 
     /** Swipes the pager with this id on to its next page. */
@@ -280,6 +401,8 @@ public class Phone {
             line = "[" + id + "] _" + ((EditText) v).getText() + "_ " + (((EditText) v).getText().length() == 0 && ((EditText) v).getHint() != null ? "(" + ((EditText) v).getHint() + ")" : "");
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line = (id != null && v.isClickable() ? "[" + id + "] " : "") + ((TextView) v).getText();
+        } else if (v instanceof ImageView && code((ImageView) v) != null) {   // what a camera held to it reads
+            line = (id != null && v.isClickable() ? "[" + id + "] " : "") + "code: " + code((ImageView) v);
         } else if (id != null && (v.isClickable() || list)) {
             line = "[" + id + "]" + (list ? " list" : " (" + v.getClass().getSimpleName() + ")");
         }
@@ -292,15 +415,34 @@ public class Phone {
         }
     }
 
+    /** The text of the QR or bar code that this image shows, or null. */
+    private String code(ImageView v) {
+        Drawable d = v.getDrawable();
+        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        if (b == null) return null;
+        if (!codes.containsKey(b)) {
+            int w = b.getWidth(), h = b.getHeight();
+            int[] pixels = new int[w * h];
+            b.getPixels(pixels, 0, w, 0, 0, w, h);
+            try {
+                codes.put(b, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
+            } catch (NotFoundException e) {
+                codes.put(b, null);
+            }
+        }
+        return codes.get(b);
+    }
+
     private static int position(ViewGroup list, View child) {
         if (list instanceof RecyclerView) return ((RecyclerView) list).getChildAdapterPosition(child);
         return ((AdapterView<?>) list).getPositionForView(child);
     }
 
+    /** The id's name; a framework id's (a picker's number field) as android:NAME. */
     private static String name(View v) {
-        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) return null;
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f && (v.getId() >>> 24) != 0x01) return null;
         try {
-            return v.getResources().getResourceEntryName(v.getId());
+            return ((v.getId() >>> 24) == 0x01 ? "android:" : "") + v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return null;
         }
@@ -318,43 +460,49 @@ public class Phone {
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** The shown view with this id name: in the dialog if one is open, else on the current screen. */
+    /**
+     * The shown view with this id name (android:NAME for a framework id; NAME#N for the Nth shown view with it): in the
+     * dialog if one is open, else on the current screen.
+     */
     public View find(String id) {
-        int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        String[] n = id.split("#", 2);
+        Application app = RuntimeEnvironment.getApplication();
+        boolean framework = n[0].startsWith("android:");
+        int res = app.getResources().getIdentifier(framework ? n[0].substring(8) : n[0], "id", framework ? "android" : app.getPackageName());
         if (res == 0) return null;
+        Predicate<View> hasId = v -> v.getId() == res;
+        int nth = n.length > 1 ? Integer.parseInt(n[1]) : 0;
         Dialog d = dialog();
-        View v = d != null ? find(d.getWindow().getDecorView(), res) : null;
-        return v != null ? v : find(top().getWindow().getDecorView(), res);
+        View v = d != null ? choose(d.getWindow().getDecorView(), hasId, nth) : null;
+        return v != null ? v : choose(top().getWindow().getDecorView(), hasId, nth);
     }
 
-    /** One on the screen first (a pager's other pages hold the same ids), else any shown one. */
-    private static View find(View v, int id) {
-        View f = find(v, id, true);
-        return f != null ? f : find(v, id, false);
+    /** The view with this id, else the one showing this text, scrolled into sight as a person would. */
+    private View reach(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) v = choose(root(), t -> t instanceof TextView && idOrText.contentEquals(((TextView) t).getText()), 0);
+        if (v == null) throw new IllegalArgumentException("no view " + idOrText);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+        return v;
     }
 
-    private static View find(View v, int id, boolean onScreen) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id, onScreen);
-                if (f != null) return f;
-            }
-        }
-        return null;
+    /**
+     * The nth (from 1) shown view that matches; for 0, one in sight first (a pager's other pages and what lies below the
+     * fold hold the same ids and texts), else the first shown one.
+     */
+    private static View choose(View root, Predicate<View> match, int nth) {
+        List<View> all = new ArrayList<>();
+        collect(root, match, all);
+        if (nth > 0) return nth <= all.size() ? all.get(nth - 1) : null;
+        for (View v : all) if (v.getGlobalVisibleRect(new Rect())) return v;
+        return all.isEmpty() ? null : all.get(0);
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+    private static void collect(View v, Predicate<View> match, List<View> all) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (match.test(v)) all.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), match, all);
     }
 
     private static void layout(View v) {

@@ -1,4 +1,4 @@
-// Stands in for MobSDK (sign-in/share services' core): not rebuilt; nothing receives the privacy grant.
+// Stands in for MobSDK (sign-in/share services' core): not rebuilt; the privacy grant is taken.
 package com.mob;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class MobSDK {
     }
 
     public static void submitPolicyGrantResult(boolean granted, final OperationCallback<Void> callback) {
-        if (callback != null) new Handler(Looper.getMainLooper()).post(
-                () -> callback.onFailure(new IllegalStateException("MobSDK service not available")));
+        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(null));
     }
 }

@@ -62,6 +62,11 @@ public class StubServer {
     String base;
 
     public static StubServer start() throws Exception {
+        return start(0);
+    }
+
+    /** Fresh state, answering on this port of 127.0.0.1 (0: any free one) when the process has no socket yet. */
+    static StubServer start(int port) throws Exception {
         StubServer s = new StubServer();
         Seed.run(s);
         Account.register(s); Money.register(s); Tasks.register(s); Shops.register(s);
@@ -74,21 +79,26 @@ public class StubServer {
                     return c != null ? c.serve(r) : new MockResponse().setResponseCode(503);
                 }
             });
-            web.start(InetAddress.getByName("127.0.0.1"), 0);
+            web.start(InetAddress.getByName("127.0.0.1"), port);
         }
         s.base = "http://127.0.0.1:" + web.getPort();
-        System.setProperty("sanchuang.api", s.base);
-        System.setProperty("sanchuang.video", s.base);
-        System.setProperty("sanchuang.oss", s.base + "/");
-        System.setProperty("sanchuang.oss.files", s.base + "/" + BUCKET + "/");
+        pointAt(s.base);
         return s;
     }
 
+    /** Points the app of this process at the server replacement at base (its API, video, OSS and file addresses). */
+    public static void pointAt(String base) {
+        System.setProperty("sanchuang.api", base);
+        System.setProperty("sanchuang.video", base);
+        System.setProperty("sanchuang.oss", base + "/");
+        System.setProperty("sanchuang.oss.files", base + "/" + BUCKET + "/");
+    }
+
+    /** The server alone, for several phones: args[0] is the port (any free one if none is given). */
     public static void main(String[] args) throws Exception {
-        StubServer s = start();
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("StubServer listening at " + s.url());
-        System.out.println("run the app with -Dsanchuang.api=" + s.url() + " -Dsanchuang.video=" + s.url()
-                + " -Dsanchuang.oss=" + s.url() + "/ -Dsanchuang.oss.files=" + s.url() + "/" + BUCKET + "/");
+        System.out.println("start each phone with: bash build/phone.sh -Dsanchuang.api=" + s.url() + " -Dphone.id=NAME");
         Thread.currentThread().join();
     }
 

@@ -1,9 +1,12 @@
-// Stands in for ShareSDK's Platform (sign-in/share service): not rebuilt; with no such app on the device every sign-in or share reports an error to the listener.
+// Stands in for ShareSDK's Platform (sign-in/share service): not rebuilt; the platform's app signs in with this phone's
+// account there (PlatformDb) and takes every share, reporting completion to the listener.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 public abstract class Platform {
     public static final int SHARE_TEXT = 1;
@@ -13,12 +16,9 @@ public abstract class Platform {
     public static final int ACTION_SHARE = 9;
 
     private PlatformActionListener listener;
-    private final PlatformDb db = new PlatformDb();
+    private final PlatformDb db = new PlatformDb(this);
 
     public abstract String getName();
-
-    /** The error a missing client app of this platform gives. */
-    protected abstract Throwable clientMissing();
 
     public PlatformActionListener getPlatformActionListener() {
         return listener;
@@ -37,17 +37,17 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        complete(ACTION_USER_INFOR);
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE);
+        complete(ACTION_SHARE);
     }
 
     /** Reported later on the main thread, to whichever listener is set by then. */
-    private void fail(final int action) {
+    private void complete(final int action) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onError(this, action, clientMissing());
+            if (listener != null) listener.onComplete(this, action, new HashMap<>());
         });
     }
 

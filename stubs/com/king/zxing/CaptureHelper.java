@@ -1,4 +1,5 @@
-// Stands in for ZXingLite's CaptureHelper: the camera is a device, so no frame is captured and no result arrives.
+// Stands in for ZXingLite's CaptureHelper: the camera is a device, so what it reads is handed in by the phone
+// stand-in (its `scan TEXT` command, read()) and goes to the open scanner's callback as a decoded frame would.
 package com.king.zxing;
 
 import android.app.Activity;
@@ -6,12 +7,24 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class CaptureHelper {
+    /** The scanner whose screen is in front, if any: the one the camera's frames go to. */
+    private static CaptureHelper resumed;
+    private OnCaptureCallback callback;
+
+    /** The camera reads this text (a QR or bar code in front of it): false when no scanner is open to take it. */
+    public static boolean read(String text) {
+        CaptureHelper h = resumed;
+        if (h == null || h.callback == null) return false;
+        h.callback.onResultCallback(text);
+        return true;
+    }
+
     public CaptureHelper(Activity activity, View surfaceView, View viewfinderView, View torchView) {
         if (torchView != null) torchView.setVisibility(View.INVISIBLE); // no torch either
     }
 
-    /** No frame is ever decoded here, so the callback is never called. */
     public CaptureHelper setOnCaptureCallback(OnCaptureCallback callback) {
+        this.callback = callback;
         return this;
     }
 
@@ -19,9 +32,11 @@ public class CaptureHelper {
     }
 
     public void onResume() {
+        resumed = this;
     }
 
     public void onPause() {
+        if (resumed == this) resumed = null;
     }
 
     public void onDestroy() {

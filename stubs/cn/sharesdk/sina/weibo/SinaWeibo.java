@@ -1,4 +1,4 @@
-// Stands in for ShareSDK's SinaWeibo platform: no client app here, so sign-in and share report an error.
+// Stands in for ShareSDK's SinaWeibo platform: sign-in and share go through the Platform stand-in.
 package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;
@@ -9,10 +9,5 @@ public class SinaWeibo extends Platform {
     @Override
     public String getName() {
         return NAME;
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new IllegalStateException("no Weibo client on this device");
     }
 }

@@ -1,8 +1,7 @@
-// Stands in for ShareSDK's Wechat platform: no client app here, so sign-in and share report an error.
+// Stands in for ShareSDK's Wechat platform: sign-in and share go through the Platform stand-in.
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 public class Wechat extends Platform {
     public static final String NAME = "Wechat";
@@ -10,10 +9,5 @@ public class Wechat extends Platform {
     @Override
     public String getName() {
         return NAME;
-    }
-
-    @Override
-    protected Throwable clientMissing() {
-        return new WechatClientNotExistException();
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for PictureSelector's option builder; no gallery UI exists, so forResult answers "cancelled, nothing picked".
+// Stands in for PictureSelector's option builder: forResult answers with what the person picked in the gallery
+// (PictureSelector.pickNext, the phone stand-in's `pick`), or "cancelled, nothing picked" when nothing was.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -6,39 +7,43 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.List;
 
 public class PictureSelectionModel {
     private final PictureSelector selector;
+    private int max = Integer.MAX_VALUE;
 
     PictureSelectionModel(PictureSelector selector) {
         this.selector = selector;
     }
 
     public void forResult(final int requestCode) {
-        final Intent data = PictureSelector.putIntentResult(Collections.<LocalMedia>emptyList());
+        List<LocalMedia> picked = PictureSelector.takePicked(max);
+        final Intent data = PictureSelector.putIntentResult(picked);
+        final int result = picked.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (selector.fragment != null) {
-                selector.fragment.onActivityResult(requestCode, Activity.RESULT_CANCELED, data);
+                selector.fragment.onActivityResult(requestCode, result, data);
                 return;
             }
             try {
                 Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                 m.setAccessible(true);
-                m.invoke(selector.activity, requestCode, Activity.RESULT_CANCELED, data);
+                m.invoke(selector.activity, requestCode, result, data);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         });
     }
 
+    public PictureSelectionModel selectionMode(int mode) { if (mode == PictureConfig.SINGLE) max = 1; return this; }
+    public PictureSelectionModel maxSelectNum(int n) { max = n; return this; }
+
     // Gallery, camera, crop and compress options: there is no gallery here for them to shape.
-    public PictureSelectionModel selectionMode(int mode) { return this; }
-    public PictureSelectionModel maxSelectNum(int n) { return this; }
     public PictureSelectionModel minSelectNum(int n) { return this; }
     public PictureSelectionModel imageSpanCount(int n) { return this; }
     public PictureSelectionModel selectionMedia(List<LocalMedia> selected) { return this; }

@@ -1,4 +1,5 @@
-// Stands in for PictureSelector (gallery/camera picker): the gallery is a device, so a pick returns cancelled with an empty selection.
+// Stands in for PictureSelector (gallery/camera picker): the gallery is a device, so the files a person picks are handed in
+// beforehand (pickNext, the phone stand-in's `pick`); with none, a pick returns cancelled with an empty selection.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -17,8 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelector {
+    /** What the person picks the next time the app opens the gallery. */
+    private static final List<String> next = new ArrayList<>();
+
     final Activity activity;
     final Fragment fragment;
+
+    /** The person will pick these files in the gallery that the app opens next. */
+    public static synchronized void pickNext(List<String> paths) {
+        next.clear();
+        next.addAll(paths);
+    }
+
+    /** The files picked in the gallery now opened, at most max of them; none when nothing was to be picked. */
+    static synchronized List<LocalMedia> takePicked(int max) {
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String path : next) if (picked.size() < max) picked.add(new LocalMedia(path, 0, null));
+        next.clear();
+        return picked;
+    }
 
     private PictureSelector(Activity activity, Fragment fragment) {
         this.activity = activity;

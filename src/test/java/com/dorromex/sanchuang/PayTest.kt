@@ -3,7 +3,6 @@ package com.dorromex.sanchuang
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.king.zxing.OnCaptureCallback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -306,12 +305,11 @@ class PayTest {
         return shop
     }
 
-    /** 我的 → scan: the camera can't read here, so the code it would read is handed to the scanner's callback. */
+    /** 我的 → scan: the camera reads the code. */
     private fun scan(result: String) {
         phone.tap("tab3")
         phone.tap("iv_scan")
-        (phone.top() as OnCaptureCallback).onResultCallback(result)
-        phone.settle()
+        phone.scan(result)
     }
 
     /** I verify my real name (the person screen needs camera photos: sent as it sends it); the + tab reloads my user. */

@@ -3,10 +3,6 @@ package com.dorromex.sanchuang
 import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
-import cn.sharesdk.framework.Platform
-import cn.sharesdk.framework.PlatformDb
-import cn.sharesdk.framework.ShareSDK
-import cn.sharesdk.wechat.friends.Wechat
 import com.dorromex.sanchuang.ui.fragmentplus.IndexPlusFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,12 +109,9 @@ class StartTest {
     }
 
     @Test
-    fun weChatSignInEndsAtTheStandInThenBindsAPhone() {
+    fun weChatSignInBindsAPhoneThenSignsInAgain() {
         toLogin()
         phone.tap("iv_weixin")
-        assertTrue(phone.screen().contains("toast: 登录失败"))
-
-        signedIn(Wechat.NAME, "wx-openid-1")
         assertEquals("BindActivity", phone.screenName)
         phone.tap("tv_smsCode")
         assertTrue(phone.screen().contains("toast: 请输入手机号"))
@@ -130,12 +123,15 @@ class StartTest {
         phone.type("et_nickname", "微信用户")
         phone.tap("tv_preserve")
         assertEquals("MainActivity", phone.screenName)
-        assertEquals("wx-openid-1", phone.server.rows("user").single().getString("wx_openid"))
+        val openId = phone.server.rows("user").single().getString("wx_openid")
 
         logOut()
         phone.tap("iv_weixin")
-        signedIn(Wechat.NAME, "wx-openid-1")
         assertEquals("MainActivity", phone.screenName)
+        assertEquals(openId, phone.server.rows("user").single().getString("wx_openid"))
+        logOut()
+        phone.tap("iv_qq")
+        assertEquals("BindActivity", phone.screenName)   // another platform, another account
     }
 
     @Test
@@ -219,19 +215,6 @@ class StartTest {
     private fun relaunch() {
         val app = RuntimeEnvironment.getApplication()
         app.startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        phone.settle()
-    }
-
-    /** The sign-in service answering with this account (its stand-in has none to give). */
-    private fun signedIn(platform: String, openId: String) {
-        val account = object : Platform() {
-            override fun getName() = platform
-            override fun clientMissing() = IllegalStateException()
-            override fun getDb() = object : PlatformDb() {
-                override fun getUserId() = openId
-            }
-        }
-        ShareSDK.getPlatform(platform).platformActionListener.onComplete(account, Platform.ACTION_USER_INFOR, null)
         phone.settle()
     }
 

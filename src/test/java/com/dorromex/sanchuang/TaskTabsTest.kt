@@ -144,7 +144,7 @@ class TaskTabsTest {
     }
 
     @Test
-    fun sharingAnAnsweredQuizEndsAtTheShareService() {
+    fun sharingAnAnsweredQuizReportsTheShare() {
         start()
         openQuiz()
         phone.tapRow("rv", 1)
@@ -153,7 +153,8 @@ class TaskTabsTest {
         tapTask("答题一")
         phone.tap("已答题可分享")
         phone.tap("ll0")
-        assertShows("toast: 分享错误，请安装客户端")
+        assertShows("toast: 分享成功")
+        phone.until("shareTask") { phone.server.rows("question").first { it.getString("title") == "答题一" }.getIntValue("forward") == 1 }
     }
 
     @Test
@@ -193,7 +194,7 @@ class TaskTabsTest {
         assertShows("微信", "QQ")
         assertFalse(phone.screen().contains("微博"))
         phone.tapRow("rv", 0)
-        assertShows("toast: 分享错误，请安装客户端")
+        assertShows("toast: 分享成功")
         assertEquals(1, myRows("task_user").size)
 
         // a friend opens the link the share carries
