@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dorromex.sanchuang.ui.fragmentplus.businesscircles.post.editor.EditorActivity
 import com.dorromex.sanchuang.ui.fragmentplus.posttask.posttaskleft.PostTaskLeftFragment
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
 import java.io.File
 
@@ -77,8 +74,8 @@ class PublishTest {
         phone.type("et_content_url", "http://127.0.0.1/spring")
         phone.type("et_title", "春季新品")
         val form = fragment(PostTaskLeftFragment::class.java)
+        phone.pick()
         phone.tap("iv")
-        phone.pick(form, 1, ".jpg")
         phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
         phone.tap("ll_industry")
         phone.until("industries") { phone.screen().contains("餐饮美食") }
@@ -239,8 +236,10 @@ class PublishTest {
         phone.type("et_video_title", "新店开业")
         phone.tap("btn_submit")
         phone.shows("toast: 请上传视频")
-        phone.pick(editor, 1, ".mp4")
-        phone.pick(editor, 2, ".png")
+        phone.pick(File.createTempFile("clip", ".mp4").path)
+        phone.tapRow("recyclerView_video", 0)
+        phone.pick()
+        phone.tap("iv_code")
         phone.until("uploads") { ReflectionHelpers.getField<String>(editor, "code").isNotEmpty() && ReflectionHelpers.getField<String>(editor, "video_url").isNotEmpty() }
         phone.type("et_contacts_name", "李四"); phone.type("et_contacts_phone", "13800001407")
         phone.type("et_contacts_address", "北京市朝阳区"); phone.type("et_code_title", "扫码有礼"); phone.type("et_code_content", "http://127.0.0.1/shop")
