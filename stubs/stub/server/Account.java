@@ -229,6 +229,8 @@ class Account {
         String id = u.getString("id");
         v.put("token", token);
         v.put("user_id", id);
+        v.put("sex", "1".equals(u.getString("sex")) ? "男" : "2".equals(u.getString("sex")) ? "女" : "保密");   // the app shows it as it is
+        v.put("address", u.getString("province") + u.getString("city") + u.getString("area"));
         v.put("is_password", u.getString("password").isEmpty() ? 0 : 1);
         v.put("is_pay_pwd", u.getString("pay_pwd").isEmpty() ? 0 : 1);
         v.put("is_wx_openid", u.getString("wx_openid").isEmpty() ? 0 : 1);

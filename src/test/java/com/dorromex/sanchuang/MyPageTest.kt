@@ -7,6 +7,7 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.luck.picture.lib.PictureSelector
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
@@ -125,6 +127,22 @@ class MyPageTest {
         assertEquals("老李", user().getString("nickname"))
         phone.back()
         phone.shows("老李")
+    }
+
+    @Test
+    fun f2MoreSetsSexAndAgeShownAsTextWithTheRegion() {
+        phone.register(me, "小李") { tap("ll_location"); tapRow("rv", 0); tapRow("rv", 0); tapRow("rv", 1) }
+        phone.tap("tab3"); phone.tap("rl_my_info"); phone.tap("ll_more")
+        phone.shows("北京市北京市海淀区", "保密")
+        phone.tap("tv_sex"); phone.tap("rb2")
+        phone.tap("tv_age")
+        fun wheel(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
+        wheel(ShadowDialog.getLatestDialog().window!!.decorView)!!.value = 30   // the person turns the wheel
+        phone.tap("确定")
+        assertEquals("女", text("tv_sex"))
+        assertEquals("30", text("tv_age"))
+        assertEquals("2", user().getString("sex"))
+        assertEquals("30", user().getString("age"))
     }
 
     @Test

@@ -15,8 +15,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
 import java.io.File
 
-/** Opens the app, goes through splash and guide, and registers [number] by SMS code: it ends on MainActivity. */
-fun Phone.register(number: String, nickname: String = "用户$number"): Phone {
+/** Opens the app, goes through splash and guide, and registers [number] by SMS code ([profile] fills in more): it ends on MainActivity. */
+fun Phone.register(number: String, nickname: String = "用户$number", profile: Phone.() -> Unit = {}): Phone {
     launch()
     swipe("vp"); swipe("vp"); tap("btn_next")
     type("et_mobile", number)
@@ -24,6 +24,7 @@ fun Phone.register(number: String, nickname: String = "用户$number"): Phone {
     type("et_code", server.lastSmsCode(number))
     tap("tv_login")
     type("et_nickname", nickname)
+    profile()
     tap("tv_preserve")
     return this
 }

@@ -33,6 +33,24 @@ class MoreActivity : BaseActivity<MoreContract.Present>(), MoreContract.View {
         iv_left.setOnClickListener {
             onBackPressed()
         }
+        tv_sex.setOnClickListener {
+            DialogSex(mContext, tv_sex.text.toString(), 2) { mPresenter?.setSex(it) }.show()
+        }
+        tv_age.setOnClickListener {
+            if (picker == null) {
+                picker = NumberPicker(this).apply {
+                    setRange(0, 200, 1)
+                    setSelectedItem(tv_age.text.toString().toIntOrNull() ?: 18)
+                    setLabel("岁")
+                    setOnNumberPickListener(object : NumberPicker.OnNumberPickListener() {
+                        override fun onNumberPicked(index: Int, item: Number) {
+                            mPresenter?.setAge(item.toString())
+                        }
+                    })
+                }
+            }
+            picker?.show()
+        }
 
     }
 
