@@ -305,7 +305,7 @@ class Tasks {
             if (m != null) for (JSONObject t : newest(s.find("task", x -> x.getIntValue("type") == 3 && status(x) == 3
                     && x.getJSONArray("self_media_id").contains(m.getString("id")))))
                 out.add(o("transpond_task_id", t.getString("id"), "read_price", t.getString("read_price"),
-                        "question", o("title", t.getString("title"), "picture_url", t.getString("picture_url"), "surplus", surplus(t).toPlainString())));
+                        "question", o("title", t.getString("title"), "picture_url", t.getString("picture_url"), "surplus", percentLeft(t))));
             return page(out, q.page());
         });
 

@@ -309,12 +309,12 @@ class MerchantTest {
         // Another merchant's phone publishes a self-media task naming this account and pays it by WeChat.
         val other = otherPhone()
         val task = api("/api/task/addtranspondtask", "type" to "3", "title" to "新店推广", "picture_url" to phone.server.url() + "/p.png",
-            "self_media_id" to "[\"${m.getString("id")}\"]", "pay_money" to "100", token = other).getJSONObject("data").getString("task_id")
-        api("/api/wxpay/dopay", "type" to "3", "task_id" to task, "task_type" to "3", "order_amount" to "100", token = other)
+            "self_media_id" to "[\"${m.getString("id")}\"]", "pay_money" to "150", token = other).getJSONObject("data").getString("task_id")
+        api("/api/wxpay/dopay", "type" to "3", "task_id" to task, "task_type" to "3", "order_amount" to "150", token = other)
         phone.server.markPaid(phone.server.lastOrderNo())
         phone.tap("ll_we_media_my")
         assertEquals("MyWeMediaActivity", phone.screenName)
-        phone.shows("新店推广")
+        phone.shows("新店推广", "剩余\n100%")   // none of its 150.00 spent
     }
 
     @Test
