@@ -129,7 +129,7 @@ class MyCouponFragment:BaseFragment<MyCouponContract.Present>(),MyCouponContract
                 info = com.dorromex.sanchuang.ui.coupon.item.CouponBean()
             }
             when(view.id){
-                R.id.tv_commit ->{
+                R.id.tv_commit, R.id.btnGet ->{
                     CouponExchangeActivity.launch(mContext,info)
                 }
             }

@@ -28,6 +28,7 @@ class UnuseNoAdapter(data: MutableList<CouponBean>) : BaseQuickAdapter<CouponBea
             setText(R.id.tvPrice, item?.couponDeduction)
             setText(R.id.tvPriceTip, "满${item?.couponFull}元使用")
             addOnClickListener(R.id.tv_commit)
+            addOnClickListener(R.id.btnGet)
             val cl_pro = getView<ConstraintLayout>(R.id.cl_pro)
             set.clone(cl_pro)
             // percentage is read as 0 to 100 and scaled to a width fraction, e.g. 40 gives 0.4 of
