@@ -400,6 +400,7 @@ class MyPageTest {
 
         tapInPage(1, "ll_wx")
         tapInPage(1, "btn_pay")
+        toast("微信支付不可用")
         assertEquals(0, user().getIntValue("is_senior"))
         phone.server.markPaid(phone.server.lastOrderNo())
         assertEquals(1, user().getIntValue("is_senior"))

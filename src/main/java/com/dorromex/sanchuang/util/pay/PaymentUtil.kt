@@ -2,6 +2,7 @@ package com.dorromex.sanchuang.util.pay
 
 import android.content.Context
 import android.widget.Toast
+import com.dorromex.sanchuang.util.utilcode.ToastUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.greenrobot.eventbus.EventBus
@@ -11,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
  */
 object PaymentUtil {
 
-    /** Hands the order to WeChat; when WeChat cannot take it the payment fails at once. */
+    /** Hands the order to WeChat; when WeChat cannot take it the user is told and the payment fails at once. */
     @JvmStatic
     fun payWxPayment(api: IWXAPI, info: WxPayInfo) {
         val req = PayReq()
@@ -23,7 +24,10 @@ object PaymentUtil {
         req.timeStamp = info.timestamp
         req.sign = info.sign
         api.registerApp(info.appid)
-        if (!api.sendReq(req)) EventBus.getDefault().post(PayEvent(-1))
+        if (!api.sendReq(req)) {
+            ToastUtils.showShort("微信支付不可用")
+            EventBus.getDefault().post(PayEvent(-1))
+        }
     }
 
     /** No Alipay client is available in this build, so the payment is reported as failed. */
