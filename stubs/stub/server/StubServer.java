@@ -213,13 +213,13 @@ public class StubServer {
         bill(to, amount, dealType, 0, sn, title);
     }
 
-    /** Adds a signed count of gold coins; record types 0 exchange, 1 task, 2 game, 3 admin add, 4 admin deduct. */
-    void coins(JSONObject u, int delta, int type) {
-        int c = u.getIntValue("gold_coin") + delta;
-        if (c < 0) throw new Fail(0, "金币不足");
+    /** Adds a signed count of gold coins (task rewards in hundredths); record types 0 exchange, 1 task, 2 game, 3 admin add, 4 admin deduct. */
+    void coins(JSONObject u, Number delta, int type) {
+        BigDecimal d = new BigDecimal(delta.toString()), c = new BigDecimal(u.getString("gold_coin")).add(d);
+        if (c.signum() < 0) throw new Fail(0, "金币不足");
         u.put("gold_coin", c);
         add("coin", o("user_id", u.getString("id"), "type", String.valueOf(type),
-                "gold_coin", (delta > 0 ? "+" : "") + delta, "consume_time", now()));
+                "gold_coin", (d.signum() > 0 ? "+" : "") + d.toPlainString(), "consume_time", now()));
     }
 
     void notify(Object userId, String title, String content) {

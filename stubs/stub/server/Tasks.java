@@ -484,9 +484,8 @@ class Tasks {
         boolean earns = type == 2 || wrong == 0;
         BigDecimal reward = earns ? unit(t) : BigDecimal.ZERO.setScale(2);
         if (earns) {
-            s.bill(u, reward, 10, 0, null, type == 1 ? "答题收益" : "问卷收益");
             t.put("used_money", money(t.get("used_money")).add(reward).toPlainString());
-            s.coins(u, t.getJSONArray("details").size(), 1);
+            s.coins(u, reward, 1);   // the app shows the reward in gold coins
         }
         s.add("answer", o("question_id", t.getString("id"), "user_id", u.getString("id"), "type", type, "right", wrong == 0 ? 1 : 0,
                 "right_count", right, "false_count", wrong, "money", reward.toPlainString(), "choices", choices, "hidden", 0));

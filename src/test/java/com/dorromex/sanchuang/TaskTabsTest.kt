@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang
 
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -97,7 +98,7 @@ class TaskTabsTest {
     }
 
     @Test
-    fun answeringAQuestionSetRightPaysTheReward() {
+    fun answeringAQuestionSetRightCreditsTheCoinsShown() {
         start()
         openQuiz()
         assertShows("1.一加一等于几", "提交")
@@ -106,11 +107,14 @@ class TaskTabsTest {
         phone.tapRow("rv", 1)
         phone.tap("btn_submit")
         assertShows("恭喜，您已答对1题", "0.50金币")
-        assertTrue(myRows("bill").any { it.getString("title") == "答题收益" && it.getString("user_money") == "0.50" })
         phone.tap("btn_left")
         assertEquals("MainActivity", phone.screenName)
         tapTask("答题一")
         assertShows("已答题可分享")
+        phone.back()
+        phone.tap("tab3"); phone.tap("ll_wallet"); phone.tap("tv_wallet")
+        assertEquals("0.50", (phone.find("tv_gold") as TextView).text.toString())   // as gold coins, and no money
+        assertEquals("0.00", (phone.find("tv_money") as TextView).text.toString())
     }
 
     @Test
@@ -120,7 +124,7 @@ class TaskTabsTest {
         phone.tapRow("rv", 0)
         phone.tap("btn_submit")
         assertShows("很遗憾，您已答错1题")
-        assertFalse(myRows("bill").any { it.getString("title") == "答题收益" })
+        assertTrue(myRows("coin").isEmpty())
     }
 
     @Test
