@@ -489,14 +489,24 @@ public class Phone {
 
     /**
      * The nth (from 1) shown view that matches; for 0, one in sight first (a pager's other pages and what lies below the
-     * fold hold the same ids and texts), else the first shown one.
+     * fold hold the same ids and texts), then one on the pages in sight (below the fold), else the first shown one.
      */
     private static View choose(View root, Predicate<View> match, int nth) {
         List<View> all = new ArrayList<>();
         collect(root, match, all);
         if (nth > 0) return nth <= all.size() ? all.get(nth - 1) : null;
         for (View v : all) if (v.getGlobalVisibleRect(new Rect())) return v;
+        for (View v : all) if (onPagesInSight(v)) return v;
         return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Whether each pager around this view holds it on the page the pager shows (it may lie below the fold). */
+    private static boolean onPagesInSight(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            if (p instanceof ViewPager && (c.getRight() <= p.getScrollX() || c.getLeft() >= p.getScrollX() + p.getWidth())) return false;
+        }
+        return true;
     }
 
     private static void collect(View v, Predicate<View> match, List<View> all) {
