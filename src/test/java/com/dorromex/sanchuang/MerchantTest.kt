@@ -1,13 +1,10 @@
 package com.dorromex.sanchuang
 
-import android.app.Activity
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
-import java.io.File
 
 /** The posting hub's merchant jobs: ad implants, self-media, coupons, deposit, shops and services. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,7 +140,8 @@ class MerchantTest {
         val form = phone.top()
         phone.tap("btn_submit")
         phone.shows("toast: 请上传代金券图片")
-        phone.pick(form, 7, ".png")
+        phone.pick()
+        phone.tapRow("recyclerView", 0)
         phone.until("image uploaded") { ReflectionHelpers.getField<List<String>>(form, "strList").isNotEmpty() }
         phone.type("et_title", "满100减20")
         phone.type("et_djq_man", "100"); phone.type("et_djq_dikou", "20")
@@ -198,7 +194,8 @@ class MerchantTest {
         val form = fragment("StoreInfoFragment")
         phone.tap("btn_submit")
         phone.shows("toast: 请上传店铺logo")
-        phone.pick(form, 77, ".png")
+        phone.pick()
+        phone.tapRow("recyclerView_logo", 0)
         phone.until("logo uploaded") { ReflectionHelpers.getField<String>(form, "logo").isNotEmpty() }
         phone.type("et_store_name", "三创咖啡")
         phone.type("et_store_content", "现磨咖啡")
@@ -236,7 +233,8 @@ class MerchantTest {
         phone.type("et_activity_title", "开业大酬宾")
         phone.tap("btn_submit")
         phone.shows("toast: 请上传封面")
-        phone.pick(form, 6, ".png")
+        phone.pick()
+        phone.tapRow("recyclerView", 0)
         phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "activity_img").isNotEmpty() }
         phone.tap("btn_submit")
         phone.shows("toast: 请编辑活动内容或输入活动链接")
@@ -332,7 +330,8 @@ class MerchantTest {
         assertEquals("PostSelfMediumActivity", phone.screenName)
         val form = fragment("PostSelfMediumFragment")
         phone.type("et_title", "新品推广")
-        phone.pick(form, 1, ".png")
+        phone.pick()
+        phone.tap("iv")
         phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
         phone.tap("btn_submit")
         phone.shows("toast: 请阅读并同意《发布协议》")
@@ -367,7 +366,8 @@ class MerchantTest {
         assertEquals("PostHotTextActivity", phone.screenName)
         val form = fragment("PostHotTextFragment")
         phone.type("et_title", "养生热文")
-        phone.pick(form, 1, ".png")
+        phone.pick()
+        phone.tap("iv")
         phone.until("cover uploaded") { ReflectionHelpers.getField<String>(form, "picture_url").isNotEmpty() }
         phone.tap("ll_platform"); phone.tapRow("rv", 0); phone.tap("btn_submit")
         phone.type("et_pay_money", "100"); phone.type("et_read_price", "0.1"); phone.type("et_max_get_money", "1")

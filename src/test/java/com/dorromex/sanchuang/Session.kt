@@ -1,19 +1,12 @@
 package com.dorromex.sanchuang
 
-import android.app.Activity
-import android.support.v4.app.Fragment
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
-import java.io.File
 
 /** Opens the app, goes through splash and guide, and registers [number] by SMS code ([profile] fills in more): it ends on MainActivity. */
 fun Phone.register(number: String, nickname: String = "用户$number", profile: Phone.() -> Unit = {}): Phone {
@@ -30,17 +23,6 @@ fun Phone.register(number: String, nickname: String = "用户$number", profile: 
 }
 
 val Phone.screenName: String get() = top().javaClass.simpleName
-
-/** The gallery (a device) hands back the file the person picked, to [target] (a screen or a fragment) as [code]'s result. */
-fun Phone.pick(target: Any, code: Int, name: String) {
-    val file = File.createTempFile("pick", name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
-    val data = PictureSelector.putIntentResult(listOf(LocalMedia().apply { path = file.path }))
-    if (target is Fragment) target.onActivityResult(code, Activity.RESULT_OK, data)
-    else ReflectionHelpers.callInstanceMethod(Activity::class.java, target, "onActivityResult",
-        ClassParameter.from(Int::class.javaPrimitiveType, code), ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
-        ClassParameter.from(android.content.Intent::class.java, data))
-    settle()
-}
 
 /** Waits (up to 5 s) for what a reply or an upload changes. */
 fun Phone.until(what: String, ok: () -> Boolean) {
