@@ -1,17 +1,12 @@
 package com.dorromex.sanchuang
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.NumberPicker
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -22,11 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import phone.Phone
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MyPageTest {
@@ -47,19 +39,15 @@ class MyPageTest {
 
     private fun user(phoneNo: String = me): JSONObject = phone.server.rows("user").first { it.getString("user_phone") == phoneNo }
 
-    /** What the gallery would hand back: a picked photo for this request code; waits until the screen holds its upload in [field]. */
-    private fun pick(requestCode: Int, field: String) {
-        val f = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
-        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, phone.top(), "onActivityResult",
-                ClassParameter.from(Int::class.javaPrimitiveType, requestCode),
-                ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
-                ClassParameter.from(Intent::class.java, PictureSelector.putIntentResult(listOf(LocalMedia(f.path, 0, "image/jpeg")))))
+    /** The person picks a photo through the view [id] that opens the gallery; waits until the screen holds its upload in [field]. */
+    private fun pick(id: String, field: String) {
+        phone.pick(); phone.tap(id)
         val screen = phone.top()
-        phone.until("photo $requestCode uploaded") { ReflectionHelpers.getField<String>(screen, field).isNotEmpty() }
+        phone.until("$id uploaded") { ReflectionHelpers.getField<String>(screen, field).isNotEmpty() }
     }
 
-    private fun pickIdCards(first: Int) {
-        pick(first, "id_card_front"); pick(first + 1, "id_card_back"); pick(first + 2, "id_card_img")
+    private fun pickIdCards() {
+        pick("iv_id_card1", "id_card_front"); pick("iv_id_card2", "id_card_back"); pick("iv_id_card3", "id_card_img")
     }
 
     /** The view with this id on pager page [page] (pages repeat the same ids), or the first one for -1. */
@@ -79,11 +67,6 @@ class MyPageTest {
         return if (page < 0) all.first() else all.first { pageOf(it) == page }
     }
 
-    private fun tapInPage(page: Int, id: String) {
-        view(id, page).performClick()
-        phone.settle()
-    }
-
     private fun text(id: String, page: Int = -1) = (view(id, page) as TextView).text.toString()
 
     /** Real-name verification through 认证中心 → 个人认证, with three picked photos. */
@@ -92,7 +75,7 @@ class MyPageTest {
         phone.tap("rl_smrz_person")
         phone.type("et_id_name", "李明")
         phone.type("et_id_number", "11010119900307123X")
-        pickIdCards(1)
+        pickIdCards()
         phone.tap("btn_submit")
         phone.back()
     }
@@ -136,8 +119,7 @@ class MyPageTest {
         phone.shows("北京市北京市海淀区", "保密")
         phone.tap("tv_sex"); phone.tap("rb2")
         phone.tap("tv_age")
-        fun wheel(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
-        wheel(ShadowDialog.getLatestDialog().window!!.decorView)!!.value = 30   // the person turns the wheel
+        phone.type("android:numberpicker_input", "30")
         phone.tap("确定")
         assertEquals("女", text("tv_sex"))
         assertEquals("30", text("tv_age"))
@@ -175,21 +157,21 @@ class MyPageTest {
     fun f4InvoiceTitlesPersonalAndCompanyAreSavedAndReloaded() {
         myPage().tap("rl_my_info")
         phone.tap("ll_invoice_head")
-        tapInPage(0, "btn_submit")
+        phone.tap("btn_submit")
         toast("请输入发票抬头")
         phone.type("tv_invoice_title", "李明")
         phone.type("tv_user_email", "li@example.com")
-        tapInPage(0, "btn_submit")
+        phone.tap("btn_submit")
         assertEquals("MyInfoActivity", phone.screenName)
 
         phone.tap("ll_invoice_head")
         assertEquals("李明", text("tv_invoice_title"))
         phone.swipe("sp_main")
         phone.type("tv_company_invoice_title", "三创科技")
-        tapInPage(1, "btn_submit")
+        phone.tap("btn_submit#2")   // page 1's (page 0 holds one too)
         toast("请输入税号")
         phone.type("tv_tax_number", "91110000123456789X")
-        tapInPage(1, "btn_submit")
+        phone.tap("btn_submit#2")
         val inv = phone.server.rows("invoice").single()
         assertEquals("李明", inv.getString("invoice_title"))
         assertEquals("91110000123456789X", inv.getString("tax_number"))
@@ -241,13 +223,13 @@ class MyPageTest {
         phone.tap("iv_id_card1")
         phone.tap("btn_submit")
         toast("请上传身份证正面照")
-        pickIdCards(1)
+        pickIdCards()
         phone.tap("btn_submit")
         assertEquals("NameVerifyActivity", phone.screenName)
         assertEquals(View.VISIBLE, phone.find("iv_smrz_verified1")?.visibility)
         val u = user()
         assertEquals(2, u.getIntValue("user_type"))
-        OkHttpClient().newCall(Request.Builder().url(u.getString("id_card_img")).build()).execute().use { assertEquals(7L, it.body()!!.contentLength()) }
+        OkHttpClient().newCall(Request.Builder().url(u.getString("id_card_img")).build()).execute().use { assertEquals("PNG", String(it.body()!!.bytes(), 1, 3)) }
     }
 
     @Test
@@ -262,7 +244,7 @@ class MyPageTest {
         phone.type("et_contact_way_enterprise", "13911112222")
         phone.type("et_id_name", "李明")
         phone.type("et_id_number", "11010119900307123X")
-        pick(1, "business_card"); pickIdCards(2)
+        pick("iv_add", "business_card"); pickIdCards()
         phone.tap("btn_submit")
         assertEquals("NameVerifyActivity", phone.screenName)
         assertEquals(1, user().getIntValue("company_type"))
@@ -302,14 +284,14 @@ class MyPageTest {
     fun f8ChangePhoneBySmsCodesOfOldAndNewNumber() {
         myPage().tap("ll_setting")
         phone.tap("ll_moblile_bd")
-        tapInPage(0, "btn_submit")
+        phone.tap("btn_submit")
         toast("请输入验证码")
         phone.tap("tv_sms_code")
         phone.type("et_sms_code", phone.server.lastSmsCode(me))
         phone.type("et_phone_new", "13900000009")
         phone.tap("tv_sms_code_new")
         phone.type("et_sms_code_new", phone.server.lastSmsCode("13900000009"))
-        tapInPage(0, "btn_submit")
+        phone.tap("btn_submit")
         assertEquals("SettingActivity", phone.screenName)
         assertEquals("13900000009", phone.server.rows("user").single().getString("user_phone"))
         phone.shows("13900000009")
@@ -389,17 +371,17 @@ class MyPageTest {
         assertEquals("VipRankActivity", phone.screenName)
         assertEquals("￥99", text("tv_r2", 1))
         assertEquals("￥79", text("tv_l2", 1))
-        tapInPage(1, "btn_pay")
+        phone.tap("btn_pay")
         toast("请先阅读并同意《销售代表协议》")
-        tapInPage(1, "check_pro")
-        tapInPage(1, "ll_balance")
-        tapInPage(1, "btn_pay")
+        phone.tap("check_pro")
+        phone.tap("ll_balance")
+        phone.tap("btn_pay")
         toast("请设置交易密码")
         assertEquals("PwdPayaActivity", phone.screenName)
         phone.back()
 
-        tapInPage(1, "ll_wx")
-        tapInPage(1, "btn_pay")
+        phone.tap("ll_wx")
+        phone.tap("btn_pay")
         toast("微信支付不可用")
         assertEquals(0, user().getIntValue("is_senior"))
         phone.server.markPaid(phone.server.lastOrderNo())
