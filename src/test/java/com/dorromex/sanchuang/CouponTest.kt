@@ -1,12 +1,9 @@
 package com.dorromex.sanchuang
 
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.dorromex.sanchuang.ui.coupon.CouponActivity
 import okhttp3.OkHttpClient
@@ -20,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import phone.Phone
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,23 +98,6 @@ class CouponTest {
     private fun slid(id: String) {
         phone.waitFor(0.5)
         phone.find(id)!!.computeScroll()
-        phone.settle()
-    }
-
-    /** Touches star n (1-5) of the rating bar with this id. */
-    private fun rate(id: String, n: Int) {
-        val bar = phone.find(id)!!
-        val x = bar.width * (n - 0.5f) / 5
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, bar.height / 2f, 0)) }
-        phone.settle()
-    }
-
-    private fun longPressRow(id: String, n: Int) {
-        val rv = phone.find(id) as RecyclerView
-        rv.findViewHolderForAdapterPosition(n)!!.itemView.performLongClick()
-        phone.settle()
-        val items = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        items.performItemClick(items.getChildAt(0), 0, 0)
         phone.settle()
     }
 
@@ -217,7 +196,8 @@ class CouponTest {
         assertEquals("MyCouponDetailActivity", phone.screenName)
         phone.back()
 
-        longPressRow("rv", 1)   // row 0 is the header
+        phone.holdRow("rv", 1)   // row 0 is the header
+        phone.tapRow("select_dialog_listview", 0)   // 删除
         phone.tap("btn_right")  // confirm
         screen = texts()        // no coupon left: the centre's coupons are recommended instead
         assertTrue(screen, screen.contains("火锅套餐") && screen.contains("立即领取") && !screen.contains("立即使用"))
@@ -255,7 +235,7 @@ class CouponTest {
         assertEquals("PostEvaluateActivity", phone.screenName)
         phone.tap("btn_submit")
         assertTrue(phone.screen().contains("toast: 请输入评价内容"))
-        rate("srb", 4)
+        phone.rate("srb", 4)
         phone.type("et_evalate", "服务很好")
         phone.tap("btn_submit")
         assertEquals("MyCouponActivity", phone.screenName)
