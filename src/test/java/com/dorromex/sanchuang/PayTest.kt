@@ -312,7 +312,7 @@ class PayTest {
         phone.scan(result)
     }
 
-    /** I verify my real name (the person screen needs camera photos: sent as it sends it); the + tab reloads my user. */
+    /** I verify my real name, sent as the verification screen sends it (MyPageTest goes through that screen); the + tab reloads my user. */
     private fun verifyMe() {
         phone.post("/Api/User/authentication", "token" to MyApplication.getInstance().token, "real_name" to "王小明",
                 "id_card" to "110101199001011234", "id_card_front" to "f", "id_card_back" to "b", "id_card_img" to "h")
