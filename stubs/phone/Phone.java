@@ -219,22 +219,10 @@ public class Phone {
 
     /** Scrolls the scrolling view with this id (or the first on the screen) on by a screenful. */
     public void scroll(String id) {
-        View v = id != null ? find(id) : scrolling(root());
+        View v = id != null ? find(id) : choose(root(), t -> t.canScrollVertically(1) && t.getGlobalVisibleRect(new Rect()), 0);
         if (v == null) throw new IllegalArgumentException("nothing to scroll" + (id == null ? "" : " in " + id));
         v.scrollBy(0, v.getHeight() * 3 / 4);
         settle();
-    }
-
-    private static View scrolling(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.canScrollVertically(1) && v.getGlobalVisibleRect(new Rect())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = scrolling(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Gives the rating bar with this id a number of stars: a touch on the middle of that star (of five). */
