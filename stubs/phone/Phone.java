@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.king.zxing.CaptureHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -58,12 +60,14 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+
+import cn.sharesdk.framework.Platform;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +94,9 @@ public class Phone {
     private boolean echo;
     /** The address of a server replacement that already runs (-Dsanchuang.api=...): several phones share it. */
     private String external;
-    private int toastsSeen;
-    private final Map<Bitmap, String> codes = new WeakHashMap<>();
+    private int toastsSeen, sharesSeen;
+    /** The codes read off pictures, by what the pictures show (the image loader reuses its bitmaps). */
+    private final Map<String, String> codes = new HashMap<>();
 
     public static void main(String[] args) {
         org.junit.runner.Result run = JUnitCore.runClasses(Phone.class);
@@ -102,7 +107,7 @@ public class Phone {
     /** The interactive run: the server replacement on loopback, the launcher screen, then commands from standard input. */
     @Test
     public void run() throws Exception {
-        System.out.println("commands: show | tap ID [ROW] | tap TEXT | hold ID [ROW] | hold TEXT | type ID TEXT | swipe ID | scroll [ID]"
+        System.out.println("commands: show | tap ID [ROW] | tap TEXT | hold ID [ROW] | hold TEXT | type ID TEXT | swipe ID | scroll [ID] | pull [ID] [up]"
                 + " | rate ID STARS | scan TEXT | pick [FILE...] | back | wait [SECONDS] | quit   (ID#N: the Nth view with this id)");
         echo = true;
         external = System.getProperty("sanchuang.api");
@@ -124,6 +129,7 @@ public class Phone {
     /** Starts the server replacement on loopback (or joins the one running), grants the permissions and opens the launcher. */
     public Phone launch() throws Exception {
         if (external == null) server = stub.server.StubServer.start(); else stub.server.StubServer.pointAt(external);
+        sharesSeen = Platform.SHARED.size();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -145,6 +151,7 @@ public class Phone {
             case "back": back(); break;
             case "swipe": swipe(w[1]); break;
             case "scroll": scroll(w.length > 1 ? w[1] : null); break;
+            case "pull": pull(w.length > 1 && !w[1].equals("up") ? w[1] : null, line.endsWith(" up")); break;
             case "rate": rate(w[1], Integer.parseInt(w[2])); break;
             case "scan": scan(line.substring(4).trim()); break;
             case "pick": pick(line.substring(4).trim().isEmpty() ? new String[0] : line.substring(4).trim().split("\\s+")); break;
@@ -157,11 +164,17 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Taps the view with this id (a dialog's first), or else the view showing this text. */
+    /** Taps the view with this id (a dialog's first), or else the view showing this text (a list's row, too). */
     public void tap(String idOrText) {
         View v = reach(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int n = list.getPositionForView(v);
+            list.performItemClick(v, n, list.getItemIdAtPosition(n));
+        } else {
+            v.performClick();
+        }
         settle();
     }
 
@@ -203,6 +216,7 @@ public class Phone {
 
     public void type(String id, String text) {
         View v = find(id);
+        if (v == null && Web.type(root(), id, text)) return;   // a field of the page a web view shows
         if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + id);
         if (v.getParent() instanceof NumberPicker) {   // a wheel: turned on to the number, as a finger would
             NumberPicker wheel = (NumberPicker) v.getParent();
@@ -229,14 +243,30 @@ public class Phone {
     public void rate(String id, int stars) {
         View bar = find(id);
         if (bar == null) throw new IllegalArgumentException("no view " + id);
-        float x = bar.getWidth() * (stars - 0.5f) / 5, y = bar.getHeight() / 2f;
+        float y = bar.getHeight() / 2f;
+        touch(bar, bar.getWidth() * (stars - 0.5f) / 5, y, y);
+        settle();
+    }
+
+    /** Pulls the refresh layout with this id (or around the view with it, or the first in sight) down from its top, or up at its end. */
+    public void pull(String id, boolean up) {
+        View v = id != null ? find(id) : choose(root(), t -> t instanceof SmartRefreshLayout && t.getGlobalVisibleRect(new Rect()), 0);
+        while (v != null && !(v instanceof SmartRefreshLayout)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new IllegalArgumentException("nothing to pull" + (id == null ? "" : " in " + id));
+        float h = v.getHeight();
+        touch(v, v.getWidth() / 2f, up ? h * 3 / 4 : h / 4, h / 2, up ? h / 4 : h * 3 / 4);
+        settle();
+    }
+
+    /** A finger put down at (x, ys[0]), moved through the other heights and lifted at the last. */
+    private static void touch(View v, float x, float... ys) {
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-            bar.dispatchTouchEvent(e);
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, action, x, ys[i], 0);
+            v.dispatchTouchEvent(e);
             e.recycle();
         }
-        settle();
     }
 
     /** The camera reads this text, as if its QR or bar code were held before it. */
@@ -294,7 +324,10 @@ public class Phone {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             boolean waiting = OkGo.getClient().dispatcher().runningCallsCount() > 0;   // replies on their way
             shadowOf(Looper.getMainLooper()).idle();
-            if (!stack.isEmpty()) frame(top().getWindow().getDecorView());
+            if (!stack.isEmpty()) {
+                frame(top().getWindow().getDecorView());
+                busy |= Web.update(top().getWindow().getDecorView());   // what the app gave its web views
+            }
             if (route() || busy) {
                 quiet = 0;
             } else {
@@ -377,11 +410,16 @@ public class Phone {
             toastsSeen = ShadowToast.shownToastCount();
             b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        while (sharesSeen < Platform.SHARED.size()) b.append("shared to ").append(Platform.SHARED.get(sharesSeen++)).append('\n');
         return b.toString();
     }
 
     private void dump(View v, StringBuilder b, String indent) {
         if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect()) && v.getWidth() > 0) return;
+        if (v instanceof WebView) {   // the page's text and fields
+            for (String l : Web.of((WebView) v).lines()) b.append(indent).append(l).append('\n');
+            return;
+        }
         String id = name(v);
         boolean list = v instanceof RecyclerView || v instanceof AdapterView;
         String line = null;
@@ -408,17 +446,18 @@ public class Phone {
         Drawable d = v.getDrawable();
         Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
         if (b == null) return null;
-        if (!codes.containsKey(b)) {
-            int w = b.getWidth(), h = b.getHeight();
-            int[] pixels = new int[w * h];
-            b.getPixels(pixels, 0, w, 0, 0, w, h);
+        int w = b.getWidth(), h = b.getHeight();
+        int[] pixels = new int[w * h];
+        b.getPixels(pixels, 0, w, 0, 0, w, h);
+        String shown = w + "x" + h + ":" + Arrays.hashCode(pixels);
+        if (!codes.containsKey(shown)) {
             try {
-                codes.put(b, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
+                codes.put(shown, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
             } catch (NotFoundException e) {
-                codes.put(b, null);
+                codes.put(shown, null);
             }
         }
-        return codes.get(b);
+        return codes.get(shown);
     }
 
     private static int position(ViewGroup list, View child) {

@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public abstract class Platform {
     public static final int SHARE_TEXT = 1;
@@ -14,6 +16,9 @@ public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
+
+    /** What the platforms' apps received (platform, title and link), as their chats show it. */
+    public static final List<String> SHARED = new ArrayList<>();
 
     private PlatformActionListener listener;
     private final PlatformDb db = new PlatformDb(this);
@@ -41,6 +46,8 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        String link = params.url != null ? params.url : params.titleUrl != null ? params.titleUrl : params.imageUrl != null ? params.imageUrl : params.imagePath;
+        SHARED.add(getName() + ": " + (params.title == null ? "" : params.title + " ") + (link == null ? "" : link));
         complete(ACTION_SHARE);
     }
 

@@ -249,6 +249,26 @@ class MerchantTest {
     }
 
     @Test
+    fun p13PublishGoodsWithTheEditor() {
+        openShop()
+        phone.tap("iv_sq"); phone.tap("商品")
+        phone.type("et_commodity_name", "拿铁"); phone.type("et_commodity_price", "18")
+        phone.pick()
+        phone.tapRow("recyclerView", 0)
+        phone.until("picture uploaded") { ReflectionHelpers.getField<String>(fragment("CommodityFragment"), "goods_img").isNotEmpty() }
+        phone.tap("ll_shop_introduction")
+        phone.type("content", "<p>现磨拿铁</p>")   // into the editor page's field
+        phone.tap("tv_right")
+        phone.tap("checkBox"); phone.tap("btn_submit")
+
+        phone.shows("toast: 商品发布成功")
+        val goods = phone.server.rows("goods").single()
+        assertEquals("<p>现磨拿铁</p>", goods.getString("goods_content"))
+        phone.tap("tab3"); phone.tap("ll2")
+        phone.shows("订单号：" + goods.getString("id"))
+    }
+
+    @Test
     fun f20StoreManagementTakesDownAnActivity() {
         openShop()
         api("/api/businessactivities/activitiesadd", "title" to "周末特惠", "link" to "http://127.0.0.1/w", "activity_img" to "")

@@ -3,14 +3,8 @@ package com.dorromex.sanchuang
 import android.app.Activity
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.dorromex.sanchuang.ui.fragmentplus.businesscircles.post.editor.EditorActivity
 import com.dorromex.sanchuang.ui.fragmentplus.posttask.posttaskleft.PostTaskLeftFragment
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -19,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import phone.Phone
 import java.io.File
@@ -254,8 +247,6 @@ class PublishTest {
 
     private fun get(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.string()
 
-    private fun webView(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).mapNotNull { webView(g.getChildAt(it)) }.firstOrNull() }
-
     @Test
     fun p6RichTextEditor() {
         publisher("13800001408")
@@ -263,20 +254,11 @@ class PublishTest {
         phone.tap("iv_rw"); phone.tap("tv_vip_img_btn2")
         phone.tap("ll_image_text_video")
         assertEquals("EditorActivity", phone.screenName)
-        val web = shadowOf(webView(phone.top().window.decorView)!!)
-        val page = web.lastLoadedUrl
-        assertTrue(page, page.contains("/Home/Index/activitiesAdd?height=") && page.contains("&type=1&"))
-        phone.tap("tv_right")
-        assertEquals("javascript:articleContent()", web.lastEvaluatedJavascript)
-        // The page's articleContent(): saves the text as its script does and hands the reply to android.getContent.
-        val reply = OkHttpClient().newCall(Request.Builder().url(page.replace("activitiesAdd", "articleSave"))
-            .post(FormBody.Builder().add("content", "<p>春季上新</p>").build()).build()).execute().body()!!.string()
-        val js = web.getJavascriptInterface("android") as EditorActivity.JavaScriptInterfaces
-        js.getContent(reply)
-        phone.settle()
+        phone.type("content", "<p>春季上新</p>")
+        phone.tap("tv_right")   // 生成链接: the page's articleContent() saves the text and hands the reply to the app
 
         assertEquals("PostTaskActivity", phone.screenName)
-        val link = JSON.parseObject(reply).getJSONObject("data").getString("link")
+        val link = phone.server.rows("article").single().getString("link")
         phone.shows(link)
         assertTrue(get(link).contains("<p>春季上新</p>"))
     }
