@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,6 +29,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -60,6 +62,7 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -410,7 +413,7 @@ public class Phone {
             toastsSeen = ShadowToast.shownToastCount();
             b.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        while (sharesSeen < Platform.SHARED.size()) b.append("shared to ").append(Platform.SHARED.get(sharesSeen++)).append('\n');
+        while (sharesSeen < Platform.SHARED.size()) b.append("shared to ").append(shared(Platform.SHARED.get(sharesSeen++))).append('\n');
         return b.toString();
     }
 
@@ -441,23 +444,48 @@ public class Phone {
         }
     }
 
+    /** A share as the chat app shows it: platform, title, link, and the picture (with the code it shows). */
+    private String shared(Map.Entry<String, Platform.ShareParams> share) {
+        Platform.ShareParams p = share.getValue();
+        String link = p.getUrl() != null ? p.getUrl() : p.getTitleUrl() != null ? p.getTitleUrl() : p.getImageUrl();
+        Bitmap picture = p.getImageData() != null ? p.getImageData() : p.getImagePath() != null ? BitmapFactory.decodeFile(p.getImagePath()) : null;
+        String code = picture == null ? null : code(picture);
+        return share.getKey() + ":" + (p.getTitle() == null ? "" : " " + p.getTitle()) + (link == null ? "" : " " + link)
+                + (picture == null ? "" : " (picture" + (code == null ? ")" : ", code: " + code + ")"));
+    }
+
     /** The text of the QR or bar code that this image shows, or null. */
     private String code(ImageView v) {
         Drawable d = v.getDrawable();
-        Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-        if (b == null) return null;
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null ? code(((BitmapDrawable) d).getBitmap()) : null;
+    }
+
+    private static final Map<DecodeHintType, Object> TRY_HARDER = Collections.singletonMap(DecodeHintType.TRY_HARDER, true);
+
+    private String code(Bitmap b) {
         int w = b.getWidth(), h = b.getHeight();
         int[] pixels = new int[w * h];
         b.getPixels(pixels, 0, w, 0, 0, w, h);
         String shown = w + "x" + h + ":" + Arrays.hashCode(pixels);
         if (!codes.containsKey(shown)) {
-            try {
-                codes.put(shown, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText());
-            } catch (NotFoundException e) {
-                codes.put(shown, null);
+            String text = read(w, h, pixels);
+            if (text == null && w * h <= 512 * 512) {   // a small code (in a shared card, say) is read at twice the size, as a closer camera would
+                Bitmap big = Bitmap.createScaledBitmap(b, w * 2, h * 2, false);
+                int[] more = new int[w * h * 4];
+                big.getPixels(more, 0, w * 2, 0, 0, w * 2, h * 2);
+                text = read(w * 2, h * 2, more);
             }
+            codes.put(shown, text);
         }
         return codes.get(shown);
+    }
+
+    private static String read(int w, int h, int[] pixels) {
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), TRY_HARDER).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 
     private static int position(ViewGroup list, View child) {

@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class Platform {
     public static final int SHARE_TEXT = 1;
@@ -17,8 +19,8 @@ public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    /** What the platforms' apps received (platform, title and link), as their chats show it. */
-    public static final List<String> SHARED = new ArrayList<>();
+    /** What the platforms' apps received, by platform, for their chats to show. */
+    public static final List<Map.Entry<String, ShareParams>> SHARED = new ArrayList<>();
 
     private PlatformActionListener listener;
     private final PlatformDb db = new PlatformDb(this);
@@ -46,8 +48,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
-        String link = params.url != null ? params.url : params.titleUrl != null ? params.titleUrl : params.imageUrl != null ? params.imageUrl : params.imagePath;
-        SHARED.add(getName() + ": " + (params.title == null ? "" : params.title + " ") + (link == null ? "" : link));
+        SHARED.add(new AbstractMap.SimpleEntry<>(getName(), params));
         complete(ACTION_SHARE);
     }
 

@@ -198,11 +198,12 @@ class TaskTabsTest {
         assertShows("微信", "QQ")
         assertFalse(phone.screen().contains("微博"))
         phone.tapRow("rv", 0)
-        assertShows("toast: 分享成功")
+        val chat = phone.screen()
+        assertTrue(chat, chat.contains("toast: 分享成功"))
         assertEquals(1, myRows("task_user").size)
 
         // a friend opens the link the share carries
-        val link = phone.server.rows("task").single().getString("share_url") + "/platform/1/shareuser/" + myId()
+        val link = Regex("shared to Wechat: .* (http\\S+)").find(chat)!!.groupValues[1]
         assertTrue(http.newCall(Request.Builder().url(link).build()).execute().body()!!.string().contains("阅读已计入"))
         phone.back()
         tapTask("转发一")
