@@ -121,7 +121,7 @@ public class Web {
         }
     }
 
-    /** The page as the browser builds it: its document, then its scripts run in order. */
+    /** The page as the browser builds it: its document, then its scripts run in order; the app is told its title. */
     private void show(String base, String html) {
         doc = Jsoup.parse(html == null ? "" : html, base);
         error = null;
@@ -142,6 +142,7 @@ public class Web {
         } finally {
             Context.exit();
         }
+        if (shadowOf(view).getWebChromeClient() != null) shadowOf(view).getWebChromeClient().onReceivedTitle(view, doc.title());
     }
 
     /** Runs script in the page, as javascript: addresses and evaluateJavascript do. */

@@ -197,7 +197,7 @@ class CouponTest {
         phone.back()
 
         phone.holdRow("rv", 1)   // row 0 is the header
-        phone.tapRow("select_dialog_listview", 0)   // 删除
+        phone.tap("删除")   // the long-press menu's row
         phone.tap("btn_right")  // confirm
         screen = texts()        // no coupon left: the centre's coupons are recommended instead
         assertTrue(screen, screen.contains("火锅套餐") && screen.contains("立即领取") && !screen.contains("立即使用"))
