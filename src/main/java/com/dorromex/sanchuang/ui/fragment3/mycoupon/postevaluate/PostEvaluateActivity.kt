@@ -217,7 +217,7 @@ class PostEvaluateActivity : BaseActivity<PostEvaluateContract.Present>(), PostE
     override fun upLoadFiles(type: Int, arrayList: MutableList<String>) {
         val arr = arrayListOf<String>()
         for (item in arrayList) {
-            arr.add("http://images.example/${item}")
+            arr.add(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + item)
         }
         getMPresenter()?.evaluateAdd(coupon_id,findViewById<ScaleRatingBar>(R.id.srb).rating.toString(),findViewById<EditText>(R.id.et_evalate).text.toString(),JSONArray.parseArray(JSON.toJSONString(arr)),user_id,receive_coupon_id)
     }

@@ -71,7 +71,7 @@ class FeedbackActivity : BaseActivity<FeedbackContract.Present>(), FeedbackContr
             3 -> {
                 var imgs = mutableListOf<String>()
                 for (i in 0 until arrayList.size) {
-                    imgs.add("http://files.example/" + arrayList[i])
+                    imgs.add(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[i])
                 }
                 img = ""
                 for (str in imgs) {
@@ -85,7 +85,7 @@ class FeedbackActivity : BaseActivity<FeedbackContract.Present>(), FeedbackContr
             4 -> {
                 // Only the first name is used because the video picker allows a single selection;
                 // an empty list would throw here.
-                video = "http://files.example/" + arrayList[0]
+                video = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
             }
         }
     }
