@@ -224,7 +224,7 @@ class CouponTest {
     }
 
     @Test
-    fun evaluateUsedCouponNeedsText() {
+    fun evaluateUsedCouponNeedsTextAndShowsItsPhotoOnMyReviews() {
         start("13800000016")
         val merchant = signIn("13900000001")
         val got = receive(MyApplication.getInstance().token, "13800000016", publish(merchant, "火锅套餐"))
@@ -237,14 +237,19 @@ class CouponTest {
         assertTrue(phone.screen().contains("toast: 请输入评价内容"))
         phone.rate("srb", 4)
         phone.type("et_evalate", "服务很好")
+        phone.pick(); phone.tapRow("recyclerView", 0)
         phone.tap("btn_submit")
-        assertEquals("MyCouponActivity", phone.screenName)
+        phone.until("photo uploaded") { phone.screenName == "MyCouponActivity" }
         slid("sp_main")
         assertTrue(texts().contains("已评价"))
         val review = phone.server.rows("evaluate").single()
         assertEquals("服务很好", review.getString("evaluate"))
         assertEquals("4.0", review.getString("score"))
         assertEquals(myId(), review.getString("user_id"))
+        assertTrue(review.getString("img"), review.getString("img").contains("/sanchuang/android_images/"))   // where it went
+        phone.swipe("sp_main"); phone.swipe("sp_main")   // 我的评价, with the photo
+        slid("sp_main")
+        assertTrue(texts().contains("服务很好"))
     }
 
     @Test

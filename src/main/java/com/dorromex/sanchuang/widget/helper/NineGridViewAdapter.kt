@@ -18,12 +18,14 @@ class NineGridViewAdapter(private val context: Context?, private val list: List<
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val iv = convertView as? ImageView ?: object : ImageView(context ?: parent.context) {
-            override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-                super.onMeasure(widthMeasureSpec, widthMeasureSpec)
-            }
-        }.apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+        val iv = convertView as? ImageView ?: SquareImageView(context ?: parent.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
         ImageLoader.loadImage(iv.context, iv, getItem(position).path)
         return iv
+    }
+
+    private class SquareImageView(context: Context) : ImageView(context) {
+        override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+        }
     }
 }
