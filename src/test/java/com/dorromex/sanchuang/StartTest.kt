@@ -68,7 +68,7 @@ class StartTest {
     @Test
     fun postHubOpensTheScreensItsButtonsName() {
         phone.register(number)
-        phone.tap("tab_plus")
+        phone.tap("iv"); phone.tap("iv"); phone.tap("iv")   // the overlay, closed once and opened again
         listOf("tv_fb_rw" to "PostTaskActivity", "tv_fb_rwzr" to "HotTextActivity", "tv_fb_djq" to "TicketActivity",
             "tv_fb_zmt" to "SelfMediaActivity", "iv_zmt" to "SelfMediaActivity", "iv_rw" to "PostTaskHomeActivity",
             "iv_zzfw" to "AddedServicesActivity", "iv_sq" to "SettledCirclesActivity"

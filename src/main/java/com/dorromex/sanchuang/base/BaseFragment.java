@@ -22,7 +22,7 @@ public abstract class BaseFragment<P extends BasePresent<?>> extends BaseFragmen
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (mPresenter == null) mPresenter = getMPresenter();
+        if (mPresenter == null || mPresenter.mView == null) mPresenter = getMPresenter();
         super.onViewCreated(view, savedInstanceState);
     }
 
