@@ -122,6 +122,7 @@ class StartTest {
         assertEquals("PerfectInfoActivity", phone.screenName)
         phone.type("et_nickname", "微信用户")
         phone.tap("tv_preserve")
+        phone.back(); phone.back()   // 首页 is left, no login screen behind it
         assertEquals("MainActivity", phone.screenName)
         val openId = phone.server.rows("user").single().getString("wx_openid")
 

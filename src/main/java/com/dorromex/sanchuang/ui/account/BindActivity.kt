@@ -13,10 +13,8 @@ import android.widget.TextView
 import com.dorromex.sanchuang.MyApplication
 import com.dorromex.sanchuang.R
 import com.dorromex.sanchuang.base.BaseActivity
-import com.dorromex.sanchuang.ui.main.MainActivity
 import com.dorromex.sanchuang.ui.main.UserBean
 
-import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.startActivityForResult
 
 /**
@@ -121,7 +119,7 @@ class BindActivity : BaseActivity<BindContract.Present>(), BindContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            startActivity<MainActivity>()
+            setResult(RESULT_OK)
             finish()
         }
     }
@@ -150,7 +148,7 @@ class BindActivity : BaseActivity<BindContract.Present>(), BindContract.View {
     override fun UserInformation(userBean: UserBean?) {
         MyApplication.getInstance().token = userBean?.token
         MyApplication.getInstance().user = userBean;
-        startActivity<MainActivity>();
+        setResult(RESULT_OK)
         finish();
     }
 
