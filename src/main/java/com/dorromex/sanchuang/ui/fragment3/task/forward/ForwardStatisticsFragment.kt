@@ -51,7 +51,7 @@ class ForwardStatisticsFragment : BaseFragment2() {
         }
 
         view!!.findViewById<Button>(R.id.btnAgain).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), MainActivity::class.java, arrayOf("index" to 0))
+            AnkoInternals.internalStartActivity(requireActivity(), MainActivity::class.java, arrayOf("index" to 3))
         }
     }
 

@@ -122,8 +122,7 @@ class QuestionnaireStatisticsFragment : BaseFragment<TaskContract.Presenter>(), 
 
         }
         btnAgain.setOnClickListener {
-            // This opens MainActivity with index 0.
-            AnkoInternals.internalStartActivity(activity, MainActivity::class.java, arrayOf("index" to 0))
+            AnkoInternals.internalStartActivity(activity, MainActivity::class.java, arrayOf("index" to 1))
         }
     }
 
