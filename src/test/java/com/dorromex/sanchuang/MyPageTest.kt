@@ -373,7 +373,7 @@ class MyPageTest {
         assertEquals("￥99", text("tv_r2", 1))
         assertEquals("￥79", text("tv_l2", 1))
         phone.tap("btn_pay")
-        toast("请先阅读并同意《销售代表协议》")
+        toast("请先阅读并同意《营销号服务合同》")
         phone.tap("check_pro")
         phone.tap("ll_balance")
         phone.tap("btn_pay")

@@ -251,7 +251,7 @@ class RankFragment: BaseFragment<BuyContract.Present>(), BuyContract.View {
                     }
                 }
             }else{
-                ToastUtils.showShort("请先阅读并同意《销售代表协议》")
+                ToastUtils.showShort("请先阅读并同意《营销号服务合同》")
             }
         }
     }

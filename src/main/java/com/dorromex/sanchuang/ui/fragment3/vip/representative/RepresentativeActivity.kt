@@ -251,7 +251,7 @@ class RepresentativeActivity : BaseActivity<BuyContract.Present>(), BuyContract.
                     }
                 }
 
-            } else ToastUtils.showShort("请先阅读并同意《营销号服务合同》")
+            } else ToastUtils.showShort("请先阅读并同意《销售代表协议》")
 
         }
 

@@ -248,7 +248,7 @@ class RepresentativeFragment : BaseFragment<BuyContract.Present>(), BuyContract.
                     }
                 }
                 else -> {
-                    ToastUtils.showShort("请先阅读并同意《营销号服务合同》")
+                    ToastUtils.showShort("请先阅读并同意《销售代表协议》")
                 }
             }
         }
