@@ -416,7 +416,7 @@ class Tasks {
         v.put("question_count", String.valueOf(n));
         v.put("status_task", status(t) != 3 ? 1 : lastAnswer(s, t, uid) != null ? 2 : 0);   // 2 done by this user
         v.put("rate", percentLeft(t));
-        v.put("return_icon", t.getString("answer_price"));
+        v.put("return_icon", unit(t).multiply(new BigDecimal(n)).toPlainString());
         v.put("read_count", String.valueOf(s.find("answer", x -> is(x, "question_id", t.get("id"))).size()));
         return v;
     }
@@ -427,7 +427,7 @@ class Tasks {
         int st = status(t);
         info.put("task_status", st == 2 ? 1 : st == 3 ? 3 : 2);   // 1 not started, 2 ended, 3 running
         info.put("answer_icon", t.getString("answer_price"));
-        info.put("question_prediction_icon", t.getString("answer_price"));
+        info.put("question_prediction_icon", info.getString("return_icon"));
         info.put("earned_income", mine == null ? "0.00" : mine.getString("money"));
         info.put("status", String.valueOf(status(t)));
         JSONArray details = new JSONArray();
@@ -481,9 +481,8 @@ class Tasks {
             for (Object a : det.getJSONArray("answer_list")) if (is((JSONObject) a, "id", chosen) && is((JSONObject) a, "is_true", 1)) ok = true;
             if (ok) right++; else wrong++;
         }
-        boolean earns = type == 2 || wrong == 0;
-        BigDecimal reward = earns ? unit(t) : BigDecimal.ZERO.setScale(2);
-        if (earns) {
+        BigDecimal reward = unit(t).multiply(new BigDecimal(type == 2 ? right + wrong : right));   // a survey pays each question answered
+        if (reward.signum() > 0) {
             t.put("used_money", money(t.get("used_money")).add(reward).toPlainString());
             s.coins(u, reward, 1);   // the app shows the reward in gold coins
         }

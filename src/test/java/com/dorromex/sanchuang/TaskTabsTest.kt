@@ -38,6 +38,8 @@ class TaskTabsTest {
         call("/api/login/userinformation", "token" to token, "user_nick_name" to "老板", "user_sex" to "1", "user_age" to "30")
         pay(token, call("/api/userquestion/addquestiontask", "token" to token, "type" to "1", "title" to "答题一", "pay_money" to "100",
             "answer_price" to "0.5", "question" to """[{"q_title":"一加一等于几","answer":["1","2"],"q_answer_right":"2"}]"""))
+        pay(token, call("/api/userquestion/addquestiontask", "token" to token, "type" to "1", "title" to "答题二", "pay_money" to "100",
+            "answer_price" to "0.8", "question" to """[{"q_title":"一加一","answer":["1","2"],"q_answer_right":"2"},{"q_title":"二加二","answer":["4","5"],"q_answer_right":"4"}]"""))
         pay(token, call("/api/userquestion/addquestiontask", "token" to token, "type" to "2", "title" to "问卷一", "pay_money" to "100",
             "answer_price" to "0.5", "question" to """[{"q_title":"你喜欢什么水果","answer":["苹果","香蕉"]}]"""))
         pay(token, call("/api/task/addtranspondtask", "token" to token, "title" to "转发一", "picture_url" to phone.server.url() + "/p.png",
@@ -80,9 +82,9 @@ class TaskTabsTest {
     }
 
     /** From the answer tab: the quiz page, its 6 s count-down, then the question screen. */
-    private fun openQuiz() {
+    private fun openQuiz(title: String = "答题一") {
         phone.tap("tab1")
-        tapTask("答题一")
+        tapTask(title)
         assertEquals("TaskActivity2", phone.screenName)
         phone.waitFor(7.0)
         assertShows("开始答题")
@@ -115,6 +117,17 @@ class TaskTabsTest {
         phone.tap("tab3"); phone.tap("ll_wallet"); phone.tap("tv_wallet")
         assertEquals("0.50", (phone.find("tv_gold") as TextView).text.toString())   // as gold coins, and no money
         assertEquals("0.00", (phone.find("tv_money") as TextView).text.toString())
+    }
+
+    @Test
+    fun aQuizPaysItsPriceForEachRightAnswer() {
+        start()
+        openQuiz("答题二")
+        assertShows("1.60")   // 预计收益: 0.80 × 2题
+        phone.tapRow("rv", 1); phone.tap("btn_submit")
+        phone.tapRow("rv", 0); phone.tap("btn_submit")
+        assertShows("恭喜，您已答对2题", "1.60金币")
+        assertEquals("1.60", phone.server.rows("question").first { it.getString("title") == "答题二" }.getString("used_money"))
     }
 
     @Test
