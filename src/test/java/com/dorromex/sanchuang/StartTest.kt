@@ -68,7 +68,7 @@ class StartTest {
     @Test
     fun postHubOpensTheScreensItsButtonsName() {
         phone.register(number)
-        phone.tap("tab_plus")
+        phone.tap("iv"); phone.tap("iv"); phone.tap("iv")   // the overlay, closed once and opened again
         listOf("tv_fb_rw" to "PostTaskActivity", "tv_fb_rwzr" to "HotTextActivity", "tv_fb_djq" to "TicketActivity",
             "tv_fb_zmt" to "SelfMediaActivity", "iv_zmt" to "SelfMediaActivity", "iv_rw" to "PostTaskHomeActivity",
             "iv_zzfw" to "AddedServicesActivity", "iv_sq" to "SettledCirclesActivity"
@@ -122,6 +122,7 @@ class StartTest {
         assertEquals("PerfectInfoActivity", phone.screenName)
         phone.type("et_nickname", "微信用户")
         phone.tap("tv_preserve")
+        phone.back(); phone.back()   // 首页 is left, no login screen behind it
         assertEquals("MainActivity", phone.screenName)
         val openId = phone.server.rows("user").single().getString("wx_openid")
 
