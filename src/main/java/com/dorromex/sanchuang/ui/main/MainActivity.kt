@@ -89,7 +89,7 @@ class MainActivity : BaseActivity<MainContract.Present>(), MainContract.View {
 
         // This must run after initTab and initFragment, because it reads mTabButtons and
         // indexPlusFragment.
-        setFragmentShow(intent.getIntExtra("index", 0))
+        setFragmentShow(0)
 
         RxPermissions(this)
             .request(
