@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -79,8 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     /** One screen on the back stack: its controller, and who asked for its result with which request code. */
-    static class Screen {
-        final ActivityController<? extends Activity> controller;
+    public static class Screen {
+        public final ActivityController<? extends Activity> controller;
         final Activity caller;
         final int requestCode;
 
@@ -98,6 +99,8 @@ public class Phone {
     /** The address of a server replacement that already runs (-Dsanchuang.api=...): several phones share it. */
     private String external;
     private int toastsSeen, sharesSeen;
+    /** The screen closed last: while no screen is open, the starts it made are read through it. */
+    private Activity gone;
     /** The codes read off pictures, by what the pictures show (the image loader reuses its bitmaps). */
     private final Map<String, String> codes = new HashMap<>();
 
@@ -351,7 +354,8 @@ public class Phone {
         boolean moved = false;
         Application app = RuntimeEnvironment.getApplication();
         // Starts for a result are recorded app-wide, not per screen: the screen in front is the one that asked.
-        ShadowActivity.IntentForResult r = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+        Activity front = stack.isEmpty() ? gone : top();
+        ShadowActivity.IntentForResult r = front == null ? null : shadowOf(front).getNextStartedActivityForResult();
         if (r != null) {
             shadowOf(app).getNextStartedActivity();
             open(r.intent, top(), r.requestCode);
@@ -363,6 +367,7 @@ public class Phone {
             if (!s.controller.get().isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
+            gone = s.controller.get();
             if (wasTop) s.controller.pause().stop();
             s.controller.destroy();
             if (s.caller != null && s.requestCode >= 0 && !s.caller.isFinishing()) {
@@ -387,6 +392,18 @@ public class Phone {
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        try {   // a single-task screen that is open comes to the front with the intent, the screens above it closed
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).controller.get().getClass() != cls || stack.get(i).controller.get().isFinishing()) continue;
+                    for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+                    stack.get(i).controller.newIntent(intent);
+                    return;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

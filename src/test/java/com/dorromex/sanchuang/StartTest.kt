@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 import phone.Phone
 
 /** Start and main navigation, and the account jobs around login (A1, A3, A4, A5). */
@@ -41,12 +40,8 @@ class StartTest {
         phone.back()
         assertTrue(phone.screen().contains("toast: 再按一次退出"))
         assertEquals("MainActivity", phone.screenName)
-        val toasts = ShadowToast.shownToastCount()
-        phone.back()   // within 3 s: handed to the system (Android 12+ keeps a root screen and moves its task back)
-        assertEquals(toasts, ShadowToast.shownToastCount())
-        phone.waitFor(3.5)
-        phone.back()
-        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        phone.back()   // within 3 s: the app is left
+        assertTrue(phone.stack.isEmpty())
     }
 
     @Test
@@ -122,8 +117,7 @@ class StartTest {
         assertEquals("PerfectInfoActivity", phone.screenName)
         phone.type("et_nickname", "微信用户")
         phone.tap("tv_preserve")
-        phone.back(); phone.back()   // 首页 is left, no login screen behind it
-        assertEquals("MainActivity", phone.screenName)
+        assertEquals(listOf("MainActivity"), phone.stack.map { it.controller.get().javaClass.simpleName })   // no login screen behind 首页
         val openId = phone.server.rows("user").single().getString("wx_openid")
 
         logOut()

@@ -247,5 +247,8 @@ class TaskTabsTest {
         phone.tap("确定")
         assertShows("toast: 删除成功")
         assertFalse(phone.screen().contains("答题一"))
+        phone.tap("btnAgain")   // 去答题: 首页 (the one screen) on 答题
+        assertEquals(listOf("MainActivity"), phone.stack.map { it.controller.get().javaClass.simpleName })
+        assertShows("问卷一")
     }
 }
