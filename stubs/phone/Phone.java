@@ -176,8 +176,7 @@ public class Phone {
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (!v.isClickable() && v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int n = list.getPositionForView(v);
-            list.performItemClick(v, n, list.getItemIdAtPosition(n));
+            clickItem(list, list.getPositionForView(v));
         } else {
             v.performClick();
         }
@@ -196,12 +195,15 @@ public class Phone {
     public void tapRow(String id, int n) {
         View list = find(id);
         if (list instanceof AdapterView) {
-            AdapterView<?> av = (AdapterView<?>) list;
-            av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+            clickItem((AdapterView<?>) list, n);
         } else {
             row(list, id, n).performClick();
         }
         settle();
+    }
+
+    private static void clickItem(AdapterView<?> list, int n) {
+        list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
     }
 
     /** Long-presses row n of the list with this id. */
@@ -222,7 +224,11 @@ public class Phone {
 
     public void type(String id, String text) {
         View v = find(id);
-        if (v == null && Web.type(root(), id, text)) return;   // a field of the page a web view shows
+        View page = v != null ? null : choose(root(), t -> t instanceof WebView && Web.of((WebView) t).field(id) != null, 0);
+        if (page != null) {   // a field of the page a web view shows
+            Web.of((WebView) page).field(id).setValue(text);
+            return;
+        }
         if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + id);
         if (v.getParent() instanceof NumberPicker) {   // a wheel: turned on to the number, as a finger would
             NumberPicker wheel = (NumberPicker) v.getParent();

@@ -68,16 +68,10 @@ public class Web {
         return did;
     }
 
-    /** Types into the field with this id of a page shown under root; false if no page has one. */
-    static boolean type(View root, String id, String text) {
-        if (root.getVisibility() != View.VISIBLE) return false;
-        Element e = root instanceof WebView && of((WebView) root).doc != null ? of((WebView) root).doc.getElementById(id) : null;
-        if (e != null && e.tagName().matches("textarea|input")) {
-            new Field(e).setValue(text);
-            return true;
-        }
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (type(((ViewGroup) root).getChildAt(i), id, text)) return true;
-        return false;
+    /** The page's field (textarea or input) with this id, or null. */
+    Field field(String id) {
+        Element e = doc == null ? null : doc.getElementById(id);
+        return e != null && e.tagName().matches("textarea|input") ? new Field(e) : null;
     }
 
     private boolean update() {
@@ -133,8 +127,8 @@ public class Web {
             ScriptableObject.putProperty(scope, "document", Context.javaToJS(new Page(doc), scope));
             ScriptableObject.putProperty(scope, "__page", Context.javaToJS(this, scope));
             cx.evaluateString(scope, BROWSER, "browser", 1, null);
+            bind(scope);
             for (Element script : doc.select("script")) {
-                bind(scope);
                 cx.evaluateString(scope, script.hasAttr("src") ? fetch("GET", script.attr("src"), null, null)[1] : script.data(), base, 1, null);
             }
         } catch (RhinoException | IOException e) {
