@@ -693,7 +693,7 @@ class UrlUtils {
     /**
      * 排行榜邀新
      */
-    val getInviteRankingList: String = "$APIHTTP/Api/UserProfile/InviteRankingList "
+    val getInviteRankingList: String = "$APIHTTP/Api/UserProfile/InviteRankingList"
 
 
     /**
