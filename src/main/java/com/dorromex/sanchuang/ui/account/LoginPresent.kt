@@ -70,7 +70,7 @@ class LoginPresent : LoginContract.Present() {
         if (TextUtils.isEmpty(user_phone)) {
             ToastUtils.showShort("请输入手机号")
         } else {
-            Net.post(mContext, UrlUtils().send_code, mapOf("user_phone" to user_phone, "type" to 1), object : Net.Callback(mContext, true) {
+            Net.post(mContext, UrlUtils().send_code, mapOf("user_phone" to user_phone, "type" to type), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     mView?.send_code()
                 }
