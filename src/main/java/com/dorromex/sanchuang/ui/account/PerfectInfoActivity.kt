@@ -91,10 +91,11 @@ class PerfectInfoActivity : BaseActivity<PerfectInfoContract.Present>(), Perfect
             DialogSex(mContext, tv_sex.text.toString(), 2) {
                 tv_sex.text = it
                 // Maps the dialog text back to the index used for sexArry. Any other text (for
-                // example "保密") leaves sexPosition unchanged rather than resetting it to 0.
+                // example "保密") resets sexPosition to 0.
                 when (it) {
                     "男" -> sexPosition = 1
                     "女" -> sexPosition = 2
+                    else -> sexPosition = 0
                 }
             }.show()
         }
