@@ -236,11 +236,11 @@ class CouponFragment : BaseFragment<CouponContract.Presenter>(), CouponContract.
         }
 
         // The keyboard's search action reuses the drawer's submit button. That submit does not
-        // write screenConditionBean.search, so the search text set earlier by tvSearch or reset is
-        // kept.
+        // write screenConditionBean.search, so the search box text is stored here first.
         etSearch.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {//搜索
+                    screenConditionBean.search = etSearch.text.toString()
                     btnSubmit.performClick()
                     return@setOnEditorActionListener true
                 }
