@@ -13,9 +13,9 @@ class CouponAdapter(data: List<CouponBean>) :
     private val set = ConstraintSet()
     override fun convert(helper: BaseViewHolder?, item: CouponBean?) {
         helper?.apply {
-            // couponImg is forced non-null, so a null image or null item throws before any text is
+            // A missing couponImg clears the image instead of loading one, before any text is
             // bound.
-            getView<ImageView>(R.id.iv).loadImage(item?.couponImg!!)
+            item?.couponImg?.let { getView<ImageView>(R.id.iv).loadImage(it) } ?: getView<ImageView>(R.id.iv).setImageDrawable(null)
             setText(R.id.tvTitle, item?.couponTitle)
             setText(R.id.tvNum, item?.goldCoin)
             setText(R.id.tvPercent, "券已领${item?.percentage}%")
@@ -26,7 +26,7 @@ class CouponAdapter(data: List<CouponBean>) :
             val clEnterprise = getView<ConstraintLayout>(R.id.cl_pro)
             set.clone(clEnterprise)
             // progress bar width follows the claimed percentage
-            set.constrainPercentWidth(R.id.viewPercent, item?.percentage?.toFloat()!! / 100)
+            set.constrainPercentWidth(R.id.viewPercent, (item?.percentage?.toFloatOrNull() ?: 0f) / 100)
             // The ConstraintSet is shared across rows, so each bind clones this row's layout
             // first; otherwise constraints from a previous row would be applied here.
             set.applyTo(clEnterprise)
