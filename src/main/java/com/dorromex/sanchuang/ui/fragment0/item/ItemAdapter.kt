@@ -26,10 +26,12 @@ class ItemAdapter(data: MutableList<ItemBean>) : BaseQuickAdapter<ItemBean, Base
                 ?.setVisible(R.id.tv_rmb,true)
                 ?.addOnClickListener(R.id.bt_btn)
 
-        // tv_eyes is hidden only here and never shown again, so a recycled row that once had
-        // read_count "0" keeps it hidden.
+        // tv_eyes is hidden when read_count is "0" and shown otherwise, so a recycled row
+        // always matches its current item.
         if (StringUtils.equals(item?.read_count,"0")){
             helper?.setVisible(R.id.tv_eyes,false)
+        } else {
+            helper?.setVisible(R.id.tv_eyes,true)
         }
 
         item?.let {
