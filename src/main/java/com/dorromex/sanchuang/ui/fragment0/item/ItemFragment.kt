@@ -63,8 +63,8 @@ class ItemFragment : BaseFragment<ItemContract.Present>(), ItemContract.View {
     override fun onResume() {
         super.onResume()
         industry_id = arguments?.getString("industry_id","0") ?: "0"
-        // Reloads with the current p on every resume, so returning after paging refetches that
-        // page, not page 1.
+        // Reloads from page 1 on every resume, so the list is replaced rather than appended to.
+        p = 1
         mPresenter?.TranspondTask(industry_id,platform_id,p,lng,lat)
     }
 
