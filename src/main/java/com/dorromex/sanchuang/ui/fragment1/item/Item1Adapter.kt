@@ -20,10 +20,11 @@ class Item1Adapter(data: MutableList<Item1Bean>) : BaseQuickAdapter<Item1Bean, B
                 ?.setVisible(R.id.tv_tag, true)
                 ?.addOnClickListener(R.id.btn_send)
 
-        // The eye view is only ever hidden here, never shown again, so a recycled row that once
-        // had zero reads keeps it hidden.
+        // The eye view is hidden for zero reads and shown otherwise, so a recycled row is reset.
         if (StringUtils.equals(item?.read_count, "0")) {
             helper?.setVisible(R.id.tv_eyes, false)
+        } else {
+            helper?.setVisible(R.id.tv_eyes, true)
         }
 
         // A status other than 0, 1 or 2, or a null item, leaves the button as the recycled row
