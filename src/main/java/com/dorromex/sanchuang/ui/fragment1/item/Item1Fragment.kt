@@ -139,8 +139,9 @@ class Item1Fragment : BaseFragment<Item1Contract.Present>(), Item1Contract.View 
 
     override fun onResume() {
         super.onResume()
-        // Reloads with the current p on every resume; when p is above 1 the result goes through
-        // addData, so that page's items can be appended a second time.
+        // Reloads from the first page on every resume, so the result replaces the list through
+        // setNewData.
+        p = 1
         getMPresenter().getQuestionTaskList(industry_id, p,lng,lat)
     }
 
@@ -159,13 +160,13 @@ class Item1Fragment : BaseFragment<Item1Contract.Present>(), Item1Contract.View 
         srl?.finishLoadMore()
         // Both finish calls are made because the request may have come from either a refresh or a
         // load-more.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun getQuestionTaskList(mutableList: MutableList<Item1Bean>?) {
