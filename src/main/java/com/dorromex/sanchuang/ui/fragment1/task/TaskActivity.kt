@@ -189,6 +189,7 @@ class TaskActivity : BaseActivity<TaskContract.Present>() ,TaskContract.View{
             return_icon = bean?.question_info?.question_prediction_icon + ""
             taskTitle = "答题任务"
             url = bean?.question_info?.content_url ?: ""
+            share_url = "$url/shareuser/${MyApplication.getInstance().user.user_id}"
             mAgentWeb = AgentWeb.with(this)//传入Activity
                     .setAgentWebParent(rl_cotainer, LinearLayout.LayoutParams(-1, -1))//传入AgentWebView的父控件
                     .useDefaultIndicator()// 使用默认进度条
