@@ -336,9 +336,9 @@ class TaskActivity2 : BaseActivity<TaskContract.Present>(), TaskContract.View {
 
     override fun onBackPressed() {
         // mAgentWeb is only created once a detail response arrives with a non-empty title, so
-        // pressing back before that, or after a "task not found" result, throws here. back()
-        // returns true when the page had history to go back through.
-        if (!mAgentWeb!!.back()) {
+        // pressing back before that, or after a "task not found" result, uses the default
+        // handling. back() returns true when the page had history to go back through.
+        if (mAgentWeb?.back() != true) {
             super.onBackPressed()
         }
     }
