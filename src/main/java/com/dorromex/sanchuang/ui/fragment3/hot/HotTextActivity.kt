@@ -59,6 +59,9 @@ class HotTextActivity : BaseActivity<HotTextContract.Presenter>(), HotTextContra
     }
 
     override fun onError() {
+        refreshLayout?.finishLoadMore()
+        refreshLayout?.finishRefresh()
+        if (page > 1) page--
 
     }
 
