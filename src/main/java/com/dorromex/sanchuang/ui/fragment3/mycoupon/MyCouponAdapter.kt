@@ -17,7 +17,7 @@ class MyCouponAdapter(data: List<CouponBean>) : BaseQuickAdapter<CouponBean, Bas
         // Clicks on btn_right go to the adapter's child-click listener rather than the row's item
         // click.
         helper?.setText(R.id.tv_title,item?.coupon_title)
-                ?.setText(2131297539,"${item?.start_time}-${item?.end_time}")
+                ?.setText(R.id.tv_time,"${item?.start_time}-${item?.end_time}")
                 ?.setText(R.id.tv_deduction,item?.coupon_deduction)
                 ?.setText(R.id.tv_msg,"满${item?.coupon_full}元使用")
                 ?.addOnClickListener(R.id.btn_right)
