@@ -29,6 +29,8 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
 
     var isDones = ArrayList<Boolean>()
 
+    var hasFailed = false
+
     arrayList.forEachIndexed { index, localmedia ->
       var file = File(if(localmedia?.isCompressed!!){localmedia.compressPath}else{localmedia.path})
 
@@ -63,6 +65,7 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
             result: PutObjectResult?
           ) {
             //上传成功
+            synchronized(isDones) {
             isDones[index] = true
 
             // The batch finishes only when every flag is true; the callback that sets the last
@@ -83,9 +86,10 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
               // thread.
               mContext?.runOnUiThread {
                 mView?.onUploadFinish()
-                mView?.upLoadFiles(type,urls)
+                if (hasFailed) mView?.onError() else mView?.upLoadFiles(type,urls)
               }
 
+            }
             }
 
           }
@@ -97,6 +101,8 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
           ) {
             // A failed upload also counts as done, so the batch always finishes once every
             // callback has run, and its key stays in urls.
+            synchronized(isDones) {
+            hasFailed = true
             isDones[index] = true
 
             val isFinish = isDones.all {
@@ -111,9 +117,10 @@ class PostEvaluatePresent: PostEvaluateContract.Present(){
 
               mContext?.runOnUiThread {
                 mView?.onUploadFinish()
-                mView?.upLoadFiles(type,urls)
+                if (hasFailed) mView?.onError() else mView?.upLoadFiles(type,urls)
               }
 
+            }
             }
           }
 
