@@ -130,6 +130,7 @@ class ShopReceiveFragment : BaseFragment<ShopReceiveContract.Present>(), ShopRec
                                     // The picked date is written to tv_time first because getData
                                     // reads the request range back from that text.
                                     tv_time.text = year + split + month + split + day
+                                    p = 1
                                     getData()
                                 }
 
@@ -167,6 +168,7 @@ class ShopReceiveFragment : BaseFragment<ShopReceiveContract.Present>(), ShopRec
                                     // Yields "year-month", the two-part form that getData splits
                                     // for type 3.
                                     tv_time.text = year + split + month
+                                    p = 1
                                     getData()
                                 }
 
@@ -200,6 +202,7 @@ class ShopReceiveFragment : BaseFragment<ShopReceiveContract.Present>(), ShopRec
                             onNumberPickListener = object : NumberPicker.OnNumberPickListener() {
                                 override fun onNumberPicked(index: Int, item: Number) {
                                     tv_time.text = item.toString()
+                                    p = 1
                                     getData()
                                 }
 
