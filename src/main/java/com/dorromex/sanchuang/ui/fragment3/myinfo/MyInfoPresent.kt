@@ -120,17 +120,11 @@ class MyInfoPresent: MyInfoContract.Present(){
                 }
 
                 override fun onFailure(request: PutObjectRequest?, e: ClientException?, e1: ServiceException?) {
-                    // A failed upload also counts as finished, so the view still receives every
-                    // key in urls, including keys whose upload failed.
-                    isDones[index] = true
-                    if (isDones.all { it }) {
-                        (0 until isDones.size).forEach {
-                            isDones[it] = false
-                        }
-                        mContext?.runOnUiThread {
-                            mView?.onUploadFinish()
-                            mView?.upLoadFiles(type, urls)
-                        }
+                    // A failed upload is never marked done, so the batch ends with an error and
+                    // the view never receives the keys.
+                    mContext?.runOnUiThread {
+                        mView?.onUploadFinish()
+                        mView?.onError()
                     }
                 }
             })
