@@ -15,8 +15,9 @@ class InvestigationDetailAdapter(data: MutableList<InvestigationDetailBean.ListB
                 ?.setText(R.id.tv_user_sex, item?.user_sex)
                 ?.setText(R.id.tv_user_id, item?.survey_user_id)
 
-        // The checked state is set before the listener is attached, so a recycled view's old
-        // listener sees the change and writes it into the item that view held before.
+        // The old listener is cleared before the checked state is set, so a recycled view's
+        // change is not written into the item that view held before.
+        helper?.getView<CheckBox>(R.id.cb)?.setOnCheckedChangeListener(null)
         helper?.getView<CheckBox>(R.id.cb)?.isChecked = item?.isChecked == true
         helper?.getView<CheckBox>(R.id.cb)?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
