@@ -73,7 +73,7 @@ class MyPostCouponFragment : BaseFragment<MyPostCouponContract.Present>(), MyPos
         adapter?.setOnItemChildClickListener { _, view, position ->
             val item = adapter?.getItem(position)
             when (item?.coupon_state) {
-                // Unlike the adapter, state 0 is not handled here, so its buttons do nothing.
+                // State 0 shows the same reissue and delete buttons as states 2 and 3.
                 1 -> {
                     when (view?.id) {
                         R.id.btn0 -> editTask(item?.id ?: "")
@@ -81,6 +81,7 @@ class MyPostCouponFragment : BaseFragment<MyPostCouponContract.Present>(), MyPos
                         R.id.btn1 -> lowerShelf(item?.id!!)
                     }
                 }
+                0,
                 2,
                 3 -> {
                     when (view?.id) {
