@@ -104,8 +104,8 @@ class ScanActivity : BaseActivity<ScanContract.Present>(), ScanContract.View, On
      */
     override fun onResultCallback(result: String?): Boolean {
         when {
-            // Any result containing both braces is treated as a JSON payment code; fastjson throws
-            // if it is not valid JSON.
+            // Any result containing both braces is tried as a JSON payment code; one that fastjson
+            // cannot parse is handled like any other unknown code.
             result != null && result.contains("{") && result.contains("}") -> {
                 // The `!!` throws if user_2 is null. Users whose user_type is not 2 see the verify
                 // dialog and the activity stays open, because this returns before finish.
@@ -113,10 +113,12 @@ class ScanActivity : BaseActivity<ScanContract.Present>(), ScanContract.View, On
                     dialogShow()
                     return false
                 }
-                val obj = JSON.parseObject(result)
+                val obj = try { JSON.parseObject(result) } catch (e: Exception) { null }
                 // With an empty or missing "code" nothing is started, but the activity still
                 // finishes below.
-                if (!obj.getString("code").isNullOrEmpty()) {
+                if (obj == null) {
+                    mPresenter?.shopFollowAdd(result)
+                } else if (!obj.getString("code").isNullOrEmpty()) {
                     startActivityForResult<PayActivity>(
                         1,
                         "code" to obj.getString("code"),
