@@ -84,8 +84,8 @@ class FeedbackActivity : BaseActivity<FeedbackContract.Present>(), FeedbackContr
             }
             4 -> {
                 // Only the first name is used because the video picker allows a single selection;
-                // an empty list would throw here.
-                video = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList[0]
+                // an empty list means its upload failed, so no video is sent.
+                video = arrayList.firstOrNull()?.let { com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + it } ?: ""
             }
         }
     }

@@ -26,6 +26,8 @@ class FeedbackPresent : FeedbackContract.Present() {
         val ossKeys: MutableList<String> = ArrayList()
         // One flag per file; set once its upload has completed or failed
         val uploadsFlag = ArrayList<Boolean>()
+        // One flag per file; set when its upload has failed
+        val failedFlags = ArrayList<Boolean>()
         for (localMedia in arrayList) {
             // fileList uses the compressed path when isCompressed is set, while the upload below
             // picks it whenever compressPath is non-empty.
@@ -37,6 +39,7 @@ class FeedbackPresent : FeedbackContract.Present() {
             val ossFileName = "android_images/" + MyApplication.getInstance().user_2.user_id + "/" + TimeUtils.getNowString(SimpleDateFormat("yyyyMMddHHmmss")) + "_" + FileUtils.getFileName(file)
             ossKeys.add(ossFileName)
             uploadsFlag.add(false)
+            failedFlags.add(false)
         }
         for ((i, localMedia) in arrayList.withIndex()) {
             OSSOperUtils.newInstance(mContext).putObjectMethod(
@@ -67,12 +70,14 @@ class FeedbackPresent : FeedbackContract.Present() {
                     ) {
                         // Only index i of uploadsFlag is written here; the batch is done when
                         // every flag is true, counting failures too.
+                        synchronized(uploadsFlag) {
                         uploadsFlag[i] = true
                         var isUploadFinished = true
                         for (it in uploadsFlag) {
                             isUploadFinished = isUploadFinished && it
                         }
                         if (isUploadFinished) {
+                            val uploadedKeys = ossKeys.filterIndexed { j, _ -> !failedFlags[j] }.toMutableList()
                             // Resetting the flags lets a later completion callback on this
                             // instance start a new all-true check from scratch.
                             for (j in uploadsFlag.indices) {
@@ -80,10 +85,11 @@ class FeedbackPresent : FeedbackContract.Present() {
                             }
                             mContext?.runOnUiThread {
                                 mView?.onUploadFinish()
-                                // ossKeys keeps the order of arrayList, so key i matches the i-th
-                                // selected item.
-                                mView?.upLoadFiles(type, ossKeys)
+                                // Keys of failed uploads are left out; the rest keep the order of
+                                // arrayList.
+                                mView?.upLoadFiles(type, uploadedKeys)
                             }
+                        }
                         }
                     }
 
@@ -92,21 +98,26 @@ class FeedbackPresent : FeedbackContract.Present() {
                         clientException: ClientException?,
                         serviceException: ServiceException?
                     ) {
-                        // A failed file still counts as finished, so the view receives every key,
-                        // including ones whose upload failed.
+                        // A failed file still counts as finished, but its key is not passed to
+                        // the view.
+                        ToastUtils.showShort("上传失败")
+                        synchronized(uploadsFlag) {
+                        failedFlags[i] = true
                         uploadsFlag[i] = true
                         var isUploadFinished = true
                         for (it in uploadsFlag) {
                             isUploadFinished = isUploadFinished && it
                         }
                         if (isUploadFinished) {
+                            val uploadedKeys = ossKeys.filterIndexed { j, _ -> !failedFlags[j] }.toMutableList()
                             for (j in uploadsFlag.indices) {
                                 uploadsFlag[j] = false
                             }
                             mContext?.runOnUiThread {
                                 mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, ossKeys)
+                                mView?.upLoadFiles(type, uploadedKeys)
                             }
+                        }
                         }
                     }
 
