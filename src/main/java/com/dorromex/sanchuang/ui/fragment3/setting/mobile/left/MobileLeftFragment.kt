@@ -37,8 +37,8 @@ class MobileLeftFragment : BaseFragment<MobileContract.Present>(), MobileContrac
         // before resetting. time is read here, so changing it after initAll has no effect.
         timer = object : CountDownTimer(time, 1000) {
             override fun onFinish() {
-                tv_sms_code.text = "获取验证码"
-                tv_sms_code.isEnabled = true
+                tv_sms_code?.text = "获取验证码"
+                tv_sms_code?.isEnabled = true
             }
 
             override fun onTick(millisUntilFinished: Long) {
@@ -49,8 +49,8 @@ class MobileLeftFragment : BaseFragment<MobileContract.Present>(), MobileContrac
         }
         timer2 = object : CountDownTimer(time, 1000) {
             override fun onFinish() {
-                tv_sms_code_new.text = "获取验证码"
-                tv_sms_code_new.isEnabled = true
+                tv_sms_code_new?.text = "获取验证码"
+                tv_sms_code_new?.isEnabled = true
             }
 
             override fun onTick(millisUntilFinished: Long) {
@@ -63,6 +63,12 @@ class MobileLeftFragment : BaseFragment<MobileContract.Present>(), MobileContrac
 
     var timer: CountDownTimer? = null
     var timer2: CountDownTimer? = null
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer2?.cancel()
+        super.onDestroyView()
+    }
 
     private var mobile = ""
     private var code = ""
