@@ -115,4 +115,9 @@ class MobileRightFragment : BaseFragment<MobileContract.Present>(), MobileContra
         tv_sms_code_new.isEnabled = false
         timer?.start()
     }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
 }
