@@ -113,5 +113,10 @@ class PwdLbRightFragment : BaseFragment<PwdLoginbContract.Present>(), PwdLoginbC
 
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun getContext(): Context = mContext
 }
