@@ -40,6 +40,7 @@ class StoreManage3Fragment : BaseMvpFragment<StoreManage3Contract.View,StoreMana
      * 1-based page index; reset to 1 by a search and incremented by load-more before the request.
      */
     var mPage = 1
+    private var searchKey: String? = null
     override fun getLayoutRes() = R.layout.fragment_store_manage3
 
     companion object {
@@ -58,6 +59,7 @@ class StoreManage3Fragment : BaseMvpFragment<StoreManage3Contract.View,StoreMana
         (parentFragment as StoreManageGoodsFragment).searchList.setOnSearchListener(object : SearchGoodsListView.OnSearchListener {
             override fun onSearch(keyWord: String?) {
                 mPage = 1
+                searchKey = keyWord
                 // Searches with param1, which is never assigned here, so it stays null; a null
                 // keyword throws.
                 mPresenter!!.shopSearch(param1,keyWord!!,mPage)
@@ -79,7 +81,12 @@ class StoreManage3Fragment : BaseMvpFragment<StoreManage3Contract.View,StoreMana
         // Bumps mPage before requesting, so a failed load leaves the page counter advanced.
         mAdapter!!.setOnLoadMoreListener({
             mPage += 1
-            mPresenter!!.getStoreDin(categeory1,typeId!!,mPage)
+            val key = searchKey
+            if (key != null) {
+                mPresenter!!.shopSearch(param1,key,mPage)
+            } else {
+                mPresenter!!.getStoreDin(categeory1,typeId!!,mPage)
+            }
         }, recyclerView)
 
     }
