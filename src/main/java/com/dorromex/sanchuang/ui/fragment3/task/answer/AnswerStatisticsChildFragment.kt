@@ -129,6 +129,8 @@ class AnswerStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), Ta
     }
 
     override fun onError() {
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
     }
 
     companion object {
