@@ -312,8 +312,8 @@ class RankFragment: BaseFragment<BuyContract.Present>(), BuyContract.View {
     }
 
     override fun myInfo(userBean: UserBean?) {
-        // The returned user replaces the global one, even when it is null.
-        MyApplication.getInstance()?.user = userBean
+        // The returned user replaces the global one when it is not null.
+        if (userBean != null) MyApplication.getInstance()?.user = userBean
         if(type == 1){
             ll_pay.visibility = View.GONE
             btn_submit.text = "申请销售代表"
