@@ -106,10 +106,10 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // Pull-to-refresh asks for the next page on a separate counter and passes type 1,
-                // so the result is prepended rather than appended.
-                pDown += 1
-                mPresenter?.getMyBillList(pDown, deal_type, deal_time, 1,isShow = false,isSearch = false)
+                // Pull-to-refresh resets both page counters and reloads page 1, replacing the list.
+                pDown=0
+                pUp=1
+                mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = false,isSearch = true)
             }
 
         })
