@@ -12,9 +12,9 @@ class CJWTPresent : CJWTContract.Present() {
                 mView?.get_question_list(if (t != null) JSON.parseArray(JSON.toJSONString(t), CJWTBean::class.java) else null)
             }
 
-            // Failures are ignored, so the view's onError and its page rollback never run from
-            // here.
+            // Failures are passed to the view's onError, which runs its page rollback.
             override fun onError(apiException: Throwable?) {
+                mView?.onError()
             }
 
         })
