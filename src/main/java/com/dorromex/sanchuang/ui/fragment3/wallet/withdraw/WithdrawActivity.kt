@@ -104,7 +104,12 @@ class WithdrawActivity : BaseActivity<WithdrawContract.Present>(), WithdrawContr
                     }
 
                     // Balance and amount may carry a currency sign
-                    if (yue.replace("￥","").toDouble() < et_money.text.toString().replace("￥","").toDouble()) {
+                    val amount = et_money.text.toString().replace("￥","").toDoubleOrNull()
+                    if (amount == null) {
+                        ToastUtils.showShort("请输入提现金额")
+                        return@setOnClickListener
+                    }
+                    if ((yue.replace("￥","").toDoubleOrNull() ?: 0.0) < amount) {
                         ToastUtils.showShort("余额不足，无法提现")
                         return@setOnClickListener
                     }
@@ -129,12 +134,11 @@ class WithdrawActivity : BaseActivity<WithdrawContract.Present>(), WithdrawContr
                     DialogPwd(mContext) { pwd ->
                         ToastUtils.showShort("正在获取微信授权")
                         val platform = ShareSDK.getPlatform(Wechat.NAME)
-                        platform.showUser(null)
                         // Clearing the stored account forces a fresh authorization, so the openid
                         // sent belongs to the account just approved.
                         platform.removeAccount(true)
-                        // The listener is set after showUser(null) is called, so it only takes
-                        // effect if the result is delivered after this point.
+                        // The listener is set before showUser(null) is called, so the result is
+                        // always delivered to it.
                         platform.setPlatformActionListener(object : PlatformActionListener {
                             override fun onComplete(
                                 platform: Platform,
@@ -157,6 +161,7 @@ class WithdrawActivity : BaseActivity<WithdrawContract.Present>(), WithdrawContr
 
                             }
                         })
+                        platform.showUser(null)
 
                     }.show()
 
