@@ -19,8 +19,8 @@ class ApplyForPresent : ApplyForContract.Present() {
         explain: String?,
         platform_id: String?
     ) {
-        // This shows the loading dialog. Only onError reaches the view on failure, and
-        // onUploadFinish is never called here.
+        // This shows the loading dialog. onMessage and onError both dismiss it through
+        // onUploadFinish.
         mView?.onUploadStart()
         // LinkedHashMap keeps the form fields in insertion order while the declared type stays
         // HashMap.
@@ -53,6 +53,7 @@ class ApplyForPresent : ApplyForContract.Present() {
                 override fun onMessage(status: Int, msg: String) {
                     super.onMessage(status, msg)
                     ToastUtils.showLong(msg)
+                    mView?.onUploadFinish()
                     mView?.addSelfMedia(status)
                 }
 
@@ -62,6 +63,7 @@ class ApplyForPresent : ApplyForContract.Present() {
                 }
 
                 override fun onError(apiException: Throwable?) {
+                    mView?.onUploadFinish()
                     mView?.onError()
                 }
             })
@@ -115,6 +117,7 @@ class ApplyForPresent : ApplyForContract.Present() {
                     ToastUtils.showLong(msg)
                     // The edit result goes back through the view's addSelfMedia. On the apply
                     // screen, status 1 closes the activity there.
+                    mView?.onUploadFinish()
                     mView?.addSelfMedia(status)
                 }
 
@@ -150,6 +153,7 @@ class ApplyForPresent : ApplyForContract.Present() {
                 }
 
                 override fun onError(apiException: Throwable?) {
+                    mView?.onUploadFinish()
                     mView?.onError()
                 }
             })
