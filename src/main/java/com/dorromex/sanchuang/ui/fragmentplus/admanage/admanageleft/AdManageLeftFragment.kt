@@ -144,9 +144,9 @@ class AdManageLeftFragment : BaseFragment<AdManageLeftContract.Present>(), AdMan
             }
             dataSave?.setDataList("listAdLeft", allBeen)
         }
-        // The listener is already attached at this point, so this line fires it. The item at this
-        // position gets is_show_top = 1 and the list is saved again.
-        box.isChecked = true
+        // The listener is already attached at this point. The box is set to the stored value,
+        // so the state does not change and the listener does not fire.
+        box.isChecked = been.is_show_top == 1
         ivAddPhoto.setOnClickListener({
             // The picker result comes back in onActivityResult with no position, so the target
             // page is kept here until then.
