@@ -207,6 +207,11 @@ class AdManageLeftFragment : BaseFragment<AdManageLeftContract.Present>(), AdMan
     }
 
     override fun upLoadFiles(position: Int, arrayList: List<String>) {
+        // An empty list means the upload failed; the page keeps its old photo.
+        if (arrayList.isEmpty()) {
+            ToastUtils.showShort("上传失败")
+            return
+        }
         // Only the first returned name is used, because the picker is opened in SINGLE mode.
         allBeen[position].photo = com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile + arrayList!![0]
         ImageLoader.loadImage(mContext, views[position].findViewById(R.id.iv_addphoto), allBeen[position].photo)

@@ -26,6 +26,7 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
         val oFiles = ArrayList<File>()
         val oNames = ArrayList<String>()
         val upFiles = ArrayList<Boolean>()
+        val failFiles = ArrayList<Boolean>()
         // First pass builds the object keys and done flags in list order, so callbacks can look
         // them up by index.
         arrayList.forEachIndexed { _, file ->
@@ -37,6 +38,7 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
             val format = SimpleDateFormat("yyyyMMddHHmmss")
             oNames.add("android_images/" + MyApplication.getInstance().user_2.user_id + "/" + TimeUtils.getNowString(format) + "_" + FileUtils.getFileName(oFile))
             upFiles.add(false)
+            failFiles.add(false)
         }
         // With an empty list no upload starts, so onUploadFinish is never called after
         // onUploadStart.
@@ -61,14 +63,15 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
                                 }
                                 mContext?.runOnUiThread {
                                     mView?.onUploadFinish()
-                                    mView?.upLoadFiles(position, oNames)
+                                    mView?.upLoadFiles(position, ArrayList(oNames.filterIndexed { i, _ -> !failFiles[i] }))
                                 }
                             }
                         }
 
-                        // A failure still counts as ended, so the view gets every key in oNames,
-                        // including ones whose upload failed.
+                        // A failure still counts as ended, but its key is left out of the keys
+                        // given to the view.
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                            failFiles[index] = true
                             upFiles[index] = true
                             if (upFiles.all { it }) {
                                 for (item in upFiles.indices) {
@@ -76,7 +79,7 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
                                 }
                                 mContext?.runOnUiThread {
                                     mView?.onUploadFinish()
-                                    mView?.upLoadFiles(position, oNames)
+                                    mView?.upLoadFiles(position, ArrayList(oNames.filterIndexed { i, _ -> !failFiles[i] }))
                                 }
                             }
                         }
