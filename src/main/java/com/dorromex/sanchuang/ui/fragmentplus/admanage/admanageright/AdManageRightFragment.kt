@@ -357,10 +357,9 @@ class AdManageRightFragment : BaseFragment<AdManageRightContract.Present>(), AdM
             dataSave?.setDataList("listAdRight", allBeen)
 
         }
-        // This runs after the check-change listener is attached, so every page build sets
-        // is_show_bottom to 1 on that ad and saves it, overriding the value read from storage in
-        // the line near the top.
-        checkBox.isChecked = true
+        // This runs after the check-change listener is attached and repeats the value read from
+        // storage in the line near the top, so it changes no data.
+        checkBox.isChecked = bean.is_show_bottom == 1
         ivPhoto.setOnClickListener {
             // nowPosition records which ad the picked image belongs to, because the gallery result
             // comes back in onActivityResult without any page information.
