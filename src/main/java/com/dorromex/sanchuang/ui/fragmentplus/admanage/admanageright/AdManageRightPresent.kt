@@ -47,6 +47,7 @@ class AdManageRightPresent : AdManageRightContract.Present() {
                         }
                     }, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                            synchronized(upFiles) {
                             upFiles[index] = true
                             // once every upload has ended, reset the flags and report on the UI thread
                             if (upFiles.all { it }) {
@@ -62,11 +63,13 @@ class AdManageRightPresent : AdManageRightContract.Present() {
                                     mView?.upLoadFiles(position, oNames)
                                 }
                             }
+                            }
                         }
 
                         // Failures still count toward completion. The view receives all keys
                         // regardless of outcome.
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                            synchronized(upFiles) {
                             upFiles[index] = true
                             if (upFiles.all { it }) {
                                 for (item in upFiles.indices) {
@@ -76,6 +79,7 @@ class AdManageRightPresent : AdManageRightContract.Present() {
                                     mView?.onUploadFinish()
                                     mView?.upLoadFiles(position, oNames)
                                 }
+                            }
                             }
                         }
                     })
