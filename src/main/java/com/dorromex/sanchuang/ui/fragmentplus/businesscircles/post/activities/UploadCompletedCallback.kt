@@ -18,16 +18,18 @@ class UploadCompletedCallback(val index: Int,
      * to the view.
      */
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-        isDones[index] = true
-        if (isDones.all { it }) {
-            // 全部上传完毕
-            // 上传完毕后，状态要恢复初始化
-            for (i in isDones.indices) {
-                isDones[i] = false
-            }
-            present.mContext?.runOnUiThread {
-                present.mView?.onUploadFinish()
-                present.mView?.upLoadFiles(type, urls)
+        synchronized(isDones) {
+            isDones[index] = true
+            if (isDones.all { it }) {
+                // 全部上传完毕
+                // 上传完毕后，状态要恢复初始化
+                for (i in isDones.indices) {
+                    isDones[i] = false
+                }
+                present.mContext?.runOnUiThread {
+                    present.mView?.onUploadFinish()
+                    present.mView?.upLoadFiles(type, urls)
+                }
             }
         }
     }
@@ -37,16 +39,18 @@ class UploadCompletedCallback(val index: Int,
      * including ones never stored.
      */
     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-        isDones[index] = true
-        if (isDones.all { it }) {
-            // 全部上传完毕
-            // 上传完毕后，状态要恢复初始化
-            for (i in isDones.indices) {
-                isDones[i] = false
-            }
-            present.mContext?.runOnUiThread {
-                present.mView?.onUploadFinish()
-                present.mView?.upLoadFiles(type, urls)
+        synchronized(isDones) {
+            isDones[index] = true
+            if (isDones.all { it }) {
+                // 全部上传完毕
+                // 上传完毕后，状态要恢复初始化
+                for (i in isDones.indices) {
+                    isDones[i] = false
+                }
+                present.mContext?.runOnUiThread {
+                    present.mView?.onUploadFinish()
+                    present.mView?.upLoadFiles(type, urls)
+                }
             }
         }
     }
