@@ -159,18 +159,13 @@ class CommodityPresent : CommodityContract.Present() {
                                 }
                             }
 
-                            // A failed upload is marked done like a success, so the view still
-                            // receives the key for a file that may not exist remotely.
+                            // A failed upload leaves its slot unset, so the view never receives
+                            // the keys and is told of the error instead.
                             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                                isDones[index] = true
-                                if (isDones.all { it }) {
-                                    for (i in 0 until isDones.size) {
-                                        isDones[i] = false
-                                    }
-                                    mContext?.runOnUiThread {
-                                        mView?.onUploadFinish()
-                                        mView?.upLoadFiles(type, fileNames)
-                                    }
+                                mContext?.runOnUiThread {
+                                    mView?.onUploadFinish()
+                                    mView?.onError()
+                                    ToastUtils.showShort("上传失败")
                                 }
                             }
                         })
