@@ -90,11 +90,11 @@ class EditorActivity:BaseActivity2(){
             user_id = MyApplication.getInstance().user_2.user_id
         // Height is the screen height in dp minus the status bar height. For example, 2000 px at
         // density 2 gives 1000 dp, and with a 24 bar it becomes 976. The id parameter is added
-        // only when an id was passed. The query values are concatenated without URL encoding.
+        // only when an id was passed. The content value is URL encoded before it is concatenated.
         url = if(id_2.isEmpty()) UrlUtils().activitiesEditor+
-                "?height="+(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight().toFloat())- BarUtils.getStatusBarHeight())+"&type="+type+"&content="+content+"&user_id="+user_id
+                "?height="+(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight().toFloat())- BarUtils.getStatusBarHeight())+"&type="+type+"&content="+Uri.encode(content)+"&user_id="+user_id
         else UrlUtils().activitiesEditor+
-                "?height="+(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight().toFloat())- BarUtils.getStatusBarHeight())+"&type="+type+"&id="+id_2+"&content="+content+"&user_id="+user_id
+                "?height="+(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight().toFloat())- BarUtils.getStatusBarHeight())+"&type="+type+"&id="+id_2+"&content="+Uri.encode(content)+"&user_id="+user_id
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(rl_cotainer, LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
@@ -309,14 +309,14 @@ class EditorActivity:BaseActivity2(){
             val clipData = intent.clipData
             if (clipData != null) {
                 // Adds every item of a multi-select pick in order, and then the single data URI
-                // too, if one is present.
+                // too, if one is present and not already added.
                 for (i in 0 until clipData.itemCount) {
                     val item = clipData.getItemAt(i)
                     val uri = item.uri
                     results.add(uri)
                 }
             }
-            if (dataString != null)
+            if (dataString != null && !results.contains(Uri.parse(dataString)))
                 results.add(Uri.parse(dataString))
         }
         // Always answers the callback, with an empty array when the intent is null.
