@@ -149,10 +149,12 @@ class TicketFragment : BaseFragment<TicketContract.Present>(),TicketContract.Vie
         adapter2 = GridImageAdapter(activity, onAddPicClickListener2)
         adapter2?.setmOnItemDeleteListener(object : GridImageAdapter.OnItemDeleteListener {
             override fun onItemDelete(position: Int) {
-                // The index given by the image grid is used directly on strList. This holds only
+                // The index given by the image grid is used on strList when it is in range. This holds only
                 // while strList keeps the same order and length as the grid's list, which the type
                 // 3 upload rebuilds in step with it.
-                strList.removeAt(position)
+                if (position in strList.indices) {
+                    strList.removeAt(position)
+                }
             }
 
         })
