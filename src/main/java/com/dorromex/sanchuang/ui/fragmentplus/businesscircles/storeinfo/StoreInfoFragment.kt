@@ -195,7 +195,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
     }
 
     private fun industryIdToName(myIndustryId: String) {
-        val sp = myIndustryId.split(",")
+        val sp = myIndustryId.split(",").filter { it.isNotBlank() }
         val industryListInt = ArrayList<Int>()         //接收选中行业ID的集合
         for (i: Int in sp.indices) {
             industryListInt.add(sp[i].toInt())
