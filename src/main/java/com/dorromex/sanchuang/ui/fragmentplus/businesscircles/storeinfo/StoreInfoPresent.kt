@@ -59,6 +59,8 @@ class StoreInfoPresent : StoreInfoContract.Present() {
         params["latitude"] = latitude
         if (merchant_link.isNotEmpty())
             params["merchant_link"] = merchant_link
+        // The view keeps the server's brief in content and the server's content in brief (see
+        // StoreInfoFragment.shopDetail), so they are sent back under the server's names.
         params["content"] = brief
         params["brief"] = content
 
@@ -123,6 +125,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
 
                         // The report fires once every flag is true, from whichever callback
                         // finishes last.
+                        synchronized(booleans) {
                         booleans[index] = true
                         if (booleans.all { it }) {
                             // All flags are cleared after the final report.
@@ -136,12 +139,14 @@ class StoreInfoPresent : StoreInfoContract.Present() {
                                 mView?.upLoadFiles(type, strings)
                             }
                         }
+                        }
                     }
 
                     override fun onFailure(request: PutObjectRequest?, e: ClientException?, e1: ServiceException?) {
 
                         // A failed upload also counts as finished, so the view still gets the full
                         // key list after a failure.
+                        synchronized(booleans) {
                         booleans[index] = true
                         if (booleans.all { it }) {
                             booleans.forEachIndexed { index, b ->
@@ -152,11 +157,13 @@ class StoreInfoPresent : StoreInfoContract.Present() {
                                 mView?.upLoadFiles(type, strings)
                             }
                         }
+                        }
                     }
                 })
             } else {
                 // Already-uploaded items are flagged here. If every item was already remote, the
                 // report fires synchronously from this loop.
+                synchronized(booleans) {
                 booleans[index] = true
                 if (booleans.all { it }) {
                     booleans.forEachIndexed { index, b ->
@@ -166,6 +173,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
                         mView?.onUploadFinish()
                         mView?.upLoadFiles(type, strings)
                     }
+                }
                 }
             }
 
