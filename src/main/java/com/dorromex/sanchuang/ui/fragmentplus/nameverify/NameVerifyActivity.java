@@ -116,7 +116,10 @@ public class NameVerifyActivity extends BaseActivity<NameVerifyContract.Present>
 
     @Override
     public void myInfo(@Nullable UserBean bean) {
-        // Throws if bean is null, even though the parameter is marked Nullable.
+        // Returns without changes if bean is null, as the parameter is marked Nullable.
+        if (bean == null) {
+            return;
+        }
         int user_type = bean.getUser_type();
         // Updates the cached user with the fresh type and writes it back. Other screens then see
         // the new status without making a request.
