@@ -57,6 +57,7 @@ class EnterprisePresent : EnterpriseContract.Present() {
         val files = ArrayList<File>()
         val paths = ArrayList<String>()
         val flags = ArrayList<Boolean>()
+        var failed = false
         // First pass fixes every key and file before any upload starts, so callbacks can index
         // paths, files and flags by the same position.
         arrayList.forEachIndexed { index, localMedia ->
@@ -93,15 +94,16 @@ class EnterprisePresent : EnterpriseContract.Present() {
                         // are posted to the UI thread.
                         mContext?.runOnUiThread {
                             mView?.onUploadFinish()
-                            mView?.upLoadFiles(type, paths)
+                            if (failed) mView?.onError() else mView?.upLoadFiles(type, paths)
                         }
                     }
                 }
 
                 // A failed upload also sets its flag, so the finish callbacks still fire once
-                // every file has ended, and paths are reported whether or not each object reached
-                // OSS.
+                // every file has ended; if any object did not reach OSS the view gets onError
+                // instead of the paths.
                 override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                    failed = true
                     flags[index] = true
                     if (flags.all { it }) {
                         flags.forEachIndexed { i, _ ->
@@ -109,7 +111,7 @@ class EnterprisePresent : EnterpriseContract.Present() {
                         }
                         mContext?.runOnUiThread {
                             mView?.onUploadFinish()
-                            mView?.upLoadFiles(type, paths)
+                            mView?.onError()
                         }
                     }
                 }
