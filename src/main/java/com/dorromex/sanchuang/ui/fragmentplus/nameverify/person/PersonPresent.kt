@@ -27,6 +27,7 @@ class PersonPresent : PersonContract.Present() {
         // One flag per file, at the same index as images and mOSSUrls; upload callbacks find their
         // entry through that index.
         val isDones = ArrayList<Boolean>()
+        var hasFailed = false
         arrayList.let { list: MutableList<LocalMedia> ->
             list.forEachIndexed { index, it: LocalMedia ->
                 val path = if (it.isCompressed) it.compressPath else it.path
@@ -47,8 +48,8 @@ class PersonPresent : PersonContract.Present() {
                             }
                         }, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                     override fun onSuccess(request: PutObjectRequest?, esul: PutObjectResult?) {
-                        // A failed upload is marked done the same way, so the view gets the full
-                        // key list once every file has reported, whether or not each upload
+                        // A failed upload is marked done the same way, so the view hears back once
+                        // every file has reported; it gets the key list only if every upload
                         // succeeded.
                         isDones[number] = true
                         if (isDones.all { it }) {//所有图片上传完成
@@ -62,13 +63,14 @@ class PersonPresent : PersonContract.Present() {
                             // posted to it.
                             mContext?.runOnUiThread {
                                 mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, mOSSUrls)
+                                if (hasFailed) mView?.onError() else mView?.upLoadFiles(type, mOSSUrls)
                             }
                         }
 
                     }
 
                     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                        hasFailed = true
                         isDones[number] = true
                         if (isDones.all { it }) {//所有图片上传完成
                             for (i in isDones.indices) {
@@ -76,7 +78,7 @@ class PersonPresent : PersonContract.Present() {
                             }
                             mContext?.runOnUiThread {
                                 mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, mOSSUrls)
+                                mView?.onError()
                             }
                         }
                     }
