@@ -37,6 +37,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                 val files = mutableListOf<File>()
                 val pictureUrls = mutableListOf<String>()
                 val oss = mutableListOf<Boolean>()
+                var uploadFailed = false
                 arrayList.forEachIndexed { index, localMedia ->
                         val path = if (localMedia.isCompressed) {
                                 localMedia.compressPath
@@ -58,12 +59,11 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                         // One flag per file, set to true when that file's upload ends.
                         oss.add(false)
                 }
-                // Every upload uses compressPath, even for media that is not compressed, where
-                // path was used for the key.
+                // Each upload reads the same file that was used for the key.
                 arrayList.forEachIndexed { index, localMedia ->
                         OSSOperUtils.newInstance(mContext).putObjectMethod(
                             pictureUrls[index],
-                            localMedia.compressPath,
+                            files[index].path,
                             object : OSSProgressCallback<PutObjectRequest> {
                                     override fun onProgress(
                                         request: PutObjectRequest?,
@@ -88,16 +88,19 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                                     }
                                                     mContext?.runOnUiThread {
                                                             getMView()?.onUploadFinish()
-                                                            getMView()?.upLoadFiles(type,
-                                                                pictureUrls)
+                                                            if (uploadFailed) {
+                                                                    ToastUtils.showShort("上传失败")
+                                                            } else {
+                                                                    getMView()?.upLoadFiles(type,
+                                                                        pictureUrls)
+                                                            }
                                                     }
                                             }
 
                                     }
 
-                                    // A failure also counts as finished, so pictureUrls still
-                                    // holds the keys of failed uploads and nothing marks which
-                                    // ones failed.
+                                    // A failure also counts as finished; if any upload failed,
+                                    // the keys are not passed to the view.
                                     override fun onFailure(
                                         requestObj: PutObjectRequest?,
                                         clientExcepion: ClientException?,
@@ -105,6 +108,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                     ) {
                                             // The flags are changed from OSS callbacks with no
                                             // locking.
+                                            uploadFailed = true
                                             oss[index] = true
                                             if (!oss.contains(false)) {
                                                     oss.forEachIndexed {index, b ->
@@ -112,8 +116,12 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                                     }
                                                     mContext?.runOnUiThread {
                                                             getMView()?.onUploadFinish()
-                                                            getMView()?.upLoadFiles(type,
-                                                                pictureUrls)
+                                                            if (uploadFailed) {
+                                                                    ToastUtils.showShort("上传失败")
+                                                            } else {
+                                                                    getMView()?.upLoadFiles(type,
+                                                                        pictureUrls)
+                                                            }
                                                     }
                                             }
 
