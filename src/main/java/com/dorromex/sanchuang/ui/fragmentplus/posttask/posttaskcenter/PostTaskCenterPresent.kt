@@ -35,6 +35,7 @@ class PostTaskCenterPresent : PostTaskCenterContract.Present() {
         val list = ArrayList<File>()
         val urls = ArrayList<String>()
         val isDones = ArrayList<Boolean>()
+        val failed = HashSet<Int>()
         arrayList.forEach {
             // Uses the compressed copy when one exists; the same choice is made again for the
             // upload path below, so key name and uploaded file match.
@@ -56,31 +57,40 @@ class PostTaskCenterPresent : PostTaskCenterContract.Present() {
                     object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                         override fun onSuccess(request: PutObjectRequest?, esul: PutObjectResult?) {
                             // A failed upload also marks its slot done, so the view is always told
-                            // the batch finished and receives every key, including ones that
-                            // failed.
-                            isDones[index] = true
-                            //如果全部上传完毕，清空状态，结束上传
-                            if (isDones.all { it }) {
-                                // Flags are reset once all are true, so a late repeat check in the
-                                // other callback does not report the batch a second time.
-                                isDones.forEachIndexed { index, b -> isDones[index] = false }
-                                // OSS callbacks arrive off the main thread; view updates are
-                                // posted to the UI thread.
-                                mContext?.runOnUiThread {
-                                    mView?.onUploadFinish()
-                                    mView?.upLoadFiles(type, urls)
+                            // the batch finished; keys of failed files are left out of the list
+                            // it receives.
+                            synchronized(isDones) {
+                                isDones[index] = true
+                                //如果全部上传完毕，清空状态，结束上传
+                                if (isDones.all { it }) {
+                                    // Flags are reset once all are true, so a late repeat check in the
+                                    // other callback does not report the batch a second time.
+                                    isDones.forEachIndexed { index, b -> isDones[index] = false }
+                                    val uploaded = ArrayList(urls.filterIndexed { i, _ -> i !in failed })
+                                    // OSS callbacks arrive off the main thread; view updates are
+                                    // posted to the UI thread.
+                                    mContext?.runOnUiThread {
+                                        mView?.onUploadFinish()
+                                        mView?.upLoadFiles(type, uploaded)
+                                    }
                                 }
                             }
                         }
 
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                            isDones[index] = true
-                            //如果全部上传完毕，清空状态，结束上传
-                            if (isDones.all { it }) {
-                                isDones.forEachIndexed { index, b -> isDones[index] = false }
-                                mContext?.runOnUiThread {
-                                    mView?.onUploadFinish()
-                                    mView?.upLoadFiles(type, urls)
+                            synchronized(isDones) {
+                                failed.add(index)
+                                isDones[index] = true
+                                //如果全部上传完毕，清空状态，结束上传
+                                if (isDones.all { it }) {
+                                    isDones.forEachIndexed { index, b -> isDones[index] = false }
+                                    val uploaded = ArrayList(urls.filterIndexed { i, _ -> i !in failed })
+                                    mContext?.runOnUiThread {
+                                        mView?.onUploadFinish()
+                                        // The view reads arrayList[0], so an all-failed batch is
+                                        // not handed over.
+                                        if (uploaded.isEmpty()) ToastUtils.showShort("上传失败") else mView?.upLoadFiles(type, uploaded)
+                                    }
                                 }
                             }
                         }
