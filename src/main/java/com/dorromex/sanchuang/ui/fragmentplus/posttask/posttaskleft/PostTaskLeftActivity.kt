@@ -26,10 +26,12 @@ class PostTaskLeftActivity : BaseActivity2() {
         newBundle.putString("id", id)
         // commitAllowingStateLoss lets the fragment be added even after state is saved; the add is
         // then lost if the activity is restored.
-        beginTransaction.add(
-                R.id.fl_cotainer,
-                PostTaskLeftFragment.newInstance(newBundle)
-        ).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fl_cotainer) == null) {
+            beginTransaction.add(
+                    R.id.fl_cotainer,
+                    PostTaskLeftFragment.newInstance(newBundle)
+            ).commitAllowingStateLoss()
+        }
         tv_right.text = "使用说明"
         tv_right.visibility = View.VISIBLE
 
