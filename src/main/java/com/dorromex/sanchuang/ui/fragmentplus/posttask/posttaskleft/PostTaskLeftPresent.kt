@@ -169,28 +169,32 @@ class PostTaskLeftPresent : PostTaskLeftContract.Present() {
                             // Success and failure both mark the slot done, so one failed file
                             // cannot stall the batch. The batch completes only when every slot is
                             // true.
-                            isDones[i] = true
-                            if (isDones.all { it }) {
-                                // Flags are cleared before the UI callback, so a later completion
-                                // in this batch sees a false entry and does not report the finish
-                                // a second time.
-                                for (x in isDones.indices) isDones[x] = false
-                                // OSS callbacks arrive off the main thread. View updates are
-                                // posted to the UI thread.
-                                mContext?.runOnUiThread {
-                                    mView?.onUploadFinish()
-                                    mView?.upLoadFiles(type, ossCovers)
+                            synchronized(isDones) {
+                                isDones[i] = true
+                                if (isDones.all { it }) {
+                                    // Flags are cleared before the UI callback, so a later completion
+                                    // in this batch sees a false entry and does not report the finish
+                                    // a second time.
+                                    for (x in isDones.indices) isDones[x] = false
+                                    // OSS callbacks arrive off the main thread. View updates are
+                                    // posted to the UI thread.
+                                    mContext?.runOnUiThread {
+                                        mView?.onUploadFinish()
+                                        mView?.upLoadFiles(type, ossCovers)
+                                    }
                                 }
                             }
                         }
 
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                            isDones[i] = true
-                            if (isDones.all { it }) {
-                                for (x in isDones.indices) isDones[x] = false
-                                mContext?.runOnUiThread {
-                                    mView?.onUploadFinish()
-                                    mView?.upLoadFiles(type, ossCovers)
+                            synchronized(isDones) {
+                                isDones[i] = true
+                                if (isDones.all { it }) {
+                                    for (x in isDones.indices) isDones[x] = false
+                                    mContext?.runOnUiThread {
+                                        mView?.onUploadFinish()
+                                        mView?.upLoadFiles(type, ossCovers)
+                                    }
                                 }
                             }
                         }
