@@ -20,11 +20,13 @@ class PostTaskRightActivity : BaseActivity2() {
         // A missing "id" extra becomes an empty string, so the fragment always receives a non-null
         // "id" argument.
         id = intent.getStringExtra("id") ?: ""
-        // The fragment is added, not replaced, each time initAll runs, and the commit is allowed
+        // The fragment is added only when the container holds none yet, and the commit is allowed
         // after state save, so this transaction can be lost if the state was already saved.
-        supportFragmentManager.beginTransaction().add(R.id.fl_cotainer, PostTaskRightFragment.newInstance(Bundle().apply {
-            putString("id", id)
-        })).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fl_cotainer) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_cotainer, PostTaskRightFragment.newInstance(Bundle().apply {
+                putString("id", id)
+            })).commitAllowingStateLoss()
+        }
     }
 
     override fun setListener() {
