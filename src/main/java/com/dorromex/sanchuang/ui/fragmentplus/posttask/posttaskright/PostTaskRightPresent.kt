@@ -35,6 +35,7 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
         val fileList = ArrayList<File>()
         val names = arrayListOf<String>()
         val finishList = arrayListOf<Boolean>()
+        var hasFailure = false
         // First pass builds the three lists so that index i of files, object names and completion
         // flags refers to the same media item.
         arrayList.forEachIndexed { _, media ->
@@ -57,7 +58,7 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
                 }, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                         // A failure also marks its slot done, so one failed file cannot keep the
-                        // batch from finishing; names still lists it either way.
+                        // batch from finishing; names are delivered only when no upload failed.
                         finishList[index] = true
                         if (finishList.all { key -> key }) {
                             // Flags are cleared once every slot is true, which keeps a later
@@ -67,20 +68,21 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
                             // updates are posted to the UI thread.
                             mContext?.runOnUiThread {
                                 mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, names)
+                                if (hasFailure) ToastUtils.showShort("上传失败") else mView?.upLoadFiles(type, names)
                             }
                         }
                     }
 
-                    // Same handling as success: the result delivered to the view does not tell
-                    // which uploads failed.
+                    // Same handling as success, except the batch is marked as failed so the
+                    // names are not delivered to the view.
                     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                        hasFailure = true
                         finishList[index] = true
                         if (finishList.all { key -> key }) {
                             finishList.forEachIndexed { i, b -> finishList[i] = false }
                             mContext?.runOnUiThread {
                                 mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, names)
+                                if (hasFailure) ToastUtils.showShort("上传失败") else mView?.upLoadFiles(type, names)
                             }
                         }
                     }
