@@ -20,6 +20,7 @@ class SetQuestion2Adapter(data: MutableList<SetQuestion2Bean>) : BaseQuickAdapte
         val rv_set_question2_child = helper?.getView<RecyclerView>(R.id.rv_set_question2_child)
         val ll_add = helper?.getView<LinearLayout>(R.id.ll_add)
 
+        (et_q_title?.getTag(R.id.et_q_title) as? TextWatcher)?.let { et_q_title?.removeTextChangedListener(it) }
         et_q_title?.setText(item?.q_title)
 
         // The child adapter's data is `item.answer` itself, so child add and remove calls change
@@ -30,7 +31,7 @@ class SetQuestion2Adapter(data: MutableList<SetQuestion2Bean>) : BaseQuickAdapte
         rv_set_question2_child?.layoutManager = LinearLayoutManager(mContext)
         childAdapter.bindToRecyclerView(rv_set_question2_child)
 
-        et_q_title?.addTextChangedListener(object :TextWatcher{
+        val titleWatcher = object :TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
             }
 
@@ -43,7 +44,9 @@ class SetQuestion2Adapter(data: MutableList<SetQuestion2Bean>) : BaseQuickAdapte
                 item.q_title = p0.toString()
             }
 
-        })
+        }
+        et_q_title?.addTextChangedListener(titleWatcher)
+        et_q_title?.setTag(R.id.et_q_title, titleWatcher)
 
         childAdapter.setOnItemChildClickListener { adapter, view, position ->
             when(view.id) {
