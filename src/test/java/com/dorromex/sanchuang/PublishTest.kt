@@ -229,7 +229,7 @@ class PublishTest {
         phone.type("et_video_title", "新店开业")
         phone.tap("btn_submit")
         phone.shows("toast: 请上传视频")
-        phone.pick(File.createTempFile("clip", ".mp4").path)
+        phone.pick(File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(1024)) }.path)
         phone.tapRow("recyclerView_video", 0)
         phone.pick()
         phone.tap("iv_code")

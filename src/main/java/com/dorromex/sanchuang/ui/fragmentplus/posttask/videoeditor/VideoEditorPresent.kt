@@ -101,6 +101,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
         val fileList = ArrayList<File>()
         val fileUrlList = ArrayList<String>()
         val isDoneList = ArrayList<Boolean>()
+        var hasFailed = false
         arrayList.forEachIndexed { _, localMedia ->
             val file = File(if (localMedia.isCompressed) localMedia.compressPath else localMedia.path)
             fileList.add(file)
@@ -160,7 +161,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                                 // are posted to it.
                                 mContext?.runOnUiThread {
                                     mView?.onUploadFinish()
-                                    mView?.upLoadFiles(type, fileUrlList)
+                                    if (hasFailed) mView?.onError() else mView?.upLoadFiles(type, fileUrlList)
                                 }
                             }
                         }
@@ -173,6 +174,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                             // A failed upload is marked finished as well, so the completion check
                             // still runs once every request has returned, whichever way it ended.
                             isDoneList[index] = true
+                            hasFailed = true
 
                             //检查是否都上传完了
                             var isAllDone = true
@@ -189,10 +191,9 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                                 }
                                 mContext?.runOnUiThread {
                                     mView?.onUploadFinish()
-                                    // The full list of object keys is handed over even when some
-                                    // uploads failed, because the list is built before any upload
-                                    // starts.
-                                    mView?.upLoadFiles(type, fileUrlList)
+                                    // When any upload has failed, the view is told of the error
+                                    // instead of receiving the object keys.
+                                    mView?.onError()
                                 }
                             }
                         }
