@@ -307,20 +307,11 @@ class TicketPresent : TicketContract.Present() {
                             e: ClientException?,
                             e1: ServiceException?
                         ) {
-                            // A failed item is still marked finished, so the final callback fires
-                            // anyway and map still holds its key as if it had been uploaded.
-                            isUploadItemFinished[i] = true
-
-                            // 全部完成
-                            if (isUploadItemFinished.all { b: Boolean -> b }) {
-                                for (index in isUploadItemFinished.indices) {
-                                    isUploadItemFinished[index] = false
-                                }
-
-                                mContext?.runOnUiThread {
-                                    mView?.onUploadFinish()
-                                    mView?.upLoadFiles(type, map)
-                                }
+                            // A failed item stays unfinished, so the final callback never fires
+                            // and the view is told about the error instead.
+                            mContext?.runOnUiThread {
+                                mView?.onUploadFinish()
+                                mView?.onError()
                             }
                         }
                     }
