@@ -19,12 +19,15 @@ class EnteringBrandAdapter2(data: MutableList<OtherPlatformBean>) : BaseQuickAda
         val et0 = helper?.getView<EditText>(R.id.et0)
         val et1 = helper?.getView<EditText>(R.id.et1)
 
+        (et0?.getTag(R.id.et0) as? TextWatcher)?.let { et0?.removeTextChangedListener(it) }
+        (et1?.getTag(R.id.et1) as? TextWatcher)?.let { et1?.removeTextChangedListener(it) }
+
         // The fields are filled before the watchers are attached, so this setText does not write
         // back into the bean.
         et0?.setText(item?.coupon_full)
         et1?.setText(item?.coupon_deduction)
 
-        et0?.addTextChangedListener(object : TextWatcher {
+        val watcher0 = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -37,9 +40,11 @@ class EnteringBrandAdapter2(data: MutableList<OtherPlatformBean>) : BaseQuickAda
                 val bean = item ?: throw NullPointerException()
                 bean.coupon_full = s.toString()
             }
-        })
+        }
+        et0?.addTextChangedListener(watcher0)
+        et0?.setTag(R.id.et0, watcher0)
 
-        et1?.addTextChangedListener(object : TextWatcher {
+        val watcher1 = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -51,7 +56,9 @@ class EnteringBrandAdapter2(data: MutableList<OtherPlatformBean>) : BaseQuickAda
                 val bean = item ?: throw NullPointerException()
                 bean.coupon_deduction = s.toString()
             }
-        })
+        }
+        et1?.addTextChangedListener(watcher1)
+        et1?.setTag(R.id.et1, watcher1)
     }
 
 }
