@@ -33,7 +33,12 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser){
-            OtherPlatformList(mutableList = adapter?.data)
+            adapter?.data?.forEach { bean ->
+                if ((activity as EnteringBrandActivity).been.filter { it==bean }.isNotEmpty()){
+                    bean.isChecked=true
+                }
+            }
+            adapter?.notifyDataSetChanged()
             notifyAdapter()
         }
     }
