@@ -25,6 +25,9 @@ class GoldCoinMallActivity : BaseActivity<GoldCoinMallContract.Present>(), GoldC
     }
 
     override fun onError() {
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+        if (p>1) p--
 
     }
 
