@@ -58,13 +58,13 @@ class ConfirmOrderPresenter : ConfirmOrderContract.Presenter() {
     override fun getGold() {
         Net.post(mContext, UrlUtils().getMyWallet, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
-                // Only the first wallet entry is used; an empty list from the server makes [0]
-                // throw instead of reaching onError.
+                // Only the first wallet entry is used; an empty list from the server is passed
+                // to onError.
                 mView?.getMyWallet(
                     GsonUtils.INSTANCE.fromJson<MutableList<MyWalletBean>>(
                         t.toJson(),
                         ParameterizedTypeImpl(MyWalletBean::class.java)
-                    )[0]
+                    ).firstOrNull() ?: run { mView?.onError(); return }
                 )
             }
 
