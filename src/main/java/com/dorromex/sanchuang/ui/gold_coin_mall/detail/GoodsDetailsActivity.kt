@@ -153,8 +153,8 @@ class GoodsDetailsActivity: BaseActivity<GoodsDetailContract.Present>(), GoodsDe
         //滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
         webView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
         //加载需要显示的网页
-        webView.loadData(getNewData(goodsDetailBean.goodsInfo?.content
-                ?: ""), "text/html; charset=UTF-8", null
+        webView.loadDataWithBaseURL(null, getNewData(goodsDetailBean.goodsInfo?.content
+                ?: ""), "text/html", "UTF-8", null
         );
     }
 
