@@ -114,6 +114,7 @@ class GoodsSpecDialog(
      * or restores the market price.
      */
     fun getPrice() {
+        specs.clear()
         detail.goodsSpecList?.let { goodsList ->
             goodsList.forEach {
                 // Only the first checked item counts; the group adapter keeps at most one checked.
