@@ -117,7 +117,11 @@ class OrderWaitFragment : BaseFragment<OrderContract.Presenter>(), OrderContract
     }
 
     override fun onEmpty() {}
-    override fun onError() {}
+    override fun onError() {
+        if (refreshLayout?.isLoading == true && p > 1) p--
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
