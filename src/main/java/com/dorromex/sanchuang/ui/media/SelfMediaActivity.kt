@@ -437,8 +437,8 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
             adapter.notifyDataSetChanged()
         }
         // After a load, the header checkbox is ticked only when every loaded row is checked; with
-        // no rows at all, none() is true, so an empty list leaves it ticked.
-        checkBox.isChecked = data.none { it.isChecked == false }
+        // no rows at all, it is left unticked.
+        checkBox.isChecked = data.isNotEmpty() && data.none { it.isChecked == false }
     }
 
     override fun getProvince(beans: List<MediaRegionBean>) {
