@@ -19,10 +19,10 @@ class SelfMediaAdapter(data: MutableList<SelfMediaBean>, val action: (data: Muta
         helper?.apply {
             // The checked state is read from the item on every bind, so it survives view recycling
             // as long as the listener below writes it back.
+            getView<CheckBox>(R.id.cbOrderPayCheckState).setOnCheckedChangeListener(null)
             setChecked(R.id.cbOrderPayCheckState, item?.isChecked ?: false)
-            // The item, its user and userLogo must all be non-null, or the !! throws while
-            // binding.
-            getView<ImageView>(R.id.ivHeadImg).loadHeaderImage(item?.user?.userLogo!!)
+            // A missing item, user or userLogo is passed on as an empty string.
+            getView<ImageView>(R.id.ivHeadImg).loadHeaderImage(item?.user?.userLogo ?: "")
             setText(R.id.tvUserName, item?.user?.userRealname)
             val ivXb = getView<LinearLayout>(R.id.iv_xb)
             val ivSx = getView<ImageView>(R.id.iv_sx)
@@ -35,9 +35,9 @@ class SelfMediaAdapter(data: MutableList<SelfMediaBean>, val action: (data: Muta
                 ivSx.setImageResource(R.drawable.women)
             }
             setText(R.id.tvAge, item?.user?.userAge)
-            // Only the first platform entry is shown. An empty platformList throws here, while a
-            // null list just yields null text.
-            setText(R.id.tvFriendsNum, item?.platformList?.get(0)?.number)
+            // Only the first platform entry is shown. An empty or null platformList just yields
+            // null text.
+            setText(R.id.tvFriendsNum, item?.platformList?.getOrNull(0)?.number)
             setText(R.id.tvPrice, "¥" + item?.clickQuote)
             val profitList = item?.industry_name
 
@@ -45,9 +45,13 @@ class SelfMediaAdapter(data: MutableList<SelfMediaBean>, val action: (data: Muta
             val tvLabel2 = getView<TextView>(R.id.tvLabel2)
             val tvLabel3 = getView<TextView>(R.id.tvLabel3)
 
-            // Only sizes 1 to 3 are handled. Any other size, including null, leaves the three
-            // label views as they are.
+            // At most three labels are shown. A null or empty list hides all three label views.
             when (profitList?.size) {
+                null, 0 -> {
+                    tvLabel1.visibility = View.GONE
+                    tvLabel2.visibility = View.GONE
+                    tvLabel3.visibility = View.GONE
+                }
                 1 -> {
                     tvLabel1.visibility = View.VISIBLE
                     tvLabel2.visibility = View.GONE
@@ -61,7 +65,7 @@ class SelfMediaAdapter(data: MutableList<SelfMediaBean>, val action: (data: Muta
                     tvLabel1.text = profitList?.get(0)
                     tvLabel2.text = profitList?.get(1)
                 }
-                3 -> {
+                else -> {
                     tvLabel1.visibility = View.VISIBLE
                     tvLabel2.visibility = View.VISIBLE
                     tvLabel3.visibility = View.VISIBLE
@@ -70,8 +74,8 @@ class SelfMediaAdapter(data: MutableList<SelfMediaBean>, val action: (data: Muta
                     tvLabel3.text = profitList?.get(2)
                 }
             }
-            setText(R.id.tvTaskNum, "已完成任务： " + item?.platformList?.get(0)?.connectionNumber)
-                ?.setText(R.id.tvExposure, "累计曝光： " + item?.platformList?.get(0)?.exposureNumber)
+            setText(R.id.tvTaskNum, "已完成任务： " + item?.platformList?.getOrNull(0)?.connectionNumber)
+                ?.setText(R.id.tvExposure, "累计曝光： " + item?.platformList?.getOrNull(0)?.exposureNumber)
             // Writes the new state into the item so later binds match, then reports it along with
             // the full data list.
             getView<CheckBox>(R.id.cbOrderPayCheckState).setOnCheckedChangeListener { _, isChecked ->
