@@ -76,8 +76,8 @@ class SelfMediaDetailActivity : BaseActivity<SelfMediaDetailContract.Presenter>(
                         // Each platform adds clickQuote × its number, summed with DecimalUtils;
                         // for example, a quote of 0.5 with numbers 100 and 20 gives 60.0. A null
                         // or missing quote or number counts as 0.
-                        money = DecimalUtils.add(money, DecimalUtils.mul(bean.clickQuote?.toDouble()
-                                ?: .0, it?.number?.toDouble() ?: .0))
+                        money = DecimalUtils.add(money, DecimalUtils.mul(bean.clickQuote?.toDoubleOrNull()
+                                ?: .0, it?.number?.toDoubleOrNull() ?: .0))
                     }
                 }
 
