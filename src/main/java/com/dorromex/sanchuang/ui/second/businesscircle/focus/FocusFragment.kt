@@ -347,7 +347,7 @@ class FocusFragment : BaseFragment<FocusContract.Present>(), FocusContract.View 
             // 2.
             1001 ->
                 if(type==2) {
-                    refreshFragments(null)
+                    if(view != null) refreshFragments(null)
                     (parentFragment as BusinessCircleFragment).shopFollowUnread()
                 }
         }
