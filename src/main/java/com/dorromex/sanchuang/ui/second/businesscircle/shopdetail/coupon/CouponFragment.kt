@@ -143,7 +143,7 @@ class CouponFragment : BaseFragment<CouponContract.Present>(), CouponContract.Vi
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Undoes the increment made by onLoadMore, so the next load-more asks for the same page
         // again instead of skipping it.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
@@ -151,7 +151,7 @@ class CouponFragment : BaseFragment<CouponContract.Present>(), CouponContract.Vi
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Same rollback as onEmpty: a failed load-more leaves the page counter on the last page
         // that actually loaded.
-        p--
+        if (p > 1) p--
     }
 
     override fun getList(shopCouponBean: ShopCouponBean?) {
