@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang.util.utilcode;
 
+import android.os.Build;
 import android.text.Html;
 
 public final class EncodeUtils {
@@ -10,6 +11,10 @@ public final class EncodeUtils {
     /** Decodes HTML entities (e.g. "&amp;" in a URL); null gives "". */
     public static CharSequence htmlDecode(String input) {
         if (input == null || input.length() == 0) return "";
-        return Html.fromHtml(input, Html.FROM_HTML_MODE_LEGACY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(input, Html.FROM_HTML_MODE_LEGACY);
+        }
+        //noinspection deprecation
+        return Html.fromHtml(input);
     }
 }
