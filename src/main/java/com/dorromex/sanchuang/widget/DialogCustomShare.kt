@@ -72,7 +72,7 @@ class DialogCustomShare(var mContext: Context, var title: String, var content: S
 
     override fun initLogic() {
         // The request is asynchronous, so the defaults below are applied first, and the response
-        // replaces title and content later, even when the caller passed non-empty values.
+        // later replaces only a title or content that still holds a default.
         shareInfo()
         if (TextUtils.isEmpty(title)) {
             title = defaultTitle
@@ -292,13 +292,15 @@ class DialogCustomShare(var mContext: Context, var title: String, var content: S
                 // The response is converted to JSON and back to map it onto ShareBean. A null
                 // response keeps the built-in title and description.
                 var bean: ShareBean? = if (t !=null) JSON.parseObject<ShareBean>(JSON.toJSONString(t), ShareBean::class.java) else null
-                // Updating the defaults as well keeps them in step with the title and content
-                // assigned next.
+                // Updating the defaults as well keeps them in step with any title and content
+                // that still hold a default.
+                val oldTitle = defaultTitle
+                val oldDesc = defaultDesc
                 defaultTitle = bean?.title ?: "分享赚钱-三创"
                 defaultDesc = bean?.desc ?: "三创APP邀请您来一起赚钱！"
 
-                title = defaultTitle
-                content = defaultDesc
+                if (TextUtils.isEmpty(title) || title == oldTitle) title = defaultTitle
+                if (TextUtils.isEmpty(content) || content == oldDesc) content = defaultDesc
             }
 
             // On failure, the values set in initLogic remain.
