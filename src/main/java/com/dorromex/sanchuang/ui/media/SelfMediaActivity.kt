@@ -407,6 +407,9 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
     }
 
     override fun onError() {
+        if (refreshLayout?.isLoading == true && p > 1) p--
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onEmpty() {

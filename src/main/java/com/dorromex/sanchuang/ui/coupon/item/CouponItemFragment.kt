@@ -115,6 +115,9 @@ class CouponItemFragment : BaseFragment<CouponItemContract.Presenter>(), CouponI
     }
 
     override fun onError() {
+        if (refreshLayout?.isLoading == true && page > 1) page--
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onEmpty() {

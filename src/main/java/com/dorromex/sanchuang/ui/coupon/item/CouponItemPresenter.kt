@@ -47,8 +47,7 @@ class CouponItemPresenter : CouponItemContract.Presenter() {
                 mView?.getCouponList(list)
             }
 
-            // Failures only call onError. A spinner stays visible, since only getCouponList stops
-            // refresh and load-more.
+            // Failures only call onError, which stops refresh and load-more.
             override fun onError(apiException: Throwable?) {
                 mView?.onError()
             }

@@ -121,7 +121,9 @@ class RankFragment : BaseFragment<RankContract.Presenter>(), RankContract.View {
     }
 
     override fun onError() {
-
+        if (refreshLayout?.isLoading == true && p > 1) p--
+        refreshLayout1?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onEmpty() {

@@ -124,7 +124,9 @@ class OrderCompleteFragment : BaseFragment<OrderContract.Presenter>(), OrderCont
     }
 
     override fun onError() {
-
+        if (refreshLayout?.isLoading == true && p > 1) p--
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onEmpty() {

@@ -129,7 +129,9 @@ class OrderFragment : BaseFragment<OrderContract.Presenter>(), OrderContract.Vie
     override fun getContext(): Context = mContext
 
     override fun onError() {
-
+        if (refreshLayout?.isLoading == true && p > 1) p--
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onEmpty() {
