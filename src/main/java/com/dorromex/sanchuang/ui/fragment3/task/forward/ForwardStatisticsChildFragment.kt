@@ -83,8 +83,7 @@ class ForwardStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), T
             mPresenter.getTaskList(pageNumber, type)
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
-            // The page number is incremented before the request, so a failed load-more leaves it
-            // one ahead.
+            // The page number is incremented before the request; onError steps it back.
             pageNumber++
             mPresenter.getTaskList(pageNumber, type)
         }
@@ -134,7 +133,9 @@ class ForwardStatisticsChildFragment : BaseFragment<TaskContract.Presenter>(), T
     }
 
     override fun onError() {
-
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+        if (pageNumber > 1) pageNumber--
     }
 
     /**

@@ -38,9 +38,8 @@ class QuestionnaireStatisticsFragment : BaseFragment<TaskContract.Presenter>(), 
 
     override fun initAll() {
         refreshLayout.setOnRefreshListener { page = 1;mPresenter.getSurveyAnswerList(page) }
-        // The page number is raised before the response arrives and is never rolled back. The
-        // empty onError leaves it advanced, so a failed load-more skips that page on the next
-        // attempt.
+        // The page number is raised before the response arrives; onError rolls it back, so a
+        // failed load-more asks for the same page again.
         refreshLayout.setOnLoadMoreListener { page += 1;mPresenter.getSurveyAnswerList(page) }
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
@@ -127,7 +126,9 @@ class QuestionnaireStatisticsFragment : BaseFragment<TaskContract.Presenter>(), 
     }
 
     override fun onError() {
-
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+        if (page > 1) page--
     }
 
     override fun onEmpty() {
