@@ -74,14 +74,14 @@ class CouponEvaluateFragment : BaseFragment<CouponEvaluateContract.Present>(), C
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Undoes the increment from onLoadMore. After a failed refresh this drops p to 0.
-        p--
+        // Undoes the increment from onLoadMore; p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun getEvaluateList(mutableList: List<EvaluateBean>?) {

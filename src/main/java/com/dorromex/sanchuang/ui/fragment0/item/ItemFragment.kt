@@ -139,15 +139,14 @@ class ItemFragment : BaseFragment<ItemContract.Present>(), ItemContract.View {
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Rolls back the page advanced by onLoadMore; after a page-1 refresh this takes p to 0, so
-        // the next load-more requests page 1 again.
-        p--
+        // Rolls back the page advanced by onLoadMore; p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun TranspondTask(list: MutableList<ItemBean>?) {

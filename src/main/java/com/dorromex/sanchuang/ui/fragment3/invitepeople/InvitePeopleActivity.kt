@@ -54,13 +54,13 @@ class InvitePeopleActivity : BaseActivity<InvitePeopleContract.Present>(),Invite
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun getList(mutableList: MutableList<InvitePeopleBean>?) {

@@ -150,13 +150,13 @@ class MyCouponFragment:BaseFragment<MyCouponContract.Present>(),MyCouponContract
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     var adapter:MyCouponAdapter? = null

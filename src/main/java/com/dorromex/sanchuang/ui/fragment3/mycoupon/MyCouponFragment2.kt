@@ -129,15 +129,14 @@ class MyCouponFragment2 : BaseFragment<MyCouponContract.Present>(), MyCouponCont
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Undoes the increment from onLoadMore; after a failed refresh this leaves p at 0 until
-        // the next refresh resets it.
-        p--
+        // Undoes the increment from onLoadMore; p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     fun initHeaderView() {

@@ -72,14 +72,14 @@ class NotificationFragment : BaseFragment<NotificationContract.Present>(), Notif
     override fun onEmpty() {
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        // After a failed refresh this takes p to 0; the next refresh sets it back to 1.
-        p--
+        // Undoes the load-more increment; p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun NoticeList(mutableList: MutableList<NotificationBean>?) {

@@ -100,14 +100,13 @@ class NewListFragment : BaseFragment<NewListContract.Present>(), NewListContract
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Also runs after a failed first page, which leaves p at 0 until the next refresh sets it
-        // back to 1.
-        p--
+        // Also runs after a failed first page, so p is only stepped back above page 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 }

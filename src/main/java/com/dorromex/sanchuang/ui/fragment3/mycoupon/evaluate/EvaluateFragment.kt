@@ -100,14 +100,13 @@ class EvaluateFragment : BaseFragment<EvaluateContract.Present>(), EvaluateContr
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Rolls back the page counter after a failed or empty load, so a refresh (p = 1) that
-        // fails leaves p at 0.
-        p--
+        // Rolls back the page counter after a failed or empty load; p never drops below 1.
+        if (p > 1) p--
     }
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     /**

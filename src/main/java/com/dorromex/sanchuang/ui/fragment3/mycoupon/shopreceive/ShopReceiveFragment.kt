@@ -223,18 +223,18 @@ class ShopReceiveFragment : BaseFragment<ShopReceiveContract.Present>(), ShopRec
         return mContext
     }
 
-    // Steps the page back so the next load-more asks for the same page again. After a refresh p
-    // drops to 0, and the next load-more then requests page 1.
+    // Steps the page back so the next load-more asks for the same page again; p never drops
+    // below 1.
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     fun initHeaderView() {

@@ -39,7 +39,7 @@ class DeliverAddressActivity
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // The requested page produced nothing, so the counter steps back and the next load-more
         // asks for the same page again.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
@@ -47,7 +47,7 @@ class DeliverAddressActivity
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Same rollback as onEmpty, so a failed page is retried rather than skipped. This also
         // runs when setting the default or deleting fails, even though no page was requested then.
-        p--
+        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

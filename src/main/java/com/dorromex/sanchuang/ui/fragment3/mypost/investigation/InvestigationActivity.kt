@@ -71,13 +71,13 @@ class InvestigationActivity : BaseActivity<InvestigationContract.Present>(), Inv
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     // Both spinners are stopped first whatever the result. Page 1 replaces the list, showing the

@@ -124,14 +124,14 @@ class InvestigationDetailActivity : BaseActivity<InvestigationDetailContract.Pre
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
-        p--
+        if (p > 1) p--
     }
 
     override fun getList(investigationDetailBean: InvestigationDetailBean?) {

@@ -240,13 +240,13 @@ class MyPost0ChildFragment : BaseFragment<MyPost0ChildContract.Present>(), MyPos
         view!!.find<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Both refresh and load-more are finished here because either one may have started this
         // request.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         view!!.find<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view!!.find<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

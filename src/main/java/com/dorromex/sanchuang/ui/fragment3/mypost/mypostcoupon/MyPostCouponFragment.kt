@@ -102,15 +102,14 @@ class MyPostCouponFragment : BaseFragment<MyPostCouponContract.Present>(), MyPos
     override fun onEmpty() {
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        // Undoes the increment from load-more. After a failed refresh p drops to 0, and the next
-        // load-more asks for page 1 again.
-        p--
+        // Undoes the increment from load-more; p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     /**

@@ -149,14 +149,14 @@ class StoreManage0ChildFragment : BaseFragment<StoreManage0ChildContract.Present
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Also runs after a first-page refresh, leaving p at 0; the next onRefresh resets it to 1.
-        p--
+        // Also runs after a first-page refresh, so p is only stepped back above page 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -133,14 +133,14 @@ class StoreManage1ChildFragment : BaseFragment<StoreManage1ChildContract.Present
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Undoes the increment from onLoadMore, so the next load more asks for the same page
-        // again. After a refresh this takes p from 1 to 0.
-        p--
+        // again. p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -59,15 +59,15 @@ class AccountBookActivity : BaseActivity<AccontBookContract.Present>(), AccontBo
     override fun onError() {
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        // Undoes the increment from onLoadMore, so a retry asks for the same page. After a failed
-        // refresh p drops to 0.
-        p--
+        // Undoes the increment from onLoadMore, so a retry asks for the same page. p never drops
+        // below 1.
+        if (p > 1) p--
     }
 
     override fun onEmpty() {
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun getList(accountBookBean: AccountBookBean?) {

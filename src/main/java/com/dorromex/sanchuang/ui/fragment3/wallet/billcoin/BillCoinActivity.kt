@@ -144,15 +144,14 @@ class BillCoinActivity : BaseActivity<BillCoinContract.Present>(), BillCoinContr
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Reverts the page step taken by a failed load-more; after a failed refresh p drops to 0,
-        // and the next load-more asks for page 1 again.
-        p--
+        // Reverts the page step taken by a failed load-more; p never drops below 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
 }

@@ -39,14 +39,14 @@ class CJWTActivity : BaseActivity<CJWTContract.Present>(), CJWTContract.View {
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
-        p--
+        if (p > 1) p--
     }
 
     override fun processLogic() {

@@ -96,13 +96,13 @@ class MyWeMediaFragment : BaseFragment<MyWeMediaContract.Present>(), MyWeMediaCo
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Undoes the increment made by onLoadMore so the next load asks for the same page again.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun taskSelfMedia(mutableList: MutableList<MyWeMediaBean>?) {

@@ -150,13 +150,13 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
         srl?.finishLoadMore()
         // Undoes the page step of a failed load, so the next load-more asks for the same page
         // again.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun IndustryList(mutableList: MutableList<IndustrysBean>?) {

@@ -77,15 +77,14 @@ class SearchActivity : BaseActivity<SearchContract.Present>(), SearchContract.Vi
         srl?.finishRefresh()
         srl?.finishLoadMore()
         // onEmpty and onError undo the increment made in onLoadMore, so a failed page is retried.
-        // After a refresh, p is 1, so this drops it to 0 and the next load-more requests page 1
-        // again.
-        p--
+        // After a refresh p stays 1.
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun getList(mutableList: MutableList<FocusChildBean>?) {

@@ -119,15 +119,14 @@ class ActiveMessageFragment : BaseFragment<ActiveMessageContract.Present>(), Act
     override fun onError() {
         view!!.srl?.finishRefresh()
         view!!.srl?.finishLoadMore()
-        // Rolls back the page advance; after a failed refresh p drops to 0, but the next refresh
-        // sets it to 1 again.
-        p--
+        // Rolls back the page advance; after a failed refresh p stays 1.
+        if (p > 1) p--
     }
 
     override fun onEmpty() {
         view!!.srl?.finishRefresh()
         view!!.srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     companion object {

@@ -91,7 +91,7 @@ class EvaluateFragment : BaseFragment<EvaluateContract.Present>(), EvaluateContr
         srl?.finishLoadMore()
 
         // Undoes the increment made by onLoadMore so the next load retries the same page.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
@@ -99,9 +99,8 @@ class EvaluateFragment : BaseFragment<EvaluateContract.Present>(), EvaluateContr
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
-        // Same rollback as onEmpty; after a failed refresh p drops to 0, and the next load-more
-        // asks for page 1 again.
-        p--
+        // Same rollback as onEmpty; after a failed refresh p stays 1.
+        if (p > 1) p--
     }
 
     // Both spinners are stopped first because the same callback serves refresh and load-more.

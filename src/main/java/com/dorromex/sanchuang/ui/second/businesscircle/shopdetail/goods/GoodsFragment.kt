@@ -98,7 +98,7 @@ class GoodsFragment : BaseFragment<GoodsContract.Present>(), GoodsContract.View 
         srl?.finishLoadMore()
 
         // Rolls back the load-more increment so the same page is requested next time.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
@@ -106,8 +106,8 @@ class GoodsFragment : BaseFragment<GoodsContract.Present>(), GoodsContract.View 
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
-        // Same rollback on failure; a failed refresh leaves p at 0.
-        p--
+        // Same rollback on failure; a failed refresh leaves p at 1.
+        if (p > 1) p--
     }
 
     override fun getList(mutableList: MutableList<GoodsBean>?) {
