@@ -13,8 +13,8 @@ import org.jetbrains.anko.runOnUiThread
 class UploadCompletedCallback(private val index: Int, private val present: PostSelfMediumPresent, private val urls: ArrayList<String>, private val isDones: ArrayList<Boolean>, private val type:Int) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-        // Marks this index finished; success and failure count the same, so the view is called
-        // even when some uploads failed.
+        // Marks this index finished; only successes count, so a failed upload keeps the batch
+        // from being reported.
         isDones[index] = true
         // Once every upload has finished, reset the flags and hand the object keys to the view
         if (isDones.all { it }) {
@@ -34,16 +34,10 @@ class UploadCompletedCallback(private val index: Int, private val present: PostS
     }
 
     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-        isDones[index] = true
-        if (isDones.all { it }) {
-            isDones.indices.forEach {
-                isDones[it] = false
-            }
-            present.mContext?.runOnUiThread {
-                present.mView?.onUploadFinish()
-                present.mView?.upLoadFiles(type, urls)
-            }
-
+        // A failed upload stays unfinished, so the keys are never reported; the view gets the error.
+        present.mContext?.runOnUiThread {
+            present.mView?.onUploadFinish()
+            present.mView?.onError()
         }
     }
 }

@@ -24,7 +24,7 @@ class AdManageRightPresent : AdManageRightContract.Present() {
         mView?.onUploadStart()
         val oFiles = ArrayList<File>()
         val oNames = ArrayList<String>()
-        // upFiles[i] turns true once upload i has ended, whether it succeeded or failed.
+        // upFiles[i] turns true once upload i has succeeded.
         val upFiles = ArrayList<Boolean>()
         arrayList.forEachIndexed { _, file ->
             val path = if (file.isCompressed) file.compressPath else file.path
@@ -66,20 +66,12 @@ class AdManageRightPresent : AdManageRightContract.Present() {
                             }
                         }
 
-                        // Failures still count toward completion. The view receives all keys
-                        // regardless of outcome.
+                        // A failure never counts toward completion, so the keys are not
+                        // reported; the view is told of the error instead.
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                            synchronized(upFiles) {
-                            upFiles[index] = true
-                            if (upFiles.all { it }) {
-                                for (item in upFiles.indices) {
-                                    upFiles[item] = false
-                                }
-                                mContext?.runOnUiThread {
-                                    mView?.onUploadFinish()
-                                    mView?.upLoadFiles(position, oNames)
-                                }
-                            }
+                            mContext?.runOnUiThread {
+                                mView?.onUploadFinish()
+                                mView?.onError()
                             }
                         }
                     })

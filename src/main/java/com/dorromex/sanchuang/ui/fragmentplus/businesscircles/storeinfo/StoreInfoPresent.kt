@@ -144,19 +144,11 @@ class StoreInfoPresent : StoreInfoContract.Present() {
 
                     override fun onFailure(request: PutObjectRequest?, e: ClientException?, e1: ServiceException?) {
 
-                        // A failed upload also counts as finished, so the view still gets the full
-                        // key list after a failure.
-                        synchronized(booleans) {
-                        booleans[index] = true
-                        if (booleans.all { it }) {
-                            booleans.forEachIndexed { index, b ->
-                                booleans[index] = false
-                            }
-                            mContext?.runOnUiThread {
-                                mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, strings)
-                            }
-                        }
+                        // A failed upload stays unfinished, so the key list is never reported;
+                        // the view is told of the error instead.
+                        mContext?.runOnUiThread {
+                            mView?.onUploadFinish()
+                            mView?.onError()
                         }
                     }
                 })

@@ -137,9 +137,8 @@ class PostTaskLeftPresent : PostTaskLeftContract.Present() {
     }
 
     /**
-     * Uploads every picked file to OSS and reports once, after every upload has finished, whether
-     * each one succeeded or failed. The view receives the full list of object keys either way, so
-     * a failed upload still appears as a key.
+     * Uploads every picked file to OSS and reports the full list of object keys once, after every
+     * upload has succeeded. A failed upload reports onError instead.
      */
     override fun upLoadFiles(type: Int, arrayList: List<LocalMedia>) {
         mView?.onUploadStart()
@@ -166,9 +165,8 @@ class PostTaskLeftPresent : PostTaskLeftContract.Present() {
             },
                     object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                         override fun onSuccess(request: PutObjectRequest?, esul: PutObjectResult?) {
-                            // Success and failure both mark the slot done, so one failed file
-                            // cannot stall the batch. The batch completes only when every slot is
-                            // true.
+                            // Only a success marks the slot done. The batch completes only when
+                            // every slot is true.
                             synchronized(isDones) {
                                 isDones[i] = true
                                 if (isDones.all { it }) {
@@ -187,15 +185,11 @@ class PostTaskLeftPresent : PostTaskLeftContract.Present() {
                         }
 
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                            synchronized(isDones) {
-                                isDones[i] = true
-                                if (isDones.all { it }) {
-                                    for (x in isDones.indices) isDones[x] = false
-                                    mContext?.runOnUiThread {
-                                        mView?.onUploadFinish()
-                                        mView?.upLoadFiles(type, ossCovers)
-                                    }
-                                }
+                            // A failed slot stays unfinished, so the batch is never reported as
+                            // uploaded; the view is told of the error instead.
+                            mContext?.runOnUiThread {
+                                mView?.onUploadFinish()
+                                mView?.onError()
                             }
                         }
                     })

@@ -35,23 +35,13 @@ class UploadCompletedCallback(val index: Int,
     }
 
     /**
-     * A failed upload is still marked done, so the batch finishes and the view receives every key,
-     * including ones never stored.
+     * A failed upload stays unfinished, so the batch never reports its keys; the view is told of
+     * the error instead.
      */
     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-        synchronized(isDones) {
-            isDones[index] = true
-            if (isDones.all { it }) {
-                // 全部上传完毕
-                // 上传完毕后，状态要恢复初始化
-                for (i in isDones.indices) {
-                    isDones[i] = false
-                }
-                present.mContext?.runOnUiThread {
-                    present.mView?.onUploadFinish()
-                    present.mView?.upLoadFiles(type, urls)
-                }
-            }
+        present.mContext?.runOnUiThread {
+            present.mView?.onUploadFinish()
+            present.mView?.onError()
         }
     }
 
