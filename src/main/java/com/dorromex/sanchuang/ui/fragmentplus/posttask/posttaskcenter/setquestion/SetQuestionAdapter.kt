@@ -30,6 +30,11 @@ import com.dorromex.sanchuang.R
          var mCb1: CheckBox? =  helper?.getView(R.id.cb1)
          var mCb2: CheckBox? =  helper?.getView(R.id.cb2)
 
+         // A recycled row still holds the previous item's listeners; drop them before filling it
+         // in, so the setText/setChecked below can't write into that item.
+         for (et in listOf(mQTitle, mAnswer0, mAnswer1, mAnswer2)) (et?.getTag(R.id.et_q_title) as? TextWatcher)?.let { et?.removeTextChangedListener(it) }
+         for (cb in listOf(mCb0, mCb1, mCb2)) cb?.setOnCheckedChangeListener(null)
+
          // Fill in the stored question and tick the box of the correct answer; a failure here is ignored
          try {
              mQTitle?.setText(item?.q_title)
@@ -44,11 +49,9 @@ import com.dorromex.sanchuang.R
              // box 0 is ticked; if the right answer matches none of the three, it gives -1 and no
              // box is ticked.
              val answer = item!!.answer.indexOf(item!!.q_answer_right)
-             when (answer) {
-                 0 -> mCb0!!.setChecked(true)
-                 1 -> mCb1!!.setChecked(true)
-                 2 -> mCb2!!.setChecked(true)
-             }
+             mCb0?.isChecked = answer == 0
+             mCb1?.isChecked = answer == 1
+             mCb2?.isChecked = answer == 2
          }catch (e:Exception){}
 
          mQTitle?.addTextChangedListener(object : TextWatcher {
@@ -63,7 +66,7 @@ import com.dorromex.sanchuang.R
                  // without a separate save step.
                  item!!.q_title = s.toString()
              }
-         })
+         }.also { mQTitle?.setTag(R.id.et_q_title, it) })
          mAnswer0?.addTextChangedListener(object : TextWatcher {
              override fun afterTextChanged(s: Editable?) {
              }
@@ -78,7 +81,7 @@ import com.dorromex.sanchuang.R
                  if (mCb0?.isChecked == true)
                      item?.q_answer_right = mAnswer0?.text.toString()
              }
-         })
+         }.also { mAnswer0?.setTag(R.id.et_q_title, it) })
          mAnswer1?.addTextChangedListener(object : TextWatcher {
              override fun afterTextChanged(s: Editable?) {
              }
@@ -92,7 +95,7 @@ import com.dorromex.sanchuang.R
                      item?.q_answer_right = mAnswer1?.text.toString()
 
              }
-         })
+         }.also { mAnswer1?.setTag(R.id.et_q_title, it) })
          mAnswer2?.addTextChangedListener(object : TextWatcher {
              override fun afterTextChanged(s: Editable?) {
              }
@@ -105,7 +108,7 @@ import com.dorromex.sanchuang.R
                  if (mCb2?.isChecked == true)
                      item?.q_answer_right = mAnswer2?.text.toString()
              }
-         })
+         }.also { mAnswer2?.setTag(R.id.et_q_title, it) })
 
          // The three boxes act as a single choice: ticking one unticks the other two and stores
          // that answer's text as the right one.
