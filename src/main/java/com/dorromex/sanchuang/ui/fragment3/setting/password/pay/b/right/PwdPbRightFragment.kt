@@ -136,6 +136,12 @@ class PwdPbRightFragment : BaseFragment<PwdPaybContract.Present>(), PwdPaybContr
         timer?.start()
     }
 
+    override fun onDestroyView()
+    {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun updatePaymentPwd(status: Int)
     {
         // Only status 1 closes the screen; any other value leaves it open so the user can try
