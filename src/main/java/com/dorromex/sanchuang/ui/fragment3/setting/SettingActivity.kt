@@ -81,7 +81,7 @@ class SettingActivity : BaseActivity<SettingContract.Present>(), SettingContract
      */
     override fun myInfo(userBean: UserBean?) {
         this.setData(userBean)
-        MyApplication.getInstance().user = userBean
+        if (userBean != null) MyApplication.getInstance().user = userBean
     }
 
     /**

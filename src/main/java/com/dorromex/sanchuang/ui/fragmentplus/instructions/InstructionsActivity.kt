@@ -104,7 +104,7 @@ class InstructionsActivity : BaseActivity<InstructionsContract.Present>(), Instr
                 // The parsed response is re-serialized with fastjson and then read by Gson into
                 // UserBean.
                 val bean = Gson().fromJson(JSON.toJSONString(t), UserBean::class.java)
-                MyApplication.getInstance()?.user = bean
+                if (bean != null) MyApplication.getInstance()?.user = bean
             }
 
             override fun onError(apiException: Throwable?) {

@@ -415,7 +415,7 @@ class TicketActivity : BaseActivity<TicketContract.Present>(), TicketContract.Vi
         Net.post(mContext, UrlUtils().myInfo, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 val user = Gson().fromJson(JSON.toJSONString(t), UserBean::class.java)
-                MyApplication.getInstance()?.user = user
+                if (user != null) MyApplication.getInstance()?.user = user
 
             }
 

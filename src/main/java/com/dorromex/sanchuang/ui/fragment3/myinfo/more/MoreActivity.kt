@@ -67,7 +67,7 @@ class MoreActivity : BaseActivity<MoreContract.Present>(), MoreContract.View {
 
     override fun profile(myInfoBean: UserBean?) {
         // The response is stored as user, but the labels are refreshed from user_2.
-        MyApplication.getInstance().user = myInfoBean
+        if (myInfoBean != null) MyApplication.getInstance().user = myInfoBean
         tv_address.text = MyApplication.getInstance().user_2.address
         tv_sex.text = MyApplication.getInstance().user_2.sex
         tv_age.text = MyApplication.getInstance().user_2.age

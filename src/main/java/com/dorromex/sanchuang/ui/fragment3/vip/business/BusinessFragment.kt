@@ -304,7 +304,7 @@ class BusinessFragment : BaseFragment<BuyContract.Present>(), BuyContract.View {
     }
 
     override fun myInfo(userBean: UserBean?) {
-        MyApplication.getInstance()?.user = userBean
+        if (userBean != null) MyApplication.getInstance()?.user = userBean
         // Resets the layout to the single-left-card state on every refresh. The agent and
         // franchisee branches below then widen the margin again only when they apply.
         btn_submit.visibility = View.GONE

@@ -107,7 +107,7 @@ class RepresentativeActivity : BaseActivity<BuyContract.Present>(), BuyContract.
      * delegate's labels win over senior ones.
      */
     override fun myInfo(userBean: UserBean?) {
-        MyApplication.getInstance()?.user = userBean
+        if (userBean != null) MyApplication.getInstance()?.user = userBean
         tv_is_agent.text = "您已是普通会员"
 
         var end_time = ""

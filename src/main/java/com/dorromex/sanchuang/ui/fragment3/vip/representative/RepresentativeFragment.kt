@@ -137,7 +137,7 @@ class RepresentativeFragment : BaseFragment<BuyContract.Present>(), BuyContract.
      * both ends up with the delegate text, title and button.
      */
     override fun myInfo(userBean: UserBean?) {
-        MyApplication.getInstance().user = userBean
+        if (userBean != null) MyApplication.getInstance().user = userBean
         requireView().findViewById<TextView>(R.id.tv_is_agent)?.text = "您已是普通会员"
         if (userBean != null && userBean.is_senior == 1) {
             val end_time = MyApplication.getInstance().user.senior_end_time
