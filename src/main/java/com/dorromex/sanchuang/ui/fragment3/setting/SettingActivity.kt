@@ -154,7 +154,6 @@ class SettingActivity : BaseActivity<SettingContract.Present>(), SettingContract
                     val platform = ShareSDK.getPlatform(Wechat.NAME)
                     // removeAccount drops any stored platform authorization, so the login page is
                     // shown again instead of reusing an old session.
-                    platform.showUser(null)
                     platform.removeAccount(true)
                     platform.setPlatformActionListener(object : PlatformActionListener {
                         override fun onComplete(platform: Platform, p1: Int, p2: HashMap<String, Any>?) {
@@ -175,6 +174,7 @@ class SettingActivity : BaseActivity<SettingContract.Present>(), SettingContract
 
                         }
                     })
+                    platform.showUser(null)
                 }
             }
             ll_qq_bd -> {
@@ -182,7 +182,6 @@ class SettingActivity : BaseActivity<SettingContract.Present>(), SettingContract
                     AlertDialog.Builder(mContext).setMessage("是否解绑？").setNegativeButton("取消", null).setPositiveButton("确定", { _, _ -> mPresenter?.delBiding(1) }).show()
                 } else {
                     val platform = ShareSDK.getPlatform(QQ.NAME)
-                    platform.showUser(null)
                     platform.removeAccount(true)
                     platform.setPlatformActionListener(object : PlatformActionListener {
                         override fun onComplete(platform: Platform, p1: Int, p2: HashMap<String, Any>?) {
@@ -199,6 +198,7 @@ class SettingActivity : BaseActivity<SettingContract.Present>(), SettingContract
 
                         }
                     })
+                    platform.showUser(null)
                 }
             }
             // The a/b screens are picked by whether a password already exists: b when is_password
