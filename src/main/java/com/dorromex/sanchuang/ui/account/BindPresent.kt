@@ -67,8 +67,7 @@ class BindPresent : BindContract.Present() {
     }
 
     /**
-     * An empty phone stops here with a toast and no request. The type argument is ignored and the
-     * server always receives 1.
+     * An empty phone stops here with a toast and no request.
      */
     override fun send_code(user_phone: String,type: Int) {
         if (TextUtils.isEmpty(user_phone)) {
@@ -77,7 +76,7 @@ class BindPresent : BindContract.Present() {
         }
         Net.post(mContext, UrlUtils().send_code
                 , mapOf<String
-                , Any>(Pair("user_phone", user_phone), Pair("type", 1)),
+                , Any>(Pair("user_phone", user_phone), Pair("type", type)),
                 object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {
                         mView?.apply {

@@ -14,13 +14,12 @@ class ForgetPassPresent : ForgetPassContract.Present(){
                 ToastUtils.showShort("请输入手机号")
                 return
             }
-        // The request always carries type 2, whatever value the caller passes in.
         Net.post(
             mContext,
             UrlUtils().send_code,
             mapOf(
                 "user_phone" to user_phone,
-                "type" to 2
+                "type" to type
             ), object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
                     // The view is nullable, so a reply that arrives after it detaches is dropped.
