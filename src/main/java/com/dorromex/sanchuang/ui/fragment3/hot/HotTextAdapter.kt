@@ -20,8 +20,8 @@ class HotTextAdapter(data: List<HotTextListItem>) : BaseQuickAdapter<HotTextList
     override fun convert(helper: BaseViewHolder?, item: HotTextListItem?) {
         helper?.apply {
             setText(R.id.tvTime,"发放时间："+item?.timeStart+"-"+item?.timeEnd)
-            // A null item or pictureUrl throws here.
-            getView<ImageView>(R.id.ivImage).loadImage(item?.pictureUrl!!)
+            // A missing pictureUrl clears the image instead of loading one.
+            item?.pictureUrl?.let { getView<ImageView>(R.id.ivImage).loadImage(it) } ?: getView<ImageView>(R.id.ivImage).setImageDrawable(null)
             setText(R.id.tvTitle,item?.title)
             setText(R.id.tvPercent,item?.setbacks.toString()+"%")
             setText(R.id.tvClickNum,item?.click.toString())
@@ -29,9 +29,9 @@ class HotTextAdapter(data: List<HotTextListItem>) : BaseQuickAdapter<HotTextList
             setText(R.id.tvExposureNum,item?.exposure.toString())
             val clPro = getView<ConstraintLayout>(R.id.cl_pro)
             set.clone(clPro)
-            // setbacks is a percentage, so 45 gives a width of 0.45 of the parent; a null value
-            // throws.
-            set.constrainPercentWidth(R.id.viewPercent, item?.setbacks?.toFloat()!!/100)
+            // setbacks is a percentage, so 45 gives a width of 0.45 of the parent; a missing or
+            // unreadable value gives 0.
+            set.constrainPercentWidth(R.id.viewPercent, (item?.setbacks?.toFloatOrNull() ?: 0f)/100)
             set.applyTo(clPro)
         }
     }

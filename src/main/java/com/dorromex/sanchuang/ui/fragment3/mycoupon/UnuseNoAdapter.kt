@@ -19,8 +19,8 @@ class UnuseNoAdapter(data: MutableList<CouponBean>) : BaseQuickAdapter<CouponBea
 
     override fun convert(helper: BaseViewHolder?, item: CouponBean?) {
         helper?.run {
-            // A null item or null couponImg throws here.
-            getView<ImageView>(R.id.iv).loadImage(item?.couponImg!!)
+            // A missing couponImg clears the image instead of loading one.
+            item?.couponImg?.let { getView<ImageView>(R.id.iv).loadImage(it) } ?: getView<ImageView>(R.id.iv).setImageDrawable(null)
             setText(R.id.tv_title, item?.couponTitle)
             setText(R.id.tvTicket, item?.goldCoin)
             setText(R.id.tvPercent, "券已领${item?.percentage}%")
@@ -32,8 +32,8 @@ class UnuseNoAdapter(data: MutableList<CouponBean>) : BaseQuickAdapter<CouponBea
             val cl_pro = getView<ConstraintLayout>(R.id.cl_pro)
             set.clone(cl_pro)
             // percentage is read as 0 to 100 and scaled to a width fraction, e.g. 40 gives 0.4 of
-            // the parent; a null percentage throws.
-            set.constrainPercentWidth(R.id.viewPercent, item?.percentage?.toFloat()!! / 100)
+            // the parent; a missing or unreadable percentage gives 0.
+            set.constrainPercentWidth(R.id.viewPercent, (item?.percentage?.toFloatOrNull() ?: 0f) / 100)
             set.applyTo(cl_pro)
         }
     }
