@@ -167,9 +167,11 @@ class TicketActivity : BaseActivity<TicketContract.Present>(), TicketContract.Vi
         adapter2 = GridImageAdapter(this, onAddPicClickListener2)
         adapter2?.setmOnItemDeleteListener(object : GridImageAdapter.OnItemDeleteListener {
             override fun onItemDelete(position: Int) {
-                // The removal uses the adapter position. It relies on strList staying in the same
-                // order and length as selectList2.
-                strList.removeAt(position)
+                // The removal uses the adapter position when it is in range. It relies on strList
+                // staying in the same order and length as selectList2.
+                if (position in strList.indices) {
+                    strList.removeAt(position)
+                }
             }
         })
 
