@@ -181,7 +181,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
         }
         selectList2.clear()
         // img holds URLs joined by commas, the same format upLoadFiles builds.
-        val split = img.split(",")
+        val split = img.split(",").filter { it.isNotBlank() }
         if (split.isNotEmpty()) {
             for (s in split) {
                 val localMedia = LocalMedia()
