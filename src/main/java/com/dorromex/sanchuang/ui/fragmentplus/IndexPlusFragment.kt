@@ -316,10 +316,10 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
     override fun myInfo(userBean: UserBean?) {
         // Only user_type and company_type are copied into user_2. The full fresh bean then
         // replaces user.
+        // A null userBean leaves the cached user unchanged.
+        if (userBean == null) return
         val user = MyApplication.getInstance().user_2
-        // A null userBean throws here. The presenter is expected to call this only with a parsed
-        // user.
-        user.user_type = userBean!!.user_type
+        user.user_type = userBean.user_type
         user.company_type = userBean.company_type
         MyApplication.getInstance().user = userBean
     }
