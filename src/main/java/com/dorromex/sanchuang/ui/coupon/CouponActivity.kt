@@ -12,9 +12,11 @@ class CouponActivity : BaseActivity2() {
         tv_title.text = "代金券"
         // A null argument is passed to CouponFragment.newInstance. State loss is tolerated so the
         // commit cannot throw after onSaveInstanceState.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_cotainer, CouponFragment.newInstance(null))
-            .commitAllowingStateLoss()
+        // A fragment restored with the activity is kept; a new one is added only to an empty container.
+        if (supportFragmentManager.findFragmentById(R.id.fl_cotainer) == null)
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_cotainer, CouponFragment.newInstance(null))
+                .commitAllowingStateLoss()
     }
 
     override fun setListener() {

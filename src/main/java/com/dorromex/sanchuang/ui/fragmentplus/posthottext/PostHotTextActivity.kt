@@ -38,7 +38,9 @@ public class PostHotTextActivity : BaseActivity2() {
         bundle.putString("implant_advertisment_id", implant_advertisment_id)
         // commitAllowingStateLoss lets the add proceed even after state was saved, at the cost of
         // losing it on restore.
-        beginTransaction.add(R.id.fl_cotainer, PostHotTextFragment.newInstance(bundle)).commitAllowingStateLoss()
+        // A fragment restored with the activity is kept; a new one is added only to an empty container.
+        if (supportFragmentManager.findFragmentById(R.id.fl_cotainer) == null)
+            beginTransaction.add(R.id.fl_cotainer, PostHotTextFragment.newInstance(bundle)).commitAllowingStateLoss()
     }
 
     override fun setListener() {

@@ -92,7 +92,9 @@ class PostSelfMediumActivity : BaseActivity2() {
 
         // commitAllowingStateLoss does not throw if the activity state was already saved, but this
         // add may then be lost on restore.
-        beginTransaction.add(R.id.fl_cotainer, taskleftFragment).commitAllowingStateLoss()
+        // A fragment restored with the activity is kept; a new one is added only to an empty container.
+        if (supportFragmentManager.findFragmentById(R.id.fl_cotainer) == null)
+            beginTransaction.add(R.id.fl_cotainer, taskleftFragment).commitAllowingStateLoss()
     }
 
     override fun setListener() {

@@ -20,6 +20,8 @@ class PostTaskCenterActivity : BaseActivity2() {
         tv_title.text="答题"
         // A missing extra becomes an empty string, so the fragment always receives a non-null id.
         id = intent.getStringExtra("id")?:""
+        // A fragment restored with the activity is kept; a new one is added only to an empty container.
+        if (supportFragmentManager.findFragmentById(R.id.fl_cotainer) == null)
         supportFragmentManager.beginTransaction().add(R.id.fl_cotainer, PostTaskCenterFragment.newInstance(Bundle().apply {
             putString("id", id)
         })).commitAllowingStateLoss()
