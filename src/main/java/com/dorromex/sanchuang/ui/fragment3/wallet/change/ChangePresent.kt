@@ -16,8 +16,8 @@ class ChangePresent : ChangeContract.Present() {
         Net.post(mContext, UrlUtils().getMyWallet, mapOf(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // The payload is re-serialized and parsed as a list, and only the first element is
-                // used; an empty list throws here.
-                mView?.getMyWallet(JSON.parseArray(JSON.toJSONString(t), MyWalletBean::class.java)[0])
+                // used; an empty list goes to onError.
+                mView?.getMyWallet(JSON.parseArray(JSON.toJSONString(t), MyWalletBean::class.java).firstOrNull() ?: run { mView?.onError(); return })
             }
 
             override fun onError(apiException: Throwable?) {

@@ -17,9 +17,8 @@ class MyIconPresent : MyIconContract.Present(){
                 object : Net.Callback( mContext  ,true){
                     override fun onSuccess(t: Any?) {
                         // The response is written back to JSON and read as a list, and only
-                        // element 0 is used. An empty list throws here instead of reaching
-                        // onError.
-                        mView?.getMyWallet(JSON.parseArray(JSON.toJSONString(t), MyWalletBean::class.java).get(0))
+                        // element 0 is used. An empty list goes to onError.
+                        mView?.getMyWallet(JSON.parseArray(JSON.toJSONString(t), MyWalletBean::class.java).firstOrNull() ?: run { mView?.onError(); return })
                     }
                     override fun onError(apiException: Throwable?) {
                         // The error is passed on without details, and this view's onError does

@@ -15,9 +15,9 @@ class MyWalletPresent : MyWalletContract.Present(){
         Net.post(mContext, UrlUtils().getMyWallet , emptyMap(),
                 object : Net.Callback( mContext  ,true){
                     override fun onSuccess(t: Any?) {
-                        // Only element 0 of the parsed list is used, so an empty array throws
-                        // instead of reporting an error.
-                        mView?.getMyWallet(JSON.parseArray(JSON.toJSONString(t), MyWalletBean::class.java).get(0))
+                        // Only element 0 of the parsed list is used; an empty array is reported
+                        // as an error.
+                        mView?.getMyWallet(JSON.parseArray(JSON.toJSONString(t), MyWalletBean::class.java).firstOrNull() ?: run { mView?.onError(); return })
                     }
                     override fun onError(apiException: Throwable?) {
                         mView?.onError()
