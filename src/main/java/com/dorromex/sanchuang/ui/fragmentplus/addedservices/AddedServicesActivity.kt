@@ -121,8 +121,8 @@ class AddedServicesActivity : BaseActivity<AddedServicesContract.Present>(),
         webView.settings.setAppCacheEnabled(true)
         webView.settings.javaScriptEnabled = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
-        // A null encoding makes loadData treat the text as plain, not base64, HTML.
-        webView.loadData(explain, "text/html; charset=UTF-8", null)
+        // Loaded with a base URL so the HTML is taken as is, not as URL-encoded data.
+        webView.loadDataWithBaseURL(null, explain, "text/html", "UTF-8", null)
 
         findViewById<LinearLayout>(R.id.tv_service_explain).addView(webView)
     }

@@ -191,7 +191,7 @@ class GoodDetailActivity :BaseActivity<GoodDetailContract.Present>(),GoodDetailC
 
         // The description HTML is cleaned to the relaxed tag set plus inline style before it is
         // loaded. Tags and attributes outside that set are dropped.
-        webView?.loadData(toDisplayHtml(gooddetailBean.goods_content?:""), "text/html; charset=UTF-8", null)
+        webView?.loadDataWithBaseURL(null, toDisplayHtml(gooddetailBean.goods_content?:""), "text/html", "UTF-8", null)
 
         ll_shop_des.addView(webView)
         var layoutParams=webView?.layoutParams

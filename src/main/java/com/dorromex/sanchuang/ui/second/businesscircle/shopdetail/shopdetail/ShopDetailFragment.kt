@@ -76,7 +76,7 @@ class ShopDetailFragment : BaseFragment<ShopDetailContract.Present>(), ShopDetai
         settings.setAppCacheEnabled(true)
         settings.javaScriptEnabled = true
         settings.javaScriptCanOpenWindowsAutomatically = true
-        webView.loadData(shopDetailBean?.content ?: "", "text/html; charset=UTF-8", null)
+        webView.loadDataWithBaseURL(null, shopDetailBean?.content ?: "", "text/html", "UTF-8", null)
         ll_shop_des.addView(webView)
 
 
