@@ -101,11 +101,11 @@ class ChooseSelfMediaActivity:BaseActivity2(){
                             platformIds.add(platformId)
                             val pn = bean?.platformName?:""
                             platformName.add(pn)
-                            val keGuoQuote = item.clickQuote?.toDouble()?:0.0
-                            val num = bean?.number?.toDouble()?:0.0
+                            val keGuoQuote = item.clickQuote?.toDoubleOrNull()?:0.0
+                            val num = bean?.number?.toDoubleOrNull()?:0.0
                             // The total sums clickQuote times number for every platform entry of
                             // every checked item, so a quote of 2.5 over entries with numbers 2
-                            // and 4 adds 15.0. A null quote or number counts as 0.0.
+                            // and 4 adds 15.0. A null or non-numeric quote or number counts as 0.0.
                             totalMoney = DecimalUtils.add(totalMoney, DecimalUtils.mul(keGuoQuote, num))
                         }
                     }

@@ -375,12 +375,12 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
                         // The total is the sum over checked rows and their platforms of clickQuote
                         // times number, using DecimalUtils to avoid double rounding drift. For
                         // example, a quote of 0.5 on two platforms with numbers 100 and 40 adds
-                        // 70.0. Missing values count as "0".
+                        // 70.0. Missing or non-numeric values count as 0.
                         totalMoney = DecimalUtils.add(
                             totalMoney,
                             DecimalUtils.mul(
-                                (bean.clickQuote ?: "0").toDouble(),
-                                (it?.number ?: "0").toDouble()
+                                bean.clickQuote?.toDoubleOrNull() ?: .0,
+                                it?.number?.toDoubleOrNull() ?: .0
                             )
                         )
                     }
