@@ -15,6 +15,7 @@ class UploadCompletedCallback(private val index: Int, private val present: PostS
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
         // Marks this index finished; only successes count, so a failed upload keeps the batch
         // from being reported.
+        synchronized(isDones) {
         isDones[index] = true
         // Once every upload has finished, reset the flags and hand the object keys to the view
         if (isDones.all { it }) {
@@ -29,6 +30,7 @@ class UploadCompletedCallback(private val index: Int, private val present: PostS
                 present.mView?.upLoadFiles(type, urls)
             }
 
+        }
         }
 
     }

@@ -53,6 +53,7 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
                         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                             // Marks this index as ended. A success and a failure count the same
                             // toward completion.
+                            synchronized(upFiles) {
                             upFiles[index] = true
                             // once every upload has ended, reset the flags and report on the UI thread
                             if (upFiles.all { it }) {
@@ -66,11 +67,13 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
                                     mView?.upLoadFiles(position, ArrayList(oNames.filterIndexed { i, _ -> !failFiles[i] }))
                                 }
                             }
+                            }
                         }
 
                         // A failure still counts as ended, but its key is left out of the keys
                         // given to the view.
                         override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                            synchronized(upFiles) {
                             failFiles[index] = true
                             upFiles[index] = true
                             if (upFiles.all { it }) {
@@ -81,6 +84,7 @@ class AdManageLeftPresent: AdManageLeftContract.Present() {
                                     mView?.onUploadFinish()
                                     mView?.upLoadFiles(position, ArrayList(oNames.filterIndexed { i, _ -> !failFiles[i] }))
                                 }
+                            }
                             }
                         }
                     })

@@ -96,6 +96,7 @@ class ActivitiesPresent : ActivitiesContract.Present() {
             // A remote entry marks itself done here; if every entry is remote, finish fires from
             // this loop without any upload.
             if (url.contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
+                synchronized(isDones) {
                 isDones[index] = true
                 // Flags are reset to false once all are true, so finish is reported once per
                 // batch.
@@ -109,6 +110,7 @@ class ActivitiesPresent : ActivitiesContract.Present() {
                         mView?.onUploadFinish()
                         mView?.upLoadFiles(type, urls)
                     }
+                }
                 }
             } else {
                 // The upload source prefers compressPath when present, matching the path used to
