@@ -81,6 +81,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                         request: PutObjectRequest?,
                                         esul: PutObjectResult?
                                     ) {
+                                            synchronized(oss) {
                                             oss[index] = true
                                             if (!oss.contains(false)) {
                                                     oss.forEachIndexed {index, b ->
@@ -96,6 +97,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                                             }
                                                     }
                                             }
+                                            }
 
                                     }
 
@@ -106,8 +108,9 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                         clientExcepion: ClientException?,
                                         serviceException: ServiceException?
                                     ) {
-                                            // The flags are changed from OSS callbacks with no
-                                            // locking.
+                                            // The flags are changed from OSS callbacks only while
+                                            // holding the lock on oss.
+                                            synchronized(oss) {
                                             uploadFailed = true
                                             oss[index] = true
                                             if (!oss.contains(false)) {
@@ -123,6 +126,7 @@ class PostHotTextPresent : PostHotTextContract.Present() {
                                                                         pictureUrls)
                                                             }
                                                     }
+                                            }
                                             }
 
                                     }

@@ -84,6 +84,7 @@ class EnterprisePresent : EnterpriseContract.Present() {
             }, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, esul: PutObjectResult?) {
                     // 请求成功
+                    synchronized(flags) {
                     flags[index] = true
                     // 全部结束后重置状态并回调
                     if (flags.all { it }) {
@@ -97,12 +98,14 @@ class EnterprisePresent : EnterpriseContract.Present() {
                             if (failed) mView?.onError() else mView?.upLoadFiles(type, paths)
                         }
                     }
+                    }
                 }
 
                 // A failed upload also sets its flag, so the finish callbacks still fire once
                 // every file has ended; if any object did not reach OSS the view gets onError
                 // instead of the paths.
                 override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                    synchronized(flags) {
                     failed = true
                     flags[index] = true
                     if (flags.all { it }) {
@@ -113,6 +116,7 @@ class EnterprisePresent : EnterpriseContract.Present() {
                             mView?.onUploadFinish()
                             mView?.onError()
                         }
+                    }
                     }
                 }
             })

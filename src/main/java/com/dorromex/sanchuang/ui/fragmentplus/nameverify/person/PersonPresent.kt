@@ -51,6 +51,7 @@ class PersonPresent : PersonContract.Present() {
                         // A failed upload is marked done the same way, so the view hears back once
                         // every file has reported; it gets the key list only if every upload
                         // succeeded.
+                        synchronized(isDones) {
                         isDones[number] = true
                         if (isDones.all { it }) {//所有图片上传完成
                             // Clearing every flag after the last upload reports keeps a repeated
@@ -66,10 +67,12 @@ class PersonPresent : PersonContract.Present() {
                                 if (hasFailed) mView?.onError() else mView?.upLoadFiles(type, mOSSUrls)
                             }
                         }
+                        }
 
                     }
 
                     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                        synchronized(isDones) {
                         hasFailed = true
                         isDones[number] = true
                         if (isDones.all { it }) {//所有图片上传完成
@@ -80,6 +83,7 @@ class PersonPresent : PersonContract.Present() {
                                 mView?.onUploadFinish()
                                 mView?.onError()
                             }
+                        }
                         }
                     }
                 })

@@ -59,6 +59,7 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
                     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                         // A failure also marks its slot done, so one failed file cannot keep the
                         // batch from finishing; names are delivered only when no upload failed.
+                        synchronized(finishList) {
                         finishList[index] = true
                         if (finishList.all { key -> key }) {
                             // Flags are cleared once every slot is true, which keeps a later
@@ -71,11 +72,13 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
                                 if (hasFailure) ToastUtils.showShort("上传失败") else mView?.upLoadFiles(type, names)
                             }
                         }
+                        }
                     }
 
                     // Same handling as success, except the batch is marked as failed so the
                     // names are not delivered to the view.
                     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                        synchronized(finishList) {
                         hasFailure = true
                         finishList[index] = true
                         if (finishList.all { key -> key }) {
@@ -84,6 +87,7 @@ class PostTaskRightPresent : PostTaskRightContrct.Present() {
                                 mView?.onUploadFinish()
                                 if (hasFailure) ToastUtils.showShort("上传失败") else mView?.upLoadFiles(type, names)
                             }
+                        }
                         }
                     }
 

@@ -139,6 +139,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                             // Each callback sets only the flag at its own index, and all flags are
                             // created before the first upload starts, so the indices always line
                             // up with the keys.
+                            synchronized(isDoneList) {
                             isDoneList[index] = true
 
                             //检查是否都上传完了
@@ -164,6 +165,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                                     if (hasFailed) mView?.onError() else mView?.upLoadFiles(type, fileUrlList)
                                 }
                             }
+                            }
                         }
 
                         override fun onFailure(
@@ -173,6 +175,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                         ) {
                             // A failed upload is marked finished as well, so the completion check
                             // still runs once every request has returned, whichever way it ended.
+                            synchronized(isDoneList) {
                             isDoneList[index] = true
                             hasFailed = true
 
@@ -195,6 +198,7 @@ class VideoEditorPresent : VideoEditorContract.Present() {
                                     // instead of receiving the object keys.
                                     mView?.onError()
                                 }
+                            }
                             }
                         }
                     })

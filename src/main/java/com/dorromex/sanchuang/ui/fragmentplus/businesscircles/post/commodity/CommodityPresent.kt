@@ -121,6 +121,7 @@ class CommodityPresent : CommodityContract.Present() {
         // later callback cannot trigger a second notification.
         arrayList.forEachIndexed { index, it ->
             if (fileNames[index].contains(com.dorromex.sanchuang.util.oss.OSSOperUtils.AliYunOSSURLFile)) {
+                synchronized(isDones) {
                 isDones[index] = true
                 // If all items were already remote, this fires on the last one and the view gets
                 // the unchanged list without any network call.
@@ -132,6 +133,7 @@ class CommodityPresent : CommodityContract.Present() {
                         mView?.onUploadFinish()
                         mView?.upLoadFiles(type, fileNames)
                     }
+                }
                 }
             } else {
                 // This picks compressPath whenever it is non-empty, not by isCompressed as above.
@@ -147,6 +149,7 @@ class CommodityPresent : CommodityContract.Present() {
                         },
                         object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                                synchronized(isDones) {
                                 isDones[index] = true
                                 if (isDones.all { it }) {
                                     for (i in 0 until isDones.size) {
@@ -156,6 +159,7 @@ class CommodityPresent : CommodityContract.Present() {
                                         mView?.onUploadFinish()
                                         mView?.upLoadFiles(type, fileNames)
                                     }
+                                }
                                 }
                             }
 
