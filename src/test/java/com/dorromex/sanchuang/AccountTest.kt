@@ -36,4 +36,10 @@ class AccountTest {
         val screen = phone.screen()
         listOf("商圈", "答题", "发布", "任务", "我的").forEach { assertTrue(it, screen.contains(it)) }
     }
+
+    @Test
+    fun sexChangedFromMaleToSecretIsSavedAsSecret() {
+        phone.register("13800000002") { tap("ll_sex"); tap("男"); tap("ll_sex"); tap("保密") }
+        assertEquals("0", phone.server.rows("user").single { it.getString("user_phone") == "13800000002" }.getString("sex"))
+    }
 }

@@ -216,6 +216,7 @@ class MerchantTest {
         assertEquals("朝阳路1号", shop.getString("address"))
         assertEquals("1", shop.getString("industry_id"))
         assertTrue(shop.getString("logo").startsWith(phone.server.url()))
+        assertEquals("现磨咖啡", shop.getString("brief"))
     }
 
     /** A merchant whose shop is filled in: 入驻商圈 opens the posting screen. */
