@@ -67,6 +67,10 @@ class GoldCoinMallTest {
         phone.tapRow("recyclerView", 0)
         assertEquals("OrderDetailActivity", phone.screenName)
         assertTrue(phone.screen().contains("待发货"))
+        phone.back(); phone.back()
+        phone.server.rows("mall_goods").first { it.getString("goods_name") == "保温杯" }.put("id", "0")   // the operator takes the cup off: no goods row answers the order
+        phone.tap("linExchangeRecords")
+        assertTrue(phone.screen().contains("兑换时间"))
     }
 
     @Test

@@ -405,6 +405,15 @@ class MerchantTest {
     }
 
     @Test
+    fun p7TrendingArticleIsSharedWithItsOwnTitle() {
+        hub()
+        news()
+        phone.tap("tv_fb_rwzr"); phone.tapRow("rv", 0); phone.tap("tv_insert")
+        phone.tap("iv_publishorshare"); phone.tap("btn_share"); phone.tap("ll0")
+        phone.shows("shared to Wechat: 新手教程：充值 " + phone.server.rows("implant").single().getString("share_url"))   // 分享 → 微信: the page's own title
+    }
+
+    @Test
     fun f22AdImplantStatistics() {
         hub()
         api("/api/task/addtranspondtask", "type" to "2", "title" to "养生热文", "picture_url" to phone.server.url() + "/p.png",

@@ -295,6 +295,8 @@ class MyPageTest {
         assertEquals("SettingActivity", phone.screenName)
         assertEquals("13900000009", phone.server.rows("user").single().getString("user_phone"))
         phone.shows("13900000009")
+        phone.waitFor(61.0)   // both code count-downs end after their screen has closed
+        assertEquals("SettingActivity", phone.screenName)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorromex.sanchuang
 
+import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import okhttp3.OkHttpClient
@@ -185,6 +186,20 @@ class TaskTabsTest {
         phone.tap("tv_platform")
         phone.tap("tvQQ")
         assertShows("转发一")
+    }
+
+    @Test
+    fun aPagedTaskListListsEachTaskOnceAfterATaskIsOpened() {
+        start { val t = phone.server.rows("task").single(); (2..11).forEach { phone.server.insert("task", (t.clone() as JSONObject).fluentRemove("id").fluentPut("title", "转发$it")) } }
+        phone.tap("tab2")
+        repeat(8) { phone.scroll("rv") }
+        phone.pull("rv", true)
+        phone.scroll("rv")
+        tapTask("转发一")
+        phone.back()
+        repeat(8) { phone.scroll("rv") }
+        phone.pull("rv", true)
+        assertEquals(11, (phone.find("rv") as RecyclerView).adapter!!.itemCount)   // the 11 tasks (转发一 on page 2), each once
     }
 
     @Test
