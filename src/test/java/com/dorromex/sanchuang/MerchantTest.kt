@@ -216,6 +216,7 @@ class MerchantTest {
         assertEquals("朝阳路1号", shop.getString("address"))
         assertEquals("1", shop.getString("industry_id"))
         assertTrue(shop.getString("logo").startsWith(phone.server.url()))
+        assertEquals("现磨咖啡", shop.getString("brief"))
     }
 
     /** A merchant whose shop is filled in: 入驻商圈 opens the posting screen. */
@@ -401,6 +402,15 @@ class MerchantTest {
         val t = phone.server.rows("task").single()
         assertEquals(2, t.getIntValue("type"))
         assertEquals(implant.getString("id"), t.getString("implant_advertisment_id"))
+    }
+
+    @Test
+    fun p7TrendingArticleIsSharedWithItsOwnTitle() {
+        hub()
+        news()
+        phone.tap("tv_fb_rwzr"); phone.tapRow("rv", 0); phone.tap("tv_insert")
+        phone.tap("iv_publishorshare"); phone.tap("btn_share"); phone.tap("ll0")
+        phone.shows("shared to Wechat: 新手教程：充值 " + phone.server.rows("implant").single().getString("share_url"))   // 分享 → 微信: the page's own title
     }
 
     @Test

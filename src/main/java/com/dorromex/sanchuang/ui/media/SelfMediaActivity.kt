@@ -375,12 +375,12 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
                         // The total is the sum over checked rows and their platforms of clickQuote
                         // times number, using DecimalUtils to avoid double rounding drift. For
                         // example, a quote of 0.5 on two platforms with numbers 100 and 40 adds
-                        // 70.0. Missing values count as "0".
+                        // 70.0. Missing or non-numeric values count as 0.
                         totalMoney = DecimalUtils.add(
                             totalMoney,
                             DecimalUtils.mul(
-                                (bean.clickQuote ?: "0").toDouble(),
-                                (it?.number ?: "0").toDouble()
+                                bean.clickQuote?.toDoubleOrNull() ?: .0,
+                                it?.number?.toDoubleOrNull() ?: .0
                             )
                         )
                     }
@@ -407,6 +407,9 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
     }
 
     override fun onError() {
+        if (refreshLayout?.isLoading == true && p > 1) p--
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onEmpty() {
@@ -437,8 +440,8 @@ class SelfMediaActivity : BaseActivity<SelfMediaContract.Presenter>(), SelfMedia
             adapter.notifyDataSetChanged()
         }
         // After a load, the header checkbox is ticked only when every loaded row is checked; with
-        // no rows at all, none() is true, so an empty list leaves it ticked.
-        checkBox.isChecked = data.none { it.isChecked == false }
+        // no rows at all, it is left unticked.
+        checkBox.isChecked = data.isNotEmpty() && data.none { it.isChecked == false }
     }
 
     override fun getProvince(beans: List<MediaRegionBean>) {

@@ -181,7 +181,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
         }
         selectList2.clear()
         // img holds URLs joined by commas, the same format upLoadFiles builds.
-        val split = img.split(",")
+        val split = img.split(",").filter { it.isNotBlank() }
         if (split.isNotEmpty()) {
             for (s in split) {
                 val localMedia = LocalMedia()
@@ -195,7 +195,7 @@ class StoreInfoFragment : BaseFragment<StoreInfoContract.Present>(), StoreInfoCo
     }
 
     private fun industryIdToName(myIndustryId: String) {
-        val sp = myIndustryId.split(",")
+        val sp = myIndustryId.split(",").filter { it.isNotBlank() }
         val industryListInt = ArrayList<Int>()         //接收选中行业ID的集合
         for (i: Int in sp.indices) {
             industryListInt.add(sp[i].toInt())

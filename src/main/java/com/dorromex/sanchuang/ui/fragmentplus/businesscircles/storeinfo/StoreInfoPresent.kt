@@ -59,6 +59,8 @@ class StoreInfoPresent : StoreInfoContract.Present() {
         params["latitude"] = latitude
         if (merchant_link.isNotEmpty())
             params["merchant_link"] = merchant_link
+        // The view keeps the server's brief in content and the server's content in brief (see
+        // StoreInfoFragment.shopDetail), so they are sent back under the server's names.
         params["content"] = brief
         params["brief"] = content
 
@@ -123,6 +125,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
 
                         // The report fires once every flag is true, from whichever callback
                         // finishes last.
+                        synchronized(booleans) {
                         booleans[index] = true
                         if (booleans.all { it }) {
                             // All flags are cleared after the final report.
@@ -136,27 +139,23 @@ class StoreInfoPresent : StoreInfoContract.Present() {
                                 mView?.upLoadFiles(type, strings)
                             }
                         }
+                        }
                     }
 
                     override fun onFailure(request: PutObjectRequest?, e: ClientException?, e1: ServiceException?) {
 
-                        // A failed upload also counts as finished, so the view still gets the full
-                        // key list after a failure.
-                        booleans[index] = true
-                        if (booleans.all { it }) {
-                            booleans.forEachIndexed { index, b ->
-                                booleans[index] = false
-                            }
-                            mContext?.runOnUiThread {
-                                mView?.onUploadFinish()
-                                mView?.upLoadFiles(type, strings)
-                            }
+                        // A failed upload stays unfinished, so the key list is never reported;
+                        // the view is told of the error instead.
+                        mContext?.runOnUiThread {
+                            mView?.onUploadFinish()
+                            mView?.onError()
                         }
                     }
                 })
             } else {
                 // Already-uploaded items are flagged here. If every item was already remote, the
                 // report fires synchronously from this loop.
+                synchronized(booleans) {
                 booleans[index] = true
                 if (booleans.all { it }) {
                     booleans.forEachIndexed { index, b ->
@@ -166,6 +165,7 @@ class StoreInfoPresent : StoreInfoContract.Present() {
                         mView?.onUploadFinish()
                         mView?.upLoadFiles(type, strings)
                     }
+                }
                 }
             }
 

@@ -33,7 +33,12 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser){
-            OtherPlatformList(mutableList = adapter?.data)
+            adapter?.data?.forEach { bean ->
+                if ((activity as EnteringBrandActivity).been.filter { it==bean }.isNotEmpty()){
+                    bean.isChecked=true
+                }
+            }
+            adapter?.notifyDataSetChanged()
             notifyAdapter()
         }
     }
@@ -145,13 +150,13 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
         srl?.finishLoadMore()
         // Undoes the page step of a failed load, so the next load-more asks for the same page
         // again.
-        p--
+        if (p > 1) p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (p > 1) p--
     }
 
     override fun IndustryList(mutableList: MutableList<IndustrysBean>?) {
