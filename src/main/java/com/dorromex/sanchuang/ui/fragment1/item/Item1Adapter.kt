@@ -13,7 +13,7 @@ class Item1Adapter(data: MutableList<Item1Bean>) : BaseQuickAdapter<Item1Bean, B
         // Ten leading spaces leave room for the badge image drawn over the start of the title,
         // since iv_c_tag is made visible below.
         helper?.setText(R.id.tv_title, "          ${item?.title}")
-                ?.setText(2131297487, item?.return_icon)
+                ?.setText(R.id.tv_rmb, item?.return_icon)
                 ?.setText(R.id.tv_rate, "剩余${item?.rate}")
                 ?.setText(R.id.tv_tag, "共${item?.question_count}题")
                 ?.setVisible(R.id.iv_c_tag, true)

@@ -16,16 +16,16 @@ class MyWeMediaAdapter(data: MutableList<MyWeMediaBean>) : BaseQuickAdapter<MyWe
                 ?.setText(R.id.tv_rmb, "${item?.read_price}")
                 ?.setText(R.id.tv_rate, " 剩余\n${item?.question?.surplus}%")
                 ?.setVisible(R.id.tv_rmb, true)
-                ?.addOnClickListener(2131296369)
+                ?.addOnClickListener(R.id.bt_btn)
         helper?.setVisible(R.id.tv_eyes, false)
-        helper?.setText(2131296369, "分享赚钱")
+        helper?.setText(R.id.bt_btn, "分享赚钱")
         // An item with no surplus left hides the share action; any other value, null included,
         // shows it.
         if (item?.question?.surplus == 0) {
-            helper?.setVisible(2131296369, false)
+            helper?.setVisible(R.id.bt_btn, false)
             return
         } else {
-            helper?.setVisible(2131296369, true)
+            helper?.setVisible(R.id.bt_btn, true)
 
         }
     }

@@ -75,7 +75,7 @@ class MyWeMediaFragment : BaseFragment<MyWeMediaContract.Present>(), MyWeMediaCo
             val item = this.adapter?.getItem(position)
 
             when (view.id) {
-                2131296369 -> {
+                R.id.bt_btn -> {
                     startActivity<TaskActivity>("is_banner" to 1, "task_id" to item?.transpond_task_id)
                 }
             }
