@@ -11,7 +11,7 @@ import android.widget.FrameLayout
  */
 class AndroidBug5497Workaround private constructor(activity: Activity) {
 
-    private val child: View = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0)
+    private val child: View = activity.findViewById<FrameLayout>(android.R.id.content).getChildAt(0)
     private val params = child.layoutParams
     private var usableHeightPrevious = 0
 

@@ -83,7 +83,7 @@ internal fun Fragment.showBanners(banner: XBanner, data: MutableList<BannerBean>
     banner.setBannerData(R.layout.layout_banner, ArrayList(data))
     banner.loadImage { _, model, view, _ ->
         view?.findViewById<View>(R.id.iv_play)?.visibility = View.GONE
-        ImageLoader.loadImage(requireContext(), view?.findViewById<View>(2131296620) as? ImageView, (model as BannerBean).ad_img)
+        ImageLoader.loadImage(requireContext(), view?.findViewById<ImageView>(R.id.iv), (model as BannerBean).ad_img)
     }
     banner.setOnItemClickListener { _, model, _, _ ->
         val item = model as BannerBean

@@ -149,8 +149,8 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
             banner.setBannerData(R.layout.layout_banner, mutableList as ArrayList<BannerBean>)
             mutableList?.let {
                 banner?.loadImage { banner, model, view, position ->
-                    val imageView = view.findViewById<View>(2131296620) as ImageView
-                    val play = view.findViewById<View>(R.id.iv_play) as ImageView
+                    val imageView = view.findViewById<ImageView>(R.id.iv)
+                    val play = view.findViewById<ImageView>(R.id.iv_play)
                     val bean = model as BannerBean
                     // The play icon marks video banners, since only open_type 5 plays inline.
                     if (bean.open_type != 5) {
@@ -369,9 +369,9 @@ class IndexPlusFragment : BaseFragment<IndexPlusContract.Present>(), IndexPlusCo
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_senior_verify, null, false)
         builder.setView(view)
         val dialog = builder.create()
-        val btnCancel = view.findViewById<View>(R.id.btn_cancel) as Button
-        val btnSure = view.findViewById<View>(R.id.btn_submit) as Button
-        val dialogContent = view.findViewById<View>(R.id.tv_dialog_content) as TextView
+        val btnCancel = view.findViewById<Button>(R.id.btn_cancel)
+        val btnSure = view.findViewById<Button>(R.id.btn_submit)
+        val dialogContent = view.findViewById<TextView>(R.id.tv_dialog_content)
         // The dialog layout is reused, so its text and the confirm label are overwritten here for
         // the expiry prompt.
         dialogContent.text = "商圈服务距离到期日已不足十天，是否续费"

@@ -91,12 +91,12 @@ class PostEvaluateActivity : BaseActivity<PostEvaluateContract.Present>(), PostE
         receive_coupon_id = intent.getStringExtra("receive_coupon_id") ?: ""
         user_id = intent.getStringExtra("user_id") ?: ""
         initDialog()
-        val tv_title = findViewById<View>(R.id.tv_title) as TextView
+        val tv_title = findViewById<TextView>(R.id.tv_title)
         tv_title.text = "立即评价"
 
         val manager = FullyGridLayoutManager(this,
                 4, GridLayoutManager.VERTICAL, false)
-        val recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = manager
         adapter = GridImageAdapter(this, onAddPicClickListener)
         // The adapter is handed the current selectList; after a new pick the list is replaced and
