@@ -2,17 +2,22 @@ package com.dorromex.sanchuang
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import phone.Phone
+import java.net.URL
+import javax.imageio.ImageIO
 
 /** The posting hub's merchant jobs: ad implants, self-media, coupons, deposit, shops and services. */
 @RunWith(RobolectricTestRunner::class)
@@ -219,6 +224,13 @@ class MerchantTest {
         assertEquals("现磨咖啡", shop.getString("brief"))
     }
 
+    @Test
+    fun p12StoreInfoTabOfAShopWithoutIndustry() {
+        openShop()
+        phone.tap("iv_sq"); phone.tap("店铺信息")
+        assertEquals("三创咖啡", text("et_store_name"))
+    }
+
     /** A merchant whose shop is filled in: 入驻商圈 opens the posting screen. */
     private fun openShop() {
         merchant()
@@ -381,9 +393,15 @@ class MerchantTest {
         phone.shows("春季养生指南")
         phone.tap("tv_insert")
         assertEquals("ArticleDetailActivity", phone.screenName)
+        // A new top ad's 置顶显示 box keeps its stored (unticked) state when the ad screen opens again.
+        phone.tap("ll_model"); phone.tap("ll_add_banner")
+        phone.tap("tv_right"); phone.tap("ll_model")
+        assertFalse((phone.find("box") as CheckBox).isChecked)
+        phone.tap("tv_right")
         phone.tap("iv_publishorshare"); phone.tap("btn_submit")
         val implant = phone.server.rows("implant").single()
         assertEquals(phone.server.url() + "/Home/Index/agreement/id/36", implant.getString("content_url"))
+        assertTrue(implant.getString("advertisment_top"), implant.getString("advertisment_top").contains("\"is_show_top\":0"))
         assertEquals("PostHotTextActivity", phone.screenName)
         val form = fragment("PostHotTextFragment")
         phone.type("et_title", "养生热文")
@@ -402,6 +420,8 @@ class MerchantTest {
         val t = phone.server.rows("task").single()
         assertEquals(2, t.getIntValue("type"))
         assertEquals(implant.getString("id"), t.getString("implant_advertisment_id"))
+        // The picked cover itself is stored behind the task's picture address.
+        assertNotNull(ImageIO.read(URL(t.getString("picture_url"))))
     }
 
     @Test
