@@ -69,9 +69,8 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
                         override fun onDatePicked(year: String, month: String) {
                             tv_time.text = "$year" + "年" + "$month" + "月"
                             deal_time = "$year-$month"
-                            // A new month resets both page counters, so paging restarts from page
-                            // 1 for the new filter.
-                            pDown=0
+                            // A new month resets the page counter, so paging restarts from page 1
+                            // for the new filter.
                             pUp=1
                             mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = true,isSearch = true)
                         }
@@ -85,8 +84,7 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
             DialogDealType(mContext, deal_type, {
                 deal_type = it.type.toInt()
                 tv_deal_type.text = it.name
-                // A new deal type resets both page counters, the same way a new month does.
-                pDown=0
+                // A new deal type resets the page counter, the same way a new month does.
                 pUp=1
                 mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = true,isSearch = true)
 
@@ -98,16 +96,14 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
         srl?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Load-more pages count up from 1, tracked apart from refresh pages in pDown; a
-                // failed or empty load leaves pUp raised, so the next load-more asks for the page
-                // after it.
+                // Load-more pages count up from 1; a failed or empty load leaves pUp raised, so the
+                // next load-more asks for the page after it.
                 pUp += 1
                 mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = false,isSearch = false)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // Pull-to-refresh resets both page counters and reloads page 1, replacing the list.
-                pDown=0
+                // Pull-to-refresh resets the page counter and reloads page 1, replacing the list.
                 pUp=1
                 mPresenter?.getMyBillList(pUp, deal_type, deal_time, 2,isShow = false,isSearch = true)
             }
@@ -164,7 +160,6 @@ class BillActivity : BaseActivity<BillContract.Present>(), BillContract.View {
 
 
     var pUp = 1
-    var pDown = 0
     /**
      * When isSearch is true, the list is replaced outright; otherwise type 1 prepends and type 2
      * appends, and any other type adds nothing.
