@@ -33,11 +33,7 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser){
-            adapter?.data?.forEach { bean ->
-                if ((activity as EnteringBrandActivity).been.filter { it==bean }.isNotEmpty()){
-                    bean.isChecked=true
-                }
-            }
+            markChosen(adapter?.data)
             adapter?.notifyDataSetChanged()
             notifyAdapter()
         }
@@ -167,12 +163,7 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
     override fun OtherPlatformList(mutableList: MutableList<OtherPlatformBean>?) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // mark platforms that are already selected in the activity
-        mutableList?.forEach { bean ->
-            if ((activity as EnteringBrandActivity).been.filter { it==bean }.isNotEmpty()){
-                bean.isChecked=true
-            }
-        }
+        markChosen(mutableList)
         // Page 1 replaces the grid and shows the empty layout when nothing came back; later pages
         // append, and an empty later page steps p back by one.
         if (p==1){
@@ -187,6 +178,15 @@ class EnteringBrandFragment :BaseFragment<EnteringBrandContract.Present>(),Enter
                 adapter?.addData(mutableList)
             }else{
                 p--
+            }
+        }
+    }
+
+    // mark platforms that are already selected in the activity
+    private fun markChosen(list: List<OtherPlatformBean>?) {
+        list?.forEach { bean ->
+            if ((activity as EnteringBrandActivity).been.filter { it==bean }.isNotEmpty()){
+                bean.isChecked=true
             }
         }
     }
