@@ -77,17 +77,15 @@ class CouponDetailActivity : BaseActivity<CouponDetailContract.Presenter>() ,Cou
         }
 
         conComment.setOnClickListener {
-            // Clicks before the detail has loaded throw, because couponDetain is still null and is
-            // forced with !!.
-            CouponEvaluateActivity.launch(this, couponDetain?.userId!!)
+            // Nothing opens before the detail, with its user id, has loaded.
+            couponDetain?.userId?.let { CouponEvaluateActivity.launch(this, it) }
         }
     }
 
     override fun setListener() {
         ivCallPhone.setOnClickListener {
-            // The telephone number is forced non-null, so a click before load, or on a coupon with
-            // no number, throws.
-            PhoneUtils.dial(couponDetain?.telephone!!)
+            // Nothing is dialled before the detail has loaded, or for a coupon with no number.
+            couponDetain?.telephone?.let { PhoneUtils.dial(it) }
         }
 
         btnSubmit.setOnClickListener {
@@ -145,11 +143,11 @@ class CouponDetailActivity : BaseActivity<CouponDetailContract.Presenter>() ,Cou
         }else{
             conComment.visibility = View.VISIBLE
             val evaluateBean = bean.evaluate
-            // The user logo and the score are forced with !!, so an evaluation without them
-            // throws.
-            ImageLoader.loadHead(getMContext(),riv,evaluateBean.user?.userLogo!!)
+            // An evaluation without a user logo shows the default avatar, one without a score
+            // no stars.
+            ImageLoader.loadHead(getMContext(),riv,evaluateBean.user?.userLogo)
             tv_name.text = evaluateBean.user?.userNickName
-            srb.rating = evaluateBean.score!!.toFloat()
+            srb.rating = evaluateBean.score?.toFloatOrNull() ?: 0f
             tvTime.text = evaluateBean.addTime
             tv_content.text = evaluateBean.evaluate
             // Empty fragments from stray or trailing commas are dropped, so "a,,b," gives two
@@ -180,9 +178,9 @@ class CouponDetailActivity : BaseActivity<CouponDetailContract.Presenter>() ,Cou
         if (!bean.couponVideo.isNullOrBlank()){
             list.add(bean.couponVideo)
         }
-        // The video, if present, is the first banner entry and the images follow. A null couponImg
-        // throws here, and a trailing comma adds an empty entry.
-        list.addAll(bean.couponImg?.split(",")!!)
+        // The video, if present, is the first banner entry and the images follow; empty entries
+        // (no images, or a trailing comma) are left out.
+        list.addAll(bean.couponImg?.split(",")?.filter { it != "" }.orEmpty())
         banner.setBannerStyle(2)
         banner.setImageLoader(GlideImageLoader())
         banner.setVideoLoader(IjkVideoLoader())
