@@ -1,11 +1,13 @@
 package com.dorromex.sanchuang
 
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.dorromex.sanchuang.ui.coupon.CouponActivity
+import com.dorromex.sanchuang.ui.fragment3.mycoupon.evaluate.EvaluateAdapter
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -275,6 +277,26 @@ class CouponTest {
         screen = texts()
         assertTrue(screen, screen.contains("下次再来") && !screen.contains("一般般"))
         assertEquals("下次再来", phone.server.rows("evaluate").single().getString("evaluate"))
+    }
+
+    @Test
+    fun aReviewDeleteThatFailsListsNoPageTwice() {
+        start("13800000018")
+        (1..12).forEach { phone.server.insert("evaluate", JSONObject().fluentPut("user_id", myId()).fluentPut("coupon_id", "1")
+            .fluentPut("business_id", "1").fluentPut("score", "5.0").fluentPut("evaluate", "第${it}条好评").fluentPut("img", "")) }
+        openMyCoupons()
+        phone.swipe("sp_main"); phone.swipe("sp_main"); phone.swipe("sp_main")   // 我的评价
+        slid("sp_main")
+        repeat(15) { phone.scroll("rv") }
+        phone.pull("rv", true)   // page 2: the two oldest
+        val rv = phone.find("rv") as RecyclerView
+        val shown = (rv.adapter as EvaluateAdapter).data[rv.getChildAdapterPosition(rv.findContainingItemView(phone.find("tv_del")!!)!!)]
+        post("/Api/CouponEvaluate/evaluateDelete", "token" to MyApplication.getInstance().token, "id" to shown.id)   // on another phone
+        phone.tap("tv_del")
+        phone.tap("btn_right")   // 记录不存在
+        repeat(15) { phone.scroll("rv") }
+        phone.pull("rv", true)
+        assertEquals(12, (rv.adapter as EvaluateAdapter).data.size)   // no page listed twice
     }
 
     @Test

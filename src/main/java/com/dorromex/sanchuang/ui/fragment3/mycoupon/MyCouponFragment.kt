@@ -154,9 +154,10 @@ class MyCouponFragment:BaseFragment<MyCouponContract.Present>(),MyCouponContract
     }
 
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed delete.
+        if (srl?.isLoading == true && p > 1) p--
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        if (p > 1) p--
     }
 
     var adapter:MyCouponAdapter? = null

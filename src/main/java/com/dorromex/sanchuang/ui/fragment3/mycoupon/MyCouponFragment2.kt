@@ -134,9 +134,10 @@ class MyCouponFragment2 : BaseFragment<MyCouponContract.Present>(), MyCouponCont
     }
 
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed delete.
+        if (srl?.isLoading == true && p > 1) p--
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        if (p > 1) p--
     }
 
     fun initHeaderView() {

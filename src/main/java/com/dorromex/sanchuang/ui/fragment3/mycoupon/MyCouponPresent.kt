@@ -64,8 +64,8 @@ class MyCouponPresent : MyCouponContract.Present() {
                     }
 
                     override fun onError(apiException: Throwable?) {
-                        // A failed delete goes through onError, which also steps the page counter
-                        // back.
+                        // A failed delete goes through onError, which steps the page counter back
+                        // only during a load-more.
                         mView?.onError()
                     }
 

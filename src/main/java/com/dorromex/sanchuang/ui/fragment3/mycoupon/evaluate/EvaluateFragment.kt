@@ -104,9 +104,10 @@ class EvaluateFragment : BaseFragment<EvaluateContract.Present>(), EvaluateContr
         if (p > 1) p--
     }
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed delete.
+        if (srl?.isLoading == true && p > 1) p--
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        if (p > 1) p--
     }
 
     /**

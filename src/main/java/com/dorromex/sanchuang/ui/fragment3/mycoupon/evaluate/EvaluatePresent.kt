@@ -27,8 +27,8 @@ class EvaluatePresent : EvaluateContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                // A failed delete reuses onError, which also decrements the fragment's page
-                // counter.
+                // A failed delete reuses onError, which steps the page back only during a
+                // load-more.
                 mView?.onError()
             }
         })

@@ -43,11 +43,11 @@ class DeliverAddressActivity
     }
 
     override fun onError() {
+        // Same rollback as onEmpty, so a failed page is retried rather than skipped; a failed
+        // default or delete, which asked for no page, leaves p as it is.
+        if (findViewById<SmartRefreshLayout>(R.id.srl)?.isLoading == true && p > 1) p--
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        // Same rollback as onEmpty, so a failed page is retried rather than skipped. This also
-        // runs when setting the default or deleting fails, even though no page was requested then.
-        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -75,9 +75,10 @@ class InvestigationActivity : BaseActivity<InvestigationContract.Present>(), Inv
     }
 
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed export.
+        if (srl?.isLoading == true && p > 1) p--
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        if (p > 1) p--
     }
 
     // Both spinners are stopped first whatever the result. Page 1 replaces the list, showing the

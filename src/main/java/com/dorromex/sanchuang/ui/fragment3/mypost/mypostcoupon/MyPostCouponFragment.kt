@@ -107,9 +107,10 @@ class MyPostCouponFragment : BaseFragment<MyPostCouponContract.Present>(), MyPos
     }
 
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed delete.
+        if (view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.isLoading == true && p > 1) p--
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view!!.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        if (p > 1) p--
     }
 
     /**

@@ -154,9 +154,10 @@ class StoreManage0ChildFragment : BaseFragment<StoreManage0ChildContract.Present
     }
 
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed delete.
+        if (srl?.isLoading == true && p > 1) p--
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -138,9 +138,10 @@ class StoreManage1ChildFragment : BaseFragment<StoreManage1ChildContract.Present
     }
 
     override fun onError() {
+        // Only a failed load-more steps the page back, not a failed delete.
+        if (view?.findViewById<SmartRefreshLayout>(R.id.srl)?.isLoading == true && p > 1) p--
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
-        if (p > 1) p--
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
