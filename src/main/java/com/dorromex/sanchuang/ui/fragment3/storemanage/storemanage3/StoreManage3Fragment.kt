@@ -60,9 +60,8 @@ class StoreManage3Fragment : BaseMvpFragment<StoreManage3Contract.View,StoreMana
             override fun onSearch(keyWord: String?) {
                 mPage = 1
                 searchKey = keyWord
-                // Searches with param1, which is never assigned here, so it stays null; a null
-                // keyword throws.
-                mPresenter!!.shopSearch(param1,keyWord!!,mPage)
+                // Searches within the current category; a null keyword throws.
+                mPresenter!!.shopSearch(categeory1,keyWord!!,mPage)
             }
 
         })
@@ -83,7 +82,7 @@ class StoreManage3Fragment : BaseMvpFragment<StoreManage3Contract.View,StoreMana
             mPage += 1
             val key = searchKey
             if (key != null) {
-                mPresenter!!.shopSearch(param1,key,mPage)
+                mPresenter!!.shopSearch(categeory1,key,mPage)
             } else {
                 mPresenter!!.getStoreDin(categeory1,typeId!!,mPage)
             }
