@@ -62,8 +62,8 @@ class BillDetailActivity:BaseActivity<BillDetailContract.Present>(),BillDetailCo
     override fun getMyBillDetail(billDetailBean: BillDetailBean?) {
 
 
-       // Only the first list entry is shown; an empty list or a null bean throws here.
-       var data= billDetailBean!!.getList()[0]
+       // Only the first list entry is shown; an empty list or a null bean shows nothing.
+       var data= billDetailBean?.getList()?.firstOrNull() ?: return
 
 
         //账单方式
