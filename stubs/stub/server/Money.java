@@ -68,7 +68,7 @@ class Money {
         r.put("/api/user/get_question_list", q -> {
             JSONArray a = new JSONArray();
             for (JSONObject f : s.t("faq")) a.add(o("title", f.getString("title"), "question_url", s.page(f.getString("question_url"))));
-            return a;
+            return page(a, q.page());
         });
         r.put("/api/wxpay/dopay", q -> wx(order(s, q, 2)));
         r.put("/api/alipay/doalipay", q -> ali(order(s, q, 1)));

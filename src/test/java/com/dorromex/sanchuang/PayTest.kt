@@ -246,6 +246,8 @@ class PayTest {
         phone.back()
         phone.tap("tv_cjwt")
         assertTrue(phone.screen().contains("如何充值？"))
+        phone.pull("srl", true)   // load more: the one page is listed once
+        assertEquals(2, phone.screen().split("如何充值？").size)
     }
 
     @Test

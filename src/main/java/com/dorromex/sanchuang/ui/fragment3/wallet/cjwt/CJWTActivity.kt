@@ -93,12 +93,12 @@ class CJWTActivity : BaseActivity<CJWTContract.Present>(), CJWTContract.View {
         srl?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p++
-                mPresenter?.get_question_list()
+                mPresenter?.get_question_list(p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter?.get_question_list()
+                mPresenter?.get_question_list(p)
             }
         })
         adapter?.setOnItemClickListener { adapter, view, position ->

@@ -14,9 +14,9 @@ class CJWTContract {
 
     abstract class Present : BasePresent<View>() {
         /**
-         * Takes no page number; every call requests the same list.
+         * p is the 1-based page number.
          */
-        abstract fun get_question_list()
+        abstract fun get_question_list(p: Int)
     }
 
 }

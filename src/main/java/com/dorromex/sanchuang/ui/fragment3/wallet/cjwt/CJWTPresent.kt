@@ -5,8 +5,8 @@ import com.dorromex.sanchuang.net.Net
 import com.dorromex.sanchuang.net.UrlUtils
 
 class CJWTPresent : CJWTContract.Present() {
-    override fun get_question_list() {
-        Net.post(mContext, UrlUtils().get_question_list, mapOf(), object : Net.Callback(mContext, false) {
+    override fun get_question_list(p: Int) {
+        Net.post(mContext, UrlUtils().get_question_list, mapOf("p" to p), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // A null body is forwarded as null, which the view treats like an empty page.
                 mView?.get_question_list(if (t != null) JSON.parseArray(JSON.toJSONString(t), CJWTBean::class.java) else null)
