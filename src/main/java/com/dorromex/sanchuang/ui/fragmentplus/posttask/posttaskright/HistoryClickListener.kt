@@ -13,20 +13,14 @@ class HistoryClickListener(private val fragment: PostTaskRightFragment):View.OnC
             "\u4e0d\u9650",
             "\u4e0d\u53ef\u4ee5"
         ) { type ->
-            // The second-day and history options are always set together
+            // Only the history option is set; the second-day choice stays as it is.
             when (type) {
-                // This is the same pairing as the second-day dialog, so picking here also
-                // overwrites the second-day choice.
                 0 -> {
-                    fragment.second_day_can_answer =1
-                    fragment.view!!.findViewById<TextView>(R.id.tv_second_day_can_answer).text="\u4e0d\u9650"
                     fragment.history_can_answer =1
                     fragment.view!!.findViewById<TextView>(R.id.tv_history_can_answer).text="\u4e0d\u9650"
 
                 }
                 1 -> {
-                    fragment.second_day_can_answer =2
-                    fragment.view!!.findViewById<TextView>(R.id.tv_second_day_can_answer).text="\u4e0d\u53ef\u4ee5"
                     fragment.history_can_answer =2
                     fragment.view!!.findViewById<TextView>(R.id.tv_history_can_answer).text="\u4e0d\u53ef\u4ee5"
 

@@ -13,23 +13,18 @@ class SecondDayClickListener(private val fragment: PostTaskRightFragment):View.O
             "\u4e0d\u9650",
             "\u4e0d\u53ef\u4ee5"
         ) { type ->
-            // The second-day and history options are always set together
+            // Only the second-day option is set; the history choice stays as it is.
             when (type) {
-                // Choice 0 writes 1 to both flags, and choice 1 writes 2; the two flags and both
-                // labels always change together.
+                // Choice 0 writes 1 and choice 1 writes 2.
                 0 -> {
                     fragment.second_day_can_answer =1
                     fragment.view!!.findViewById<TextView>(R.id.tv_second_day_can_answer).text="\u4e0d\u9650"
-                    fragment.history_can_answer =1
-                    fragment.view!!.findViewById<TextView>(R.id.tv_history_can_answer).text="\u4e0d\u9650"
 
                 }
                 // Any other type value changes nothing.
                 1 -> {
                     fragment.second_day_can_answer =2
                     fragment.view!!.findViewById<TextView>(R.id.tv_second_day_can_answer).text="\u4e0d\u53ef\u4ee5"
-                    fragment.history_can_answer =2
-                    fragment.view!!.findViewById<TextView>(R.id.tv_history_can_answer).text="\u4e0d\u53ef\u4ee5"
 
                 }
             }
