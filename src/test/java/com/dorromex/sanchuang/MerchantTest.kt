@@ -252,12 +252,18 @@ class MerchantTest {
         phone.tap("btn_submit")
         phone.shows("toast: 请编辑活动内容或输入活动链接")
         phone.tap("活动链接")
-        phone.type("et_activity_website", "http://127.0.0.1/open")
+        phone.type("et_activity_website", "http://127.0.0.1/typo")
+        phone.type("et_activity_title", "")
+        phone.tap("btn_submit")
+        phone.shows("toast: 请输入活动标题")
+        phone.type("et_activity_title", "开业大酬宾")
+        phone.type("et_activity_website", "http://127.0.0.1/open")   // and the link corrected
         phone.tap("btn_submit")
 
         assertEquals("MainActivity", phone.screenName)
         val a = phone.server.rows("activity").single()
         assertEquals("开业大酬宾", a.getString("title"))
+        assertEquals("http://127.0.0.1/open", a.getString("link"))
         assertTrue(a.getString("activity_img").startsWith(phone.server.url()))
     }
 

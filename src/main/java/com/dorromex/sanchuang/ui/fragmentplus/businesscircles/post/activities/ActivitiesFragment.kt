@@ -146,10 +146,8 @@ class ActivitiesFragment : BaseFragment<ActivitiesContract.Present>(), Activitie
         btn_submit.setOnClickListener {
             title = et_activity_title.text.toString()
             // A link from the editor result is only placed in the text field, so the field is read
-            // here. Once link is non-empty, later edits to the field are ignored on resubmit.
-            if (link.isEmpty()) {
-                link = et_activity_website.text.toString()
-            }
+            // here, on every submit.
+            link = et_activity_website.text.toString()
             if (title.isEmpty()) {
                 ToastUtils.showLong("请输入活动标题")
                 return@setOnClickListener
