@@ -29,12 +29,13 @@ class Shops {
                     x.put("color", pf == null ? "" : pf.getString("color"));
                     platforms.add(x);
                 }
-            JSONObject c = s.add("coupon", q.copy(o("user_id", u.getString("id"), "coupon_img", q.arr("coupon_img"), "platform", platforms,
-                    "coupon_state", 1, "received", 0, "gold_coin", String.valueOf(q.d("coupon_deduction").setScale(0, BigDecimal.ROUND_UP).intValue()),
-                    "coupon_video", "", "industry_id", "", "province", "", "city", "", "area", "", "address", "", "telephone", u.getString("user_phone"),
-                    "coupon_introduction", ""),
+            JSONObject c = q.has("id") ? Account.mine(s, "coupon", q.s("id"), u.getString("id")) : s.add("coupon", o("user_id", u.getString("id"),
+                    "coupon_state", 1, "received", 0, "coupon_video", "", "industry_id", "", "province", "", "city", "", "area", "", "address", "",
+                    "telephone", u.getString("user_phone"), "coupon_introduction", ""));
+            q.copy(c.fluentPut("coupon_img", q.arr("coupon_img")).fluentPut("platform", platforms)
+                    .fluentPut("gold_coin", String.valueOf(q.d("coupon_deduction").setScale(0, BigDecimal.ROUND_UP).intValue())),
                     "coupon_title", "coupon_full", "coupon_deduction", "start_time", "end_time", "coupon_introduction", "industry_id",
-                    "coupon_video", "platform_id", "coupon_num", "telephone", "province", "city", "area", "address", "longitude", "latitude"));
+                    "coupon_video", "platform_id", "coupon_num", "telephone", "province", "city", "area", "address", "longitude", "latitude");
             for (Object p : platforms) ((JSONObject) p).put("coupon_id", c.getString("id"));
             throw new Fail(1, "发布成功");
         });

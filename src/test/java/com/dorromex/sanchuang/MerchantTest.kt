@@ -164,6 +164,19 @@ class MerchantTest {
         assertEquals("满100减20", c.getString("coupon_title"))
         assertEquals("50", c.getString("coupon_num"))
         assertTrue(c.getString("coupon_img"), c.getString("coupon_img").contains("/sanchuang/android_images/"))
+
+        phone.tap("tab3"); phone.tap("ll2"); phone.tap("tv2")   // 店铺管理 › 代金券: the coupon edited
+        phone.tap("btn0")
+        assertEquals("TicketActivity", phone.screenName)
+        phone.type("et_title", "满100减25"); phone.type("et_djq_dikou", "25")
+        phone.type("et_contact_mobile", "13700000000")
+        dates("tv_time_start", "tv_time_end")
+        phone.tap("checkBox")
+        phone.tap("btn_submit")
+        phone.shows("toast: 发布代金券成功")
+        val edited = phone.server.rows("coupon").single()
+        assertEquals("满100减25", edited.getString("coupon_title"))
+        assertEquals("13700000000", edited.getString("telephone"))
     }
 
     @Test

@@ -386,17 +386,19 @@ class TicketActivity : BaseActivity<TicketContract.Present>(), TicketContract.Vi
                 if (checkBox.isChecked) {
                     // The image URLs are sent as a JSON array string built from strList.
                     coupon_img = JSON.toJSONString(strList)
-                    getMPresenter().couponAdd2(
+                    // The full form goes out: contact, place and, when editing, the coupon's id.
+                    getMPresenter().couponAdd(
                         coupon_title,
                         coupon_full,
                         coupon_deduction,
                         start_time,
                         end_time,
                         coupon_introduction,
+                        telephone, province, city, area, address,
                         industry_id,
                         coupon_video,
                         coupon_img,
-                        platform, platform_id, coupon_num
+                        platform, platform_id, longitude, latitude, coupon_num, id
                     )
                 } else {
                     ToastUtils.showShort("请先阅读并同意《发布协议》和《发布规则》")

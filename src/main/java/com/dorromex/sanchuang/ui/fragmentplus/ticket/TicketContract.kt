@@ -32,7 +32,7 @@ class TicketContract {
         abstract fun couponAdd(coupon_title: String?, coupon_full: String?, coupon_deduction: String?, start_time: String?, end_time: String?,
                                coupon_introduction: String?, telephone: String?, province: String?, city: String?, area: String?,
                                address: String?, industry_id: String?, coupon_video: String?, coupon_img: String?,
-                               platform: String?, platform_id: String?, longitude: String?, latitude: String?, coupon_num: String?)
+                               platform: String?, platform_id: String?, longitude: String?, latitude: String?, coupon_num: String?, id: String?)
 
         /**
          * couponAdd2 has no location or contact fields, unlike couponAdd.

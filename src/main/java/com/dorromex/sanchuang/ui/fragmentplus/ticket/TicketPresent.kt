@@ -40,7 +40,8 @@ class TicketPresent : TicketContract.Present() {
         platform_id: String?,
         longitude: String?,
         latitude: String?,
-        coupon_num: String?
+        coupon_num: String?,
+        id: String?
     ) {
         val map = mutableMapOf<String, Any>()
 
@@ -102,6 +103,9 @@ class TicketPresent : TicketContract.Present() {
         }
         if (!coupon_num.isNullOrEmpty()) {
             map["coupon_num"] = coupon_num
+        }
+        if (!id.isNullOrEmpty()) {
+            map["id"] = id
         }
 
         Net.post(
